@@ -1,0 +1,77 @@
+package com.galrato.ads.adapter;
+
+import com.galrato.c.ad.AdRequest;
+import com.galrato.c.a.task.event.StringList;
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.STTAdListener;
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.interfaces.interstitial.STTInterstitialAdListener;
+import com.galrato.c.loader.chain.AdRequestChain;
+import com.galrato.c.source.config.model.SourceRequest;
+
+public class InterstitialAdapter extends AdLoader {
+
+    final static String TAG = InterstitialAdapter.class.getSimpleName();
+
+    private STTInterstitialAdListener listener3;
+
+    private InterstitialAdapter(AdRequest adRequest) {
+        super(adRequest);
+    }
+
+    @Override
+    protected final boolean onEvent(String event, SourceRequest request, Object extras) {
+        if ("error".equals(event)) { // 错误事件
+            listener3.onAdError((STTAdError) extras);
+
+        } else if ("click".equals(event)) { // 点击事件
+            listener3.onAdClicked();
+
+        } else if ("dismiss".equals(event)) { // 关闭事件
+            listener3.onAdDismissed();
+
+        } else if ("exposure".equals(event)) { // 曝光回调
+            listener3.onAdExposure();
+
+        } else if ("show".equals(event)) { // 显示
+            listener3.onAdShow();
+        }
+        return false;
+    }
+
+
+    /**
+     * 创建策略
+     */
+    @Override
+    protected final StringList createStrategy() {
+        return new StringList().add("request").add("click").add("error").add("show").add("exposure").add("dismiss");
+    }
+
+    /**
+     * interstitial entrance
+     */
+    public static boolean start(AdRequest adRequest, STTAdListener clientListener) {
+        InterstitialAdapter interstitialAdapter = new InterstitialAdapter(adRequest);
+        return interstitialAdapter.requestAd(clientListener);
+    }
+
+    @Override
+    protected final boolean isAsync() {
+        return false;
+    }
+
+    @Override
+    public final void loadSource(AdRequestChain self, SourceRequest request, STTAdListener listener) throws STTException {
+        listener3 = (STTInterstitialAdListener) resolveListener(listener, STTInterstitialAdListener.EMPTY);
+        self.proceed(request);
+    }
+
+    @Override
+    public final void onError(STTAdError e, STTAdListener listener) {
+        if (null != listener) {
+            STTInterstitialAdListener asListener = (STTInterstitialAdListener) listener;
+            asListener.onAdError(e);
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package com.galrato.ads.csj.feed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.galrato.c.common.device.DeviceInfo;
+import com.galrato.c.common.log.Logger;
+import com.galrato.c.a.task.event.Event;
+import com.galrato.c.a.task.event.EventBus;
+import com.galrato.c.ad.AdSdk;
+import com.galrato.c.adview.core.AdDelivery;
+import com.galrato.c.adview.core.AdRequest;
+import com.galrato.c.adview.core.AdStrategy;
+import com.galrato.c.adview.core.BaseAdAdapter;
+import com.galrato.c.adview.core.TouchSlopHandler;
+import com.galrato.c.service.ServiceLocator;
+import com.galrato.c.f.cloudcache.AdVerifyCache;
+import com.galrato.c.service.cloudcache.model.AdRequestData;
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.feedlist.STTAdSize;
+import com.galrato.c.interfaces.feedlist.STTNativeExpressAdData;
+import com.galrato.c.interfaces.feedlist.STTNativeExpressAdListener;
+import com.galrato.c.interfaces.feedlist.STTNativeExpressAdMediaListener;
+import com.galrato.c.v.c.overlay.AdViewCache;
+
+import java.util.UUID;
+
+public final class NativeExpressAdImpl extends BaseAdAdapter
+		implements STTNativeExpressAdData, AdRequest {
+
+	private static final String Log = "CSJTMPL2AVWIPL";
+
+	private Activity activity3;
+
+	private boolean rendered;
+	private View adView3;
+	private TouchSlopHandler container3;
+
+	private TTNativeExpressAd ttAd;
+
+	private String expsId;
+	private AdDelivery session;
+
+	private int position;
+	private AdRequestData adData;
+
+	public NativeExpressAdImpl(int index, AdRequestData requestData, TTNativeExpressAd ttadExpressAd) {
+		position = index;
+		ttAd = ttadExpressAd;
+
+		adData = requestData;
+		expsId = UUID.randomUUID().toString();
+	}
+
+
+	@Override
+	public final String getAdId() {
+		return expsId;
+	}
+
+	@Override
+	public final String getTypeName() {
+		return toString();
+	}
+
+	@Override
+	public final AdRequestData getRequestEvent() {
+		return adData;
+	}
+
+	@Override
+	public final AdDelivery getDelivery() {
+		return session;
+	}
+
+	@Override
+	public final Activity getActivity() {
+		return activity3 != null ? activity3 : adData.info.activity;
+	}
+
+	@Override
+	public final void render(final Activity activity, final STTNativeExpressAdListener listener) {
+		render(activity, listener, null);
+	}
+
+
+	@Override
+	public final void render(
+			final Activity activity,
+			final STTNativeExpressAdListener listener,
+			final STTNativeExpressAdMediaListener mediaListener) {
+
+		Logger.info(Log, "render p1 = %s , p2 = %s, p3 = %s,p4 = %s,p5 = %s",
+				Logger.describe(activity),
+				Logger.describe(listener),
+				Logger.describe(mediaListener),
+				position, rendered
+		);
+
+		if (rendered) {
+			return;
+		}
+
+		activity3 = activity;
+		ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+
+			public final void onAdClicked(View view, int v) {
+				Logger.info(Log, "onAdClicked(%s)", position);
+				AdViewCache.recycleAd(NativeExpressAdImpl.this);
+				EventBus.post(Event.create("click", adData).appendString("expsid", getAdId()));
+				listener.onADClicked();
+			}
+
+			public final void onAdShow(View view, int v) {
+				Logger.info(Log, "onAdShow(%s)", position);
+				adData.append("expose_time", System.currentTimeMillis());
+				adData.append("expsid", getAdId());
+				EventBus.post(Event.create("exposure", adData).appendString("expsid", getAdId()));
+
+				AdDelivery session = AdStrategy.getDefault().createDelivery(adData);
+				session.tryShow(NativeExpressAdImpl.this, false);
+
+				((AdVerifyCache) ServiceLocator.get(AdVerifyCache.class)).isValid(adData);
+				listener.onADExposed();
+			}
+
+			public final void onRenderFail(View view, String str, int i) {
+				Logger.info(Log, "onRenderFail code = %s,msg = %s,p1 = %s",
+						i, str, position);
+				STTAdError instance = new STTAdError(i, str);
+				EventBus.post(Event.create("error", adData, instance));
+				listener.onADRenderFail();
+			}
+
+			public final void onRenderSuccess(View pv, float p1, float p2) {
+				Logger.info(Log, "onRenderSuccess(%s)", position);
+				rendered = true;
+				EventBus.post(Event.create("render_success", adData).appendString("expsid", getAdId()));
+				listener.onADRenderSuccess();
+			}
+
+
+		});
+		ttAd.render();
+		this.session = AdStrategy.getDefault().createDelivery(adData);
+		session.tryShow(this, true);
+	}
+
+	@Override
+	public final View getView() {
+		if (!rendered) {
+			return null;
+		}
+
+		if (adView3 == null) {
+			adView3 = ttAd.getExpressAdView();
+		}
+
+		if (adView3 == null) {
+			Logger.info(Log, "EVW null", new Object[0]);
+			return null;
+		}
+
+		if (container3 == null) {
+			container3 = new TouchSlopHandler(adView3.getContext());
+			ViewGroup.LayoutParams lp;
+			if (adView3.getLayoutParams() == null) {
+				final STTAdSize adSize = adData.info.adSize;
+				int w = adSize.getAdWidth();
+				if (w <= 0) {
+					w = AdSdk.screenHeight;
+				} else {
+					w = DeviceInfo.dpToPx(AdSdk.getAppContext(), w);
+				}
+
+				int h = adSize.getAdHeight();
+				if (h <= 0) {
+					h = ViewGroup.LayoutParams.WRAP_CONTENT;
+				} else {
+					h = DeviceInfo.dpToPx(AdSdk.getAppContext(), h);
+				}
+				lp = new ViewGroup.LayoutParams(w, h);
+			} else {
+				lp = adView3.getLayoutParams();
+			}
+			Logger.info(Log, "getView p1 = %s,p2 = %s,p3 = %s,p4 = %s,p5 = %s,p6 = %s,p7 = %s",
+					position, adView3.getWidth(), adView3.getHeight(), lp.width, lp.height);
+			container3.addView(adView3);
+			container3.setLayoutParams(new ViewGroup.LayoutParams(lp.width, lp.height));
+			container3.bindAdData(adData);
+			container3.ready = false;
+			container = container3;
+		}
+		return container3;
+	}
+
+	@Override
+	public final boolean recycle() {
+		Logger.debug(Log, "rcyel etr");
+		super.recycle();
+		if (ttAd != null) {
+			ttAd.destroy();
+			ttAd = null;
+		}
+		return true;
+	}
+
+	@Override
+	public final String getSplashTypeName() {
+		return toString();
+	}
+
+	@Override
+	public final void render() {
+
+	}
+
+	@Override
+	public final Object getNativeObject() {
+		return null;
+	}
+
+	@Override
+	public final View getContentView() {
+		return null;
+	}
+
+}

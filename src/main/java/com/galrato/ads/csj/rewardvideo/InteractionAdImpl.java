@@ -1,0 +1,107 @@
+package com.galrato.ads.csj.rewardvideo;
+
+import android.util.DisplayMetrics;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.galrato.c.common.log.Logger;
+import com.galrato.c.a.task.ThreadPools;
+import com.galrato.c.a.task.event.StringList;
+import com.galrato.c.adview.core.AdDelivery;
+import com.galrato.c.adview.core.AdRequest;
+import com.galrato.c.service.AdChannel;
+import com.galrato.c.service.cloudcache.model.AdLoadParams;
+import com.galrato.c.service.cloudcache.model.AdRequestData;
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.v.b.adcontrol.AbstractAdController;
+import com.galrato.util.SdkInitializer;
+
+public final class InteractionAdImpl extends AbstractAdController {
+
+	static final String Log = "CSJDIHIMPLTAG";
+
+	TTNativeExpressAd expressAd;
+	TTAdNative loader2;
+	boolean shown = false;
+	AdDelivery sessionHandle;
+	AdRequest interactionSession;
+	
+	@Override
+	public final StringList createLoader() {
+		return AdChannel.AdConfigHolder.getInstance().getList(AdChannel.LOAD_CHANNEL);
+	}
+
+	@Override
+	public final void onAdReady(final AdRequestData data, AdLoadParams adLoadParams) throws STTException {
+		try {
+			ThreadPools.runOnMainThread(new Runnable() {
+				@Override
+				public final void run() {
+					SdkInitializer.initAdSdk(adInfo.context, adConfig.appId, adConfig.appKey);
+
+					int w = adInfo.adSize.getAdWidth();
+					int h = adInfo.adSize.getAdHeight();
+					h = h < 0 ? 0 : h;
+					int width;
+					if (w <= 0) {
+						DisplayMetrics metrics = new DisplayMetrics();
+						adInfo.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+						width = (int)(metrics.widthPixels / metrics.density);
+					} else {
+						width = w;
+					}
+					Logger.info(Log, "hle-sp1 p1 = %s , p2 = %s", width, h);
+
+					AdSlot adv_slot = new AdSlot.Builder()
+							.setCodeId(adConfig.codeId)
+							.setSupportDeepLink(true)
+							.setAdCount(Math.max(1, Math.max(3, adInfo.adCount)))
+							.setExpressViewAcceptedSize((float) width, (float) h)
+							.setImageAcceptedSize(640, 320)
+							.build();
+
+					loader2 = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());
+					loader2.loadInteractionExpressAd(adv_slot, new ExpressLoadListener(InteractionAdImpl.this));
+					Logger.info(Log, "hle-sp1");
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new STTException(33, e);
+		}
+	}
+
+	@Override
+	public final boolean recycle() {
+		super.recycle();
+		if (loader2 != null) {
+			loader2 = null;
+		}
+
+		if (expressAd != null) {
+			expressAd.destroy();
+			expressAd = null;
+		}
+
+		if (sessionHandle != null) {
+			sessionHandle.recycle();
+			sessionHandle = null;
+		}
+
+		return true;
+	}
+
+	@Override
+	public final boolean show() {
+		if (expressAd != null) {
+			expressAd.render();
+			return true;
+		} else {
+			return super.show();
+		}
+	}
+
+	
+}

@@ -1,0 +1,13 @@
+package com.galrato.app.wifipro.request.rsp;
+
+public class TimeRspInfo {
+    private long timesStamp;
+
+    public long getTimesStamp() {
+        return timesStamp;
+    }
+
+    public void setTimesStamp(long timesStamp) {
+        this.timesStamp = timesStamp;
+    }
+}

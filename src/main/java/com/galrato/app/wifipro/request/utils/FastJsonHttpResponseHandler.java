@@ -1,0 +1,38 @@
+package com.galrato.app.wifipro.request.utils;
+
+import android.text.TextUtils;
+
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+/**
+ * 整合fastjson实现HttpResponseHandler
+ */
+public abstract class FastJsonHttpResponseHandler<T> extends BaseJsonHttpResponseHandler<T> {
+
+    private Class<T> responseDataClass;
+    private boolean isNeedDecrypt = false;
+
+    public FastJsonHttpResponseHandler(Class<T> responseDataClass, boolean isNeedDecrypt) {
+        super();
+        this.responseDataClass = responseDataClass;
+        this.isNeedDecrypt = isNeedDecrypt;
+    }
+
+    @Override
+    protected T parseResponse(String response, boolean isFailure) throws Throwable {
+
+        if (isFailure || TextUtils.isEmpty(response)) {
+            // 请求失败或返回为空
+            return null;
+        }
+
+        T res = null;
+        try {
+            String data = isNeedDecrypt ? AESUtil.aesDecrypt(response, "YOUR_AES_KEY_16B") : response;
+            res = FastJsonUtil.fromJson(data, this.responseDataClass);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return res;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galrato.app.wifipro.request.utils;
+
+import androidx.core.content.FileProvider;
+
+public class WZAppFileProvider extends FileProvider {
+}

@@ -1,0 +1,10 @@
+package com.galrato.c.a.util;
+
+public final class ListenerWrapper {
+    public static <T> T requireNonNull(T obj) {
+      if (obj == null) {
+        throw new NullPointerException();
+      }
+      return obj;
+    }
+}

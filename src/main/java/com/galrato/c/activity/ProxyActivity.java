@@ -1,0 +1,17 @@
+package com.galrato.c.activity;
+
+import android.app.Activity;
+import android.view.Window;
+
+public final class ProxyActivity extends Activity {
+    private Window window;
+
+    public ProxyActivity(Activity mBaseActivity, Window window) {
+        this.window = window;
+        this.attachBaseContext(mBaseActivity);
+    }
+    @Override
+    public final Window getWindow() {
+        return window;
+    }
+}

@@ -1,0 +1,400 @@
+package com.galrato.c.ad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.galrato.c.adview.state.AdHandleState;
+import com.galrato.c.common.lifecycle.AdResource;
+import com.galrato.c.common.lifecycle.Recyclable;
+import com.galrato.c.a.task.ThreadPools;
+import com.galrato.c.common.util.ListenerWrapper;
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.STTAdListener;
+import com.galrato.c.interfaces.STTBaseListener;
+import com.galrato.c.interfaces.STTVideoConfig;
+import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
+import com.galrato.c.interfaces.feedlist.STTAdSize;
+import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
+import com.galrato.c.interfaces.splash.STTSplashAdListener;
+import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener;
+import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
+import com.galrato.c.service.ServiceLocator;
+import com.galrato.c.f.cloudcache.AdDisplayController;
+import com.galrato.c.service.loader.AdLoader;
+
+import java.util.UUID;
+
+/**
+ * 请求模型
+ */
+public final class AdRequest extends Recyclable {
+
+    public AdType adType = AdType.UNKNOWN;
+    public Context context;
+    public Activity activity;
+    public int orientation = 1;
+    public STTAdSize adSize = STTAdSize.AUTO;
+    public int adStyle = 0;
+    public ViewGroup container;
+    public int adCount;
+    String extraInfo;
+    public int requestCount;
+    public String appId;
+    public String adPosition;
+    public String adSlot;//广告位id
+    public AdResource loader;
+    public STTAdListener listener;
+    public AdParams extras;
+    public boolean autoPlay = true;
+    ConfigHolder adMode;
+    public View adView;
+    public FrameLayout.LayoutParams layoutParams;
+    public long createTime = System.currentTimeMillis();
+    public long loadStartTime;
+    private int state = 0;
+    public int retryType;
+    public boolean preloaded;
+    public boolean ignoreCache;
+    public boolean showSkip;
+    public String uniqueId;
+    public boolean autoClose;
+    public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
+    boolean needDownloadConfirm;
+    STTDownloadConfirmListener downloadListener;
+    AdHandleState strategy;
+
+    private AdProvider adSource;
+    private AdRequest(AdType adType) {
+        retryType = -1;
+        adMode = ConfigHolder.INSTANCE;
+        strategy = AdHandleState.EMPTY;
+        needDownloadConfirm = true;
+        adSource = AdProvider.SDK;
+        extras = new AdParams();
+        this.adType = adType;
+        uniqueId = UUID.randomUUID().toString();
+    }
+
+
+    public final AdHandleState getStrategy() {
+        AdHandleState state = this.strategy;
+        return state == null ? AdHandleState.EMPTY : state;
+    }
+
+    public final boolean hasFlag(String key, int flag) {
+        return !isRecycled() && extras.contains(key) && (extras.getInt(key) & flag) != 0;
+    }
+
+    public final boolean hasEspKey() {
+        return hasFlag("com.sdk.key.ESP", 32) || hasFlag("com.sdk.key.ESP", 64);
+    }
+
+
+    public final boolean isPending() {
+        return this.retryType == 0;
+    }
+
+    public final boolean isLoaded() {
+        return this.retryType == 1;
+    }
+
+
+    public final STTDownloadConfirmListener getDownloadListener() {
+        STTDownloadConfirmListener listener = this.downloadListener;
+        return listener == null ? STTDownloadConfirmListener.EMPTY : listener;
+    }
+
+    public final AdRequest loadSplash(STTSplashAdListener splashListener, boolean autoClose) {
+        if (!(checkInit(splashListener) && checkLooper(splashListener) && checkActivity(splashListener))) {
+            return this;
+        }
+        adType = AdType.SPLASH;
+        this.autoClose = autoClose;
+        loadStartTime = System.currentTimeMillis();
+        state = 2;
+        listener = splashListener;
+        AdDisplayController displayController = (AdDisplayController) ServiceLocator.get(AdDisplayController.class);
+        AdLoader adLoader = (AdLoader) ServiceLocator.get(AdLoader.class);
+        container = displayController.createAdView(this);
+        adLoader.load(this, ListenerWrapper.wrap(splashListener));
+        return this;
+    }
+
+    public final AdRequest loadFullScreenVideo(STTFullScreenVideoAdListener videoListener, boolean autoClose, int extraType) {
+        if (!(checkInit(videoListener) && checkActivity(videoListener))) {
+            return this;
+        }
+        adType = AdType.FULL_SCREEN_VIDEO;
+        adType.extraType = extraType;
+        this.autoClose = autoClose;
+        loadStartTime = System.currentTimeMillis();
+        listener = videoListener;
+        AdLoader adLoader = (AdLoader) ServiceLocator.get(AdLoader.class);
+        adLoader.load(this, ListenerWrapper.wrap(videoListener));
+        return this;
+    }
+
+    public final AdRequest loadRewardVideo(STTRewardVideoAdListener listener, boolean isReward) {
+        if (!(checkInit(listener) && checkActivity(listener))) {
+            return this;
+        }
+
+        adType = AdType.REWARD_VIDEO;
+        autoClose = isReward;
+        loadStartTime = System.currentTimeMillis();
+        this.listener = listener;
+        ((AdLoader) ServiceLocator.get(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
+        return this;
+    }
+
+    public final AdRequest loadFeedList(STTFeedListNativeAdListener listener) {
+        if (!checkInit(listener)) {
+            return this;
+        }
+        boolean hasContext;
+        if (context == null) {
+            hasContext = false;
+        } else {
+            hasContext = true;
+        }
+        if (!hasContext) {
+            if (listener != null) {
+                STTAdError error = new STTAdError(-101, "检测请求的activity或context是否为null");
+                listener.onAdError(error);
+            }
+            return this;
+        }
+        this.adType = AdType.INFORMATION_FLOW;
+        this.loadStartTime = System.currentTimeMillis();
+        this.listener = listener;
+        ((AdLoader) ServiceLocator.get(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
+        return this;
+    }
+
+    public static boolean checkInit(STTBaseListener listener) {
+        if (AdSdk.hasContext()) {
+            return true;
+        }
+        if (listener != null) {
+            listener.onAdError(new STTAdError(-101, "初始化失败!"));
+        }
+        return false;
+    }
+
+    // 非主线程时直接回调错误
+    private boolean checkLooper(STTBaseListener listener) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return true;
+        }
+        STTAdError error = new STTAdError(-101, "必须在主线程中调用!");
+        listener.onAdError(error);
+        return false;
+    }
+
+
+    public final boolean checkActivity(STTBaseListener listener) {
+        if (activity != null) {
+            return true;
+        }
+        if (listener != null) {
+            listener.onAdError(new STTAdError(-101, "检测请求的activity是否为null"));
+        }
+        return false;
+    }
+
+
+    public final boolean hasAdView() {
+        return adView != null;
+    }
+
+    @Override
+    public final boolean recycle() {
+        super.recycle();
+        ThreadPools.runOnMainThread(new Runnable() {
+            @Override
+            public final void run() {
+                recycleLoader();
+                if (getStrategy() != null) {
+                    AdHandleState handleState = getStrategy();
+                    if (handleState != null && handleState != AdHandleState.EMPTY) {
+                        handleState.recycle();
+                    }
+                }
+                strategy = AdHandleState.EMPTY;
+                AdParams params = extras;
+                params.bundle.clear();
+                params.objects.clear();
+
+                listener = STTAdListener.EMPTY;
+            }
+        });
+        return true;
+    }
+
+    final void recycleLoader() {
+        if (loader != null) {
+            loader.recycle();
+            loader = null;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o != null && getClass() == o.getClass()) {
+            AdRequest request = (AdRequest) o;
+            if (uniqueId.equals(request.uniqueId) && adSlot.equals(request.adSlot)) {
+                return true;
+            }
+            return false;
+
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return (uniqueId.hashCode() * 31) + adSlot.hashCode();
+    }
+
+    public static final class Builder {
+        private AdType type = AdType.UNKNOWN;
+        private Context context;
+        private Activity activity;
+        public int orientation = 1;
+        private STTAdSize size = STTAdSize.AUTO;
+        private String placementId;
+        public int style = 0;
+        public ViewGroup container;
+        private FrameLayout.LayoutParams layoutParams;
+        public int count;
+        public String appId;
+        public String position;
+        private int retry = 0;
+        private View adView;
+        public boolean autoPlay = true;
+        private ConfigHolder adMode = ConfigHolder.INSTANCE;
+        private AdHandleState strategy = AdHandleState.EMPTY;
+        public AdParams extras = new AdParams();
+        private boolean rewarded = false;
+        public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
+        public boolean preloaded = false;
+        private boolean needConfirm = true;
+        private boolean visible = false;
+        private boolean confirm = true;
+        public int requestType = -1;
+        public STTDownloadConfirmListener listener;
+        private String extraInfo;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+            context = activity.getApplicationContext();
+        }
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder(AdRequest adRequest) {
+            context = adRequest.context;
+            type = adRequest.adType;
+            activity = adRequest.activity;
+            orientation = adRequest.orientation;
+            size = adRequest.adSize;
+            placementId = adRequest.adSlot;
+            style = adRequest.adStyle;
+            container = adRequest.container;
+            layoutParams = adRequest.layoutParams;
+            count = adRequest.adCount;
+            appId = adRequest.appId;
+            position = adRequest.adPosition;
+            retry = adRequest.requestCount;
+            adMode = adRequest.adMode;
+            extras = new AdParams(adRequest.extras);
+            adView = adRequest.adView;
+            autoPlay = adRequest.autoPlay;
+            strategy = adRequest.getStrategy();
+            rewarded = adRequest.autoClose;
+            if (adRequest.videoConfig != null) {
+                videoConfig = new STTVideoConfig.Builder(adRequest.videoConfig).build();
+            }
+            preloaded = adRequest.showSkip;
+            confirm = adRequest.needDownloadConfirm;
+            requestType = adRequest.retryType;
+            listener = adRequest.getDownloadListener();
+            extraInfo = adRequest.extraInfo != null ? adRequest.extraInfo : "";
+            visible = adRequest.preloaded;
+            needConfirm = adRequest.ignoreCache;
+            autoPlay = adRequest.autoPlay;
+        }
+
+        public final Builder putExtraBoolean(String key, boolean value) {
+            this.extras.bundle.putBoolean(key, value);
+            return this;
+        }
+
+        public final Builder setPlacementId(String id) {
+            if (id == null) {
+                id = "";
+            }
+            this.placementId = id;
+            return this;
+        }
+
+        public final Builder setAdView(View view, FrameLayout.LayoutParams layoutParams) {
+            adView = view;
+            this.layoutParams = layoutParams;
+            return this;
+        }
+
+        public final Builder setAdSize(STTAdSize adSize) {
+            if (adSize == null) {
+                adSize = STTAdSize.AUTO;
+            }
+            size = adSize;
+            return this;
+        }
+
+        public final AdRequest build2() {
+            AdRequest request = new AdRequest(type);
+            request.context = context;
+            request.activity = activity;
+            request.orientation = orientation;
+            request.adSize = size;
+            request.adSlot = placementId;
+            request.adStyle = style;
+            request.container = container;
+            request.adCount = count;
+            request.appId = appId;
+            request.adPosition = position;
+            request.requestCount = retry;
+            request.adMode = adMode;
+            request.extras = new AdParams(extras);
+            request.adView = adView;
+            request.layoutParams = layoutParams;
+            request.autoPlay = autoPlay;
+            request.videoConfig = videoConfig;
+            request.showSkip = preloaded;
+            request.preloaded = visible;
+            request.retryType = requestType;
+            request.extraInfo = extraInfo;
+            request.ignoreCache = needConfirm;
+            request.strategy = strategy;
+            request.autoClose = rewarded;
+            request.needDownloadConfirm = confirm;
+            if (request.strategy == AdHandleState.EMPTY) {
+                request.strategy = AdHandleState.PROTOTYPE.create();
+            }
+
+
+            request.downloadListener = listener;
+            return request;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.galrato.c.f.info;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.galrato.c.ad.AdSdk;
+import com.galrato.config.AdConfig;
+import com.galrato.c.core.common.AppInfo;
+import com.galrato.c.core.common.DeviceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class InfoBuilder {
+    public static JSONObject build(String[] keys, String[] values) throws JSONException {
+        Context appContext = AdSdk.getAppContext();
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("svn", AdConfig.getInstance().sdkVersion);
+        jSONObject.put("apn", appContext.getPackageName());
+        jSONObject.put("apv", AppInfo.getAppVersion(appContext));
+        jSONObject.put("did", DeviceUtils.getDeviceId());
+        // only the first key/value pair is added
+        for (int i = 0; i <= 0; i++) {
+            String str = keys[0];
+            String str2 = values[0];
+            if (!TextUtils.isEmpty(str)) {
+                jSONObject.put(str, str2);
+            }
+        }
+        return jSONObject;
+    }
+}

@@ -1,0 +1,26 @@
+package com.galrato.c.f.probe;
+
+import android.content.Context;
+
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.service.BaseAdController;
+
+public final class CheckerPlugin extends BaseAdController implements Checker {
+    private Probe probe;
+
+    public CheckerPlugin() {
+        super(Checker.class);
+        this.probe = Probe.FACTORY.create();
+    }
+
+    @Override
+    public final void onCreate(Context context) {
+        super.onCreate(context);
+        probe.init(context);
+    }
+
+    @Override
+    public final boolean isEnabled() throws STTException {
+        return probe.isEnabled();
+    }
+}

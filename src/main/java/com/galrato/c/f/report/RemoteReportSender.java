@@ -1,0 +1,44 @@
+package com.galrato.c.f.report;
+
+import android.content.Context;
+
+import com.galrato.config.AdConfig;
+import com.galrato.c.core.common.RequestCallback;
+import com.galrato.c.core.http.request.CoreConfig;
+import com.galrato.c.core.http.request.VerifyRequestTask;
+import com.galrato.c.core.log.Logger;
+import com.galrato.c.service.BaseAdController;
+import com.galrato.c.service.cloudcache.model.AdInfo;
+import com.galrato.c.f.e.event.ReportEvent;
+import com.galrato.util.AdUtils;
+
+import org.json.JSONObject;
+
+public class RemoteReportSender extends BaseAdController implements ReportSender {
+    public RemoteReportSender() {
+        super(ReportSender.class);
+    }
+
+    @Override
+    public final void onCreate(Context context) {
+        super.onCreate(context);
+    }
+
+    @Override
+    public final boolean send(ReportEvent event, RequestCallback<String, String> listener) {
+        trace(RemoteReportSender.class, "rpt etr");
+        if (listener == null) {
+            listener = RequestCallback.NO_OP;
+        }
+        JSONObject json = event.toJson();
+        AdInfo adReq = event.adInfo;
+        String requestId = event.requestId;
+        String str = new StringBuilder().append(AdConfig.getInstance().urlProvider.getUrl(adReq)).append("g").toString();
+        String jsonString = json.toString();
+        Logger.logJson(jsonString, "srptv2(" + str + ") jnda \u2193");
+        json = AdUtils.encryptJson(json);
+        Logger.logJson(json.toString(), "srptv2(" + str + ") esjnda");
+        CoreConfig.submit(new VerifyRequestTask(str, json, new ResponseListener(this, listener, requestId, jsonString), new ErrorListener(this, listener, jsonString), (byte) 0));
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galrato.c.f.report;
+
+import com.galrato.c.core.common.RequestCallback;
+import com.galrato.c.core.http.HttpCallbacks;
+
+final class ResponseListener implements HttpCallbacks.OnResponse {
+    final RemoteReportSender outer;
+    final RequestCallback callback;
+    final String requestId;
+    final String jsonString;
+
+    ResponseListener(RemoteReportSender remoteReportSender, RequestCallback callback, String requestId, String jsonString) {
+        this.outer = remoteReportSender;
+        this.callback = callback;
+        this.requestId = requestId;
+        this.jsonString = jsonString;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        String resp = (String) o;
+        RemoteReportSender.trace(RemoteReportSender.class, "rpt.rep etr");
+        this.callback.onSuccess(RequestCallback.RequestSuccess.create(requestId, resp, jsonString));
+    }
+}

@@ -1,0 +1,18 @@
+package com.galrato.c.factory;
+
+import com.galrato.c.common.lifecycle.AdResource;
+import com.galrato.c.common.log.Logger;
+import com.galrato.c.engine.request.model.AdRequest;
+import com.galrato.c.interfaces.exception.STTException;
+
+public interface AdRequestChain extends AdResource {
+    AdRequestChain LOGGING_HANDLER = new ThrowingAdHandler() {
+        @Override
+        public final void handle(AdRequest request) throws STTException {
+            Logger.d("ADDer", "had eeril");
+        }
+    };
+    AdRequestChain DEFAULT_HANDLER = new ThrowingAdHandler();
+
+    void handle(AdRequest request) throws STTException;
+}

@@ -1,0 +1,112 @@
+package com.galrato.c.factory;
+
+import android.text.TextUtils;
+
+import com.galrato.c.ad.AdRequest;
+import com.galrato.c.ad.AdType;
+import com.galrato.c.common.lifecycle.Recyclable;
+import com.galrato.c.common.log.Logger;
+import com.galrato.c.services.cloudcache.model.AdConfig;
+import com.galrato.c.interfaces.STTAdListener;
+import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
+import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
+import com.galrato.util.AdCacheHelper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
+    private AdRequest currentRequest;
+
+    private int maxRetries = 1;
+
+    AtomicInteger retryCount = new AtomicInteger(0);
+
+    private RetryPolicyImpl() {
+        maxRetries = 1;
+    }
+
+    public RetryPolicyImpl(byte ignored) {
+        this();
+    }
+
+    @Override
+    public final boolean shouldRetry(com.galrato.c.engine.request.model.AdRequest request) {
+        Logger.d("ARDLY", "rty etr");
+        try {
+            Logger.d("ARDLY", " canRry eter");
+            int count = retryCount.get();
+            Logger.d("ARDLY", "cunt = " + count);
+            boolean canRetry = count <= maxRetries;
+            if (!canRetry) {
+                Logger.d("ARDLY", "cant ret, gmaxcnnt");
+                return false;
+            }
+            Logger.d("ARDLY", "hnxt etr");
+
+            //不存在下一个广告可以尝试了
+            int nextpostion = retryCount.get() + 1;
+            boolean shld = request.source.getSlotAt(nextpostion) != null;
+            if (!shld) {
+                Logger.d("ARDLY", "cant rty, no api");
+                return false;
+            }
+
+            //开始准备请求任务了
+            int adid = retryCount.incrementAndGet();
+            Logger.d("ARDLY", "rty etr, cunt = " + adid);
+
+            request.source.getSlotAt(adid);
+
+            // 构建一个新的，带上参数
+            AdRequest org = request.request;
+            AdRequest.Builder builder = new AdRequest.Builder(org)
+                    .putExtraBoolean("clonerquest", true)
+                    .putExtraBoolean("equestadas2", false)
+                    .putExtraBoolean("syncreuest", true);
+            builder.extras.put("equstaddatsouce", -1);
+            AdRequest rcode = builder.build();
+            currentRequest = rcode;
+            AdConfig chrmt = new AdConfig(request.source);
+
+            if (chrmt.hasSlots() && adid < chrmt.slots.size()) {
+                chrmt.index = adid;
+            }
+            Logger.d("ARDLY",
+                    "rty nslotid = " + chrmt.getSlotConfig().index);
+            String key = "arequesresponsedata";
+            if (!TextUtils.isEmpty(key)) {
+                rcode.extras.put(AdCacheHelper.buildKey(rcode, key), chrmt);
+            }
+            //开始进行真正的请求
+
+            AdType adType = org.adType;
+            STTAdListener sttAdListener = org.listener;
+            if (AdType.SPLASH == adType) {
+                Logger.d("ARDLY", "exuteequest etr lodSahAd");
+            } else if (AdType.INFORMATION_FLOW == adType) {
+                Logger.d("ARDLY", "eutedeuest etr loadedisNvAd");
+                rcode.loadFeedList((STTFeedListNativeAdListener) sttAdListener);
+            } else if (AdType.REWARD_VIDEO == adType) {
+                Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " +  rcode.autoClose);
+                rcode.loadRewardVideo((STTRewardVideoAdListener) sttAdListener, rcode.autoClose);
+            }
+            Logger.d("ARDLY", "rty sdk eit rlt = true");
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean recycle() {
+        Logger.d("ARDLY", "rcle etr");
+        if (!isRecycled() && currentRequest != null) {
+            super.recycle();
+            Logger.d("ARDLY", "rcle ");
+            currentRequest.recycle();
+            currentRequest = null;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.galrato.c.interfaces;
+
+import android.util.Log;
+
+import com.stt.R;
+
+public final class STTAdError {
+    private int code;
+    private String message;
+    private String message2;
+
+    public static final STTAdError DEFAULT = new STTAdError(-1, "");
+
+    public STTAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+        String test = "" + R.id.stt_adcontainer;
+        Log.i("xxxx", test);
+    }
+
+    public STTAdError(int code, String message, String message2) {
+        this.code = code;
+        this.message = message;
+        this.message2 = message2;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "STTAdError{" +
+                "code=" + code +
+                ", message='" + message + '\'' +
+                ", message2='" + message2 + '\'' +
+                '}';
+    }
+
+    public String getMessage2() {
+        return message2;
+    }
+
+    public boolean isSelfApiError() {
+        return code >= 10000 && code < 20000;
+    }
+}

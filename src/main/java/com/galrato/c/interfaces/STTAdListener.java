@@ -1,0 +1,6 @@
+package com.galrato.c.interfaces;
+
+public interface STTAdListener {
+
+    STTAdListener EMPTY = new STTAdListener() {};
+}

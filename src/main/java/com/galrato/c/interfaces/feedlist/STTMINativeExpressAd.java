@@ -1,0 +1,123 @@
+package com.galrato.c.interfaces.feedlist;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.STTVideoConfig;
+import com.galrato.c.interfaces.common.STTBasicAd;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 信息流模板广告，按顺序依次尝试多个广告位，全部失败时回调最后一次的错误
+ */
+public class STTMINativeExpressAd extends STTBasicAd {
+    static final String TAG = "STTMINativeExpressAd";
+
+    private boolean supportVideo;
+    private List<String> codeIdList;
+    private Iterator<String> codeIdIterator;
+    private int requestCount = 1;
+    private STTAdSize sttAdSize;
+    private STTFeedListAdListener sttFeedListAdListener;
+    private STTVideoConfig sttVideoConfig;
+    private STTAdError lastAdError;
+
+    /**
+     * @param codeId               广告位id列表
+     * @param requestCount         请求的广告数量
+     * @param sttAdSize            广告大小
+     * @param sttFeedListAdListener 监听器
+     */
+    public STTMINativeExpressAd(String[] codeId, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener sttFeedListAdListener, boolean supportVideo, STTVideoConfig sttVideoConfig) {
+        codeIdList = Arrays.asList(codeId);
+        codeIdIterator = codeIdList.iterator();
+        this.requestCount = requestCount;
+        this.sttAdSize = sttAdSize;
+        this.sttFeedListAdListener = sttFeedListAdListener;
+        this.supportVideo = supportVideo;
+        this.sttVideoConfig = sttVideoConfig == null ? STTVideoConfig.DEFAULT : sttVideoConfig;
+    }
+
+    /**
+     * @param codeId               广告位id列表
+     * @param requestCount         请求的广告数量
+     * @param sttAdSize            广告大小
+     * @param sttFeedListAdListener 监听器
+     */
+    public STTMINativeExpressAd(String[] codeId, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener sttFeedListAdListener) {
+        this(codeId, requestCount, sttAdSize, sttFeedListAdListener, false, null);
+    }
+
+    public void load(final Activity activity) {
+        if (codeIdIterator.hasNext()) {
+            final String codeId = codeIdIterator.next();
+            Log.i(TAG, "load start , codeId = " + codeId);
+            STTNativeExpressAd sttNativeExpressAd = new STTNativeExpressAd(codeId, requestCount, sttAdSize,
+                    new STTFeedListAdListener() {
+                        @Override
+                        public void onAdError(STTAdError sttAdError) {
+                            Log.i(TAG, "onAdError codeId = " + codeId + ", code = " + sttAdError.getCode() + " , msg = " + sttAdError.getMessage());
+                            lastAdError = sttAdError;
+                            load(activity);
+                        }
+
+                        @Override
+                        public void onAdLoaded(List<STTAdView> list) {
+                            Log.i(TAG, "onAdLoaded , codeId = " + codeId);
+                            sttFeedListAdListener.onAdLoaded(list);
+                        }
+
+                        @Override
+                        public void onAdClicked(STTAdView sttAdView) {
+                            sttFeedListAdListener.onAdClicked(sttAdView);
+                        }
+
+                        @Override
+                        public void onAdDismissed(STTAdView sttAdView) {
+                            sttFeedListAdListener.onAdDismissed(sttAdView);
+                        }
+
+                        @Override
+                        public void onADExposed(STTAdView sttAdView) {
+                            sttFeedListAdListener.onADExposed(sttAdView);
+                        }
+
+                        @Override
+                        public void onVideoLoad() {
+                            sttFeedListAdListener.onVideoLoad();
+                        }
+
+                        @Override
+                        public void onVideoPause() {
+                            sttFeedListAdListener.onVideoPause();
+                        }
+
+                        @Override
+                        public void onVideoStart() {
+                            sttFeedListAdListener.onVideoStart();
+                        }
+
+                    }, supportVideo, sttVideoConfig);
+            sttNativeExpressAd.setDownloadConfirmListener(sttDownloadConfirmListener);
+            sttNativeExpressAd.load(activity);
+        } else {
+            Log.i(TAG, "codeId not found");
+            if (lastAdError != null) {
+                sttFeedListAdListener.onAdError(lastAdError);
+            } else {
+                sttFeedListAdListener.onAdError(new STTAdError(2, "无广告!"));
+            }
+        }
+    }
+
+    @Override
+    public boolean recycle() {
+        return super.recycle();
+    }
+
+
+}

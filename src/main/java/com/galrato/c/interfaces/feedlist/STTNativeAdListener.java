@@ -1,0 +1,5 @@
+package com.galrato.c.interfaces.feedlist;
+
+public interface STTNativeAdListener extends STTAdDataListener {
+
+}

@@ -1,0 +1,5 @@
+package com.galrato.c.interfaces.video;
+
+public interface STTFullScreenVideoAdListener2 extends STTFullScreenVideoAdListenerExt {
+    void onAdVideoCached();
+}

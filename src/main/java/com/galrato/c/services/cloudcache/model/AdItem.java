@@ -1,0 +1,6 @@
+package com.galrato.c.services.cloudcache.model;
+
+public final class AdItem {
+    public String label;
+    public float score;
+}

@@ -1,0 +1,26 @@
+package com.galrato.c.services.loader;
+
+import com.galrato.c.ad.AdRequest;
+import com.galrato.c.interfaces.banner.STTBannerAdListener;
+import com.galrato.c.interfaces.feedlist.STTFeedListAdListener;
+import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
+import com.galrato.c.interfaces.feedlist.STTNativeExpressLoadListener;
+import com.galrato.c.interfaces.interstitial.STTExpressInterstitialAdListener;
+import com.galrato.c.interfaces.interstitial.STTInterstitialAdListener;
+import com.galrato.c.interfaces.splash.STTSplashAdListener;
+import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener;
+import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
+import com.galrato.services.BaseVerifyService;
+
+public interface AdLoader extends BaseVerifyService {
+    void loadInterstitial(AdRequest request, STTInterstitialAdListener listener);
+    void loadSplash(AdRequest provider, STTSplashAdListener listener);
+    void loadRewardVideo(AdRequest provider, STTRewardVideoAdListener listener);
+    void loadFullScreenVideo(AdRequest provider, STTFullScreenVideoAdListener listener);
+    void loadFeedList(AdRequest provider, STTFeedListAdListener listener);
+    void loadFeedListNative(AdRequest request, STTFeedListNativeAdListener listener);
+    void loadBanner(AdRequest provider, STTBannerAdListener listener);
+    void loadNativeExpress(AdRequest provider, STTNativeExpressLoadListener listener);
+    void loadExpressInterstitial(AdRequest provider, STTExpressInterstitialAdListener listener);
+    void cacheExpressInterstitial(AdRequest provider, STTExpressInterstitialAdListener listener);
+}

@@ -1,0 +1,185 @@
+package com.galrato.c.v.b.adcontrol;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galrato.c.a.g.Logger;
+import com.galrato.c.a.task.event.Event;
+import com.galrato.c.a.task.event.EventBus;
+import com.galrato.c.a.task.event.StringList;
+import com.galrato.c.ad.AdParams;
+import com.galrato.config.CidConfig;
+import com.galrato.c.f.ServiceLocator;
+import com.galrato.c.f.cloudcache.AdConfigStore;
+import com.galrato.c.f.cloudcache.AdVerifyCache;
+import com.galrato.c.f.a.a.AdLoadParams;
+import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.f.report.EventPlugin;
+import com.galrato.c.interfaces.STTAdController;
+import com.galrato.c.interfaces.STTAdExtras;
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.v.b.BaseController;
+import com.galrato.c.v.c.cache.Provider;
+
+/**
+ * @Description: 将广告请求的操作集中到 AbstractAdController 中，执行具体的广告加载逻辑
+ */
+public abstract class AbstractAdController extends BaseController implements STTAdController {
+    public AdRequest request;
+    public AdParams adInfo;
+    public AdLoadParams adConfig;
+    protected long requestTime = 0;
+    protected StringList loader;
+    protected Provider state = Provider.DEFAULT;
+    private EventPlugin resourceHolder;
+
+    public AbstractAdController() {
+        super();
+    }
+
+    @Override
+    public final void loadAd(AdRequest request) throws STTException {
+        this.request = request;
+        adInfo = request.adParams;
+
+        try {
+
+            adConfig = request.params
+                    .getParams();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        loader = createLoader();
+        Logger.debug("BASCHDLER", "hdle " + request + " , cfbns = " + adConfig);
+
+        if (loader != null) {
+            resourceHolder = new EventPlugin(request.adParams);
+            EventBus.register(loader, resourceHolder);
+        }
+
+        requestTime = System.currentTimeMillis();
+
+        try {
+            AdVerifyCache cache = (AdVerifyCache) ServiceLocator.getService(AdVerifyCache.class);
+            cache.verifyToken(this.request, "request");
+            cache.hasEntry(this.request);
+        } catch (STTException e) {
+            e.printStackTrace();
+        }
+
+        //post the event
+        EventBus.post(Event.create("request", this.request));
+        state = Provider.Factory.create();
+
+        onAdReady(request, adConfig);
+    }
+
+    /**
+     * 子类实现具体的广告请求
+     */
+    protected abstract void onAdReady(AdRequest request, AdLoadParams config) throws STTException;
+
+    public final void onAdRequestEnded() {
+        long tme = System.currentTimeMillis() - requestTime;
+        Logger.debug("BASCHDLER", "** adreqend, udtme = " + tme);
+    }
+
+    @Override
+    public boolean recycle() {
+        super.recycle();
+        Logger.debug("BASCHDLER", "reed etr");
+
+        if (loader != null) {
+            EventBus.unregister(loader, resourceHolder);
+        }
+
+        if (resourceHolder != null) {
+            resourceHolder.recycle();
+            resourceHolder = null;
+        }
+
+        this.state = Provider.DEFAULT;
+        return true;
+    }
+
+    //只检查字符串是否为空，结果未被使用
+    public static void checkEmpty(String str) {
+        TextUtils.isEmpty(str);
+    }
+
+    /**
+     * 遍历视图树，遇到 ImageView 时打印日志
+     */
+    public final void logViewTree(View view) {
+
+        if (view instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view;
+
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                logViewTree(parent.getChildAt(i));
+            }
+        } else if (view instanceof ImageView) {
+            Logger.debug("BASCHDLER", "lorect item");
+        }
+    }
+
+    @Override
+    public boolean show() {
+        return false;
+    }
+
+    @Override
+    public boolean show(Activity activity) {
+        return false;
+    }
+
+    @Override
+    public boolean show(ViewGroup root) {
+
+        if (adInfo.autoClose) {
+            ViewGroup cainer = adInfo.container;
+
+            if (root != null && cainer != null) {
+                //先从原先的父容器中移除
+                ViewGroup mPCainer = (ViewGroup) cainer.getParent();
+
+                if (mPCainer != null) {
+                    mPCainer.removeView(cainer);
+                }
+
+                Logger.debug("BASCHDLER", "swadd adcainer");
+                root.addView(cainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+
+            //可以发起广告展现
+            return show();
+        }
+
+        return false;
+    }
+
+    @Override
+    public STTAdExtras getAdExtras() {
+        AdExtras extras = AdExtras.ofRequest(request)
+                .withMaterialId();
+
+        try {
+            AdConfigStore store = (AdConfigStore) ServiceLocator.getService(AdConfigStore.class);
+            CidConfig config = store.getConfig(request.adParams.adSlot);
+
+            //传入创意的URL地址
+            extras.putExtra("ext.IMG_URL", config.getString("ext.IMG_URL", ""))
+                    .putExtra("ext.CLICK_URL", config.getString("ext.CLICK_URL", ""));
+        } catch (STTException e) {
+            Logger.debug("BASCHDLER", "gadexts err #1");
+        }
+
+        return extras;
+    }
+
+    protected abstract StringList createLoader();
+}

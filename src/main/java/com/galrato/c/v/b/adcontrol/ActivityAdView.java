@@ -1,0 +1,60 @@
+package com.galrato.c.v.b.adcontrol;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galrato.c.ad.AdSdk;
+import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.adview.core.AdDelivery;
+import com.galrato.c.adview.core.BaseAdAdapter;
+import com.galrato.c.v.c.overlay.ObjectBox;
+
+/**
+ * @Description: 继承默认的行为，然后默认获取 Activity 绑定的上下文所在的视图
+ */
+public final class ActivityAdView extends BaseAdAdapter {
+
+    public ActivityAdView(final Activity o, AdDelivery delg, AdRequest window) {
+        super(window, delg, o);
+    }
+
+    public ActivityAdView(Activity act, AdDelivery delegate, AdRequest params, View decor) {
+        super(params, act, null, decor, delegate);
+    }
+
+    public ActivityAdView(Activity act, AdDelivery delegate, AdRequest params, View[] parents) {
+        super(params, act, null, null, delegate);
+        setViews(parents);
+    }
+
+    @Override
+    public final View getView() {
+        View vw = super.getView();
+
+        if (vw != null) {
+            return vw;
+        }
+
+        //从 Activity 获取视图
+        try {
+            ObjectBox box = ObjectBox.of(getActivity());
+
+            if (box.value == null) {
+                throw new STTException("act-0 epmt1");
+            }
+
+            View inflater = AdSdk.getNativeLib().getLayoutInflater(box.value);
+
+            if (inflater == null) {
+                throw new STTException("act-0 epmt2");
+            }
+
+            return (View) inflater;
+        } catch (STTException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

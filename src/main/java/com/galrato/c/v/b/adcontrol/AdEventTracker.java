@@ -1,0 +1,143 @@
+package com.galrato.c.v.b.adcontrol;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+
+import com.galrato.c.a.g.Logger;
+import com.galrato.config.AdConfig;
+import com.quatetia.DebugLog;
+import com.galrato.c.f.ServiceLocator;
+import com.galrato.c.f.cloudcache.AdDisplayPolicy;
+import com.galrato.c.f.cloudcache.AdVerifyCache;
+import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.f.e.event.ReportEvent;
+import com.galrato.c.g.a.b.WindowResolver;
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.interfaces.feedlist.STTNativeAdData;
+import com.galrato.ads.adapter.FeedListAdapter;
+import com.galrato.c.v.activity.ActivityWrapper;
+import com.galrato.c.adview.core.AdDelivery;
+import com.galrato.c.adview.core.AdStrategy;
+import com.galrato.c.adview.core.ClickContext;
+
+import java.util.UUID;
+
+/**
+ * @Description: 广告控制归因跟踪
+ */
+public final class AdEventTracker {
+    public long exposureTime = -1;
+    public String exposureId = "";
+    public Activity activity;
+    public AdRequest request;
+
+    public int position;
+    private STTNativeAdData adData;
+    private boolean shouldReport = true;
+
+    public AdEventTracker(AdRequest request, STTNativeAdData adData, int position) {
+        this.request = request;
+        this.adData = adData;
+        this.position = position;
+        this.exposureId = request.adParams.adSlot + "_" + UUID.randomUUID().toString();
+
+        //fill the shouldReport marker
+        shouldReport = !AdDisplayPolicy.hasFrameError(request);
+    }
+
+
+    public final Result onExposed() {
+
+        if (request != null) {
+            AdVerifyCache verifier = (AdVerifyCache) ServiceLocator.requireService(AdVerifyCache.class);
+            verifier.isValid(request);
+        }
+
+        if (adData.isRecycled()) {
+            return Result.EMPTY;
+        }
+
+        exposureTime = System.currentTimeMillis();
+        request.append("expose_time", exposureTime);
+        int cached = FeedListAdapter.getCachedCount(request.adParams);
+
+        ReportEvent event = ReportEvent.createForAd("exposure", request)
+                .appendString("expsid", exposureId)
+                .appendInt("fr", shouldReport ? 1 : 0)
+                .appendInt("cached", cached);
+
+        return new Result<ReportEvent>(event, shouldReport);
+    }
+
+
+    /**
+     * 计算点击数据，生成点击上报事件
+     *
+     * @return 点击事件及其标记
+     */
+    public final Result onClicked(ClickContext clickContext) {
+
+        if (adData.isRecycled()) {
+            return Result.EMPTY;
+        }
+
+        int ckMils = exposureTime != -1 ? (int) (System.currentTimeMillis() - exposureTime) : 0;
+        AdDisplayPolicy.getCheckString(clickContext);
+        boolean appad = adData.isAppAd();
+        int caty = appad ? 1 : 2;
+        boolean cc2 = AdDisplayPolicy.shouldSkip(clickContext);
+
+        Logger.debug("ABCNIVEDAHELPER", "icb2cct = " + cc2 + " , inothfillrt = " + shouldReport);
+
+        //构建点击上报事件
+        ReportEvent event = ReportEvent.createForAd("click", request)
+                .appendInt("cc", cc2 ? 1 : 0)
+                .appendInt("ckm", ckMils)
+                .appendInt("caty", caty)
+                .appendInt("fr", shouldReport ? 1 : 0)
+                .appendString("expsid", exposureId);
+
+        return new Result<ReportEvent>(event, shouldReport && cc2);
+    }
+
+    public final AdDelivery prepareActivity(Activity act, View innerView, boolean okhttp) {
+
+        if (act == null && AdConfig.getInstance().ipLogEnabled) {
+            DebugLog.showToast("actcxt nfoud!!");
+        }
+
+        if (!okhttp) {
+
+            try {
+                Window window = WindowResolver.resolve(innerView);
+
+                if (window != null) {
+                    act = new ActivityWrapper(act, window);
+                }
+            } catch (STTException e) {
+                e.printStackTrace();
+            }
+        }
+
+        AdDelivery delegate = AdStrategy.getDefault()
+                .createDefaultDelivery(request);
+        this.activity = act;
+        return delegate;
+    }
+
+    public static final class Result<T> {
+        public static final Result EMPTY = new Result(null, true);
+        public T data;
+        public boolean fromCache;
+
+        public Result(T data, boolean fromCache) {
+            this.data = data;
+            this.fromCache = fromCache;
+        }
+
+        public final boolean isEmpty() {
+            return this == EMPTY;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.galrato.c.v.b.adcontrol;
+
+import com.galrato.c.a.task.event.StringList;
+import com.galrato.c.f.AdChannel;
+
+public abstract class SimpleAdController extends AbstractAdController {
+    public volatile boolean adLoaded = false;
+
+    /**
+     * 构造函数
+     */
+    public SimpleAdController() {
+        super();
+    }
+
+    @Override
+    protected final StringList createLoader() {
+        return AdChannel.CHANNELS;
+    }
+}

@@ -1,0 +1,279 @@
+package com.galrato.c.v.b.splashad;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.galrato.c.ad.AdSdk;
+import com.galrato.sdk.base.device.AppInfo;
+import com.galrato.sdk.base.download.DownloadTask;
+import com.galrato.sdk.base.download.NotificationHolder;
+import com.galrato.sdk.base.log.Logger;
+import com.galrato.sdk.base.net.RequestCallbacks;
+import com.galrato.sdk.base.net.error.RequestError;
+import com.galrato.sdk.base.net.request.CoreConfig;
+import com.galrato.sdk.base.net.request.ReportRequest;
+import com.galrato.sdk.interfaces.common.STTFileProvider;
+import com.galrato.sdk.interfaces.common.STTReceiver;
+import com.galrato.sdk.view.activity.H5Activity;
+import com.galrato.sdk.view.activity.WebActivityListener;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 安装apk帮助类
+ */
+public final class ApkInstallHelper {
+	/**
+	 * 安装代码
+	 */
+	public int installId;
+
+	public DownloadTask downloadTask;
+
+	public NotificationHolder notificationHolder;
+
+	/**
+	 * 上报地址列表
+	 */
+	public final void reportClicks(final String tag, List<String> reportUrls) {
+		if (reportUrls == null || reportUrls.size() == 0) {
+			Logger.debug("AIHDLER", "ret");
+			return;
+		}
+
+		for (int i = 0, l = reportUrls.size(); i < l; i++) {
+			final String reportUrl = reportUrls.get(i);
+			CoreConfig.enqueue(new ReportRequest(reportUrl, new RequestCallbacks.SuccessListener() {
+				@Override
+				public final void onSuccess(Object o) {
+					Logger.debug("AIHDLER", "res(" + tag + ") , reportUrl = " + reportUrl);
+				}
+			}, new RequestCallbacks.ErrorListener() {
+				@Override
+				public final void onError(RequestError error) {
+					Logger.debug("AIHDLER", "err(" + tag + ") , error.errorCode = " + error.getErrorCode());
+				}
+			}, (byte) 0));
+		}
+	}
+
+	public final void openLanding(final InstallCallback callback, Context context, BidResponse.BidItem bidItem) {
+		String landing = bidItem.landingPage;
+		if (TextUtils.isEmpty(landing)) {
+			callback.onFallback();
+			return;
+		}
+		H5Activity.startWebActivity(context, bidItem.text.title, landing, new WebActivityListener() {
+			@Override
+			public final void onFinish() {
+				callback.onOpenLanding();
+			}
+		});
+	}
+
+	/**
+	 * 安装包
+	 */
+	public final boolean installApk(Context context, File apkfile) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+
+		try {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				Uri contentUri = STTFileProvider.getUriForFile(
+						context,
+						context.getPackageName() + ".stt.fileprovider",
+						apkfile);
+				intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			} else {
+				intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		boolean canResolve = context.getPackageManager().resolveActivity(intent, 0) != null;
+
+		if (canResolve) {
+			try {
+				context.startActivity(intent);
+
+				ApkParser apkParser = ApkParser.parse(apkfile);
+				if (apkParser.isValid()) {
+					registerInstallReceiver(apkParser.getPackageName());
+				}
+
+				return true;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		} else {
+			Logger.debug("AIHDLER", "SYSINSTALLER NTFD");
+			return false;
+		}
+	}
+
+	/**
+	 * 安装成功回调
+	 */
+	static final class PackageInstallReceiver extends BroadcastReceiver {
+
+		private String packageHint;
+
+		private NotificationHolder notificationHolder;
+
+		public PackageInstallReceiver(String packageHint, NotificationHolder notificationHolder) {
+			this.packageHint = packageHint;
+			this.notificationHolder = notificationHolder;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			if (intent == null) return;
+
+			String action = intent.getAction();
+			if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+				String packageName;
+				String data = intent.getDataString();
+				if (data != null && data.startsWith("package:")) {
+					packageName = data.substring("package:".length());
+				} else {
+					packageName = data;
+				}
+
+				Logger.debug("AIHDLER", "p1 " + packageName + " ， p2 " + packageHint);
+
+				AdSdk.getAppContext().unregisterReceiver(this);
+
+				if (TextUtils.isEmpty(packageHint) /* 如果没传就认为通过 */
+						|| (packageName != null && packageName.contains(packageHint))) {
+					if (notificationHolder != null) {
+						notificationHolder.message = "已经安装,点击启动!";
+						if (notificationHolder.builder != null) {
+							notificationHolder.builder.setAutoCancel(false);
+							notificationHolder.builder.setOngoing(false);
+							notificationHolder.update();
+							notificationHolder.show();
+							notificationHolder.postNotify(notificationHolder.notifyId);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * 安装成功后广播接收器
+	 */
+	private PackageInstallReceiver installReceiver;
+
+	private boolean registerInstallReceiver(String packageName) {
+		if (installReceiver != null) {
+			try {
+				AdSdk.getAppContext().unregisterReceiver(installReceiver);
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (installReceiver == null) {
+			installReceiver = new PackageInstallReceiver(packageName, notificationHolder);
+		}
+
+		try {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+			filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+			filter.addDataScheme("package");
+
+			AdSdk.getAppContext().registerReceiver(installReceiver, filter);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+	}
+
+	public interface InstallCallback {
+		void onOpenLanding();
+		void onFallback();
+	}
+
+	public static final AtomicInteger requestCodes = new AtomicInteger(100000);
+
+	public static void launchApp(String packageName) {
+		try {
+			Intent launchIntent = AdSdk.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+			if (null != launchIntent) {
+				AdSdk.getAppContext().startActivity(launchIntent);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final class ClickHandler implements Handler.Callback {
+
+		@Override
+		public final boolean handleMessage(Message message) {
+			do {
+				if (message == null || message.obj == null) break;
+				if (!(message.obj instanceof Intent)) break;
+
+				Intent intent = (Intent) message.obj;
+				if (intent == null || !"com.galrato.c.CLICK".equals(intent.getAction())) break;
+
+				try {
+					String p1 = intent.getStringExtra("apkUrl");
+					String p2 = intent.getStringExtra("apkPath");
+					String p3 = intent.getStringExtra("packageName");
+
+					Logger.debug("AIHDLER", "p1 = " + p1 + " , p2 = " + p2 + " , p3 = " + p3);
+
+					if (!TextUtils.isEmpty(p1)) {
+						File f1 = new File(p2);
+						if (f1.exists()) {
+							ApkParser loader = ApkParser.parse(f1);
+							if (loader.isValid()) {
+								/* 执行点击的时候做包校验和唤起操作 */
+								try {
+									String packageName = loader.getPackageName();
+									if (AppInfo.isInstalled(AdSdk.getAppContext(), packageName)) {
+										launchApp(packageName);
+										NotificationHolder holder = notificationHolder;
+										holder.notificationManager.cancel(holder.notifyId);
+										STTReceiver.unregisterCallback("com.galrato.c.CLICK");
+										return true;
+									}
+								} catch (PackageManager.NameNotFoundException e) {
+									e.printStackTrace();
+								}
+							}
+							installApk(AdSdk.getAppContext(), f1);
+						} else {
+							Toast.makeText(AdSdk.getAppContext(), "文件丢失!", Toast.LENGTH_LONG).show();
+						}
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			} while (false);
+			return true;
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.galrato.c.v.b.splashad;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BidResponseParser {
+	/**
+	 * 解析服务器响应
+	 * @param stt 响应内容
+	 * @return 解析结果
+	 */
+	public static final BidResponse parse(String stt) {
+		BidResponse adRes = new BidResponse();
+		{
+			try {
+				JSONObject jo = new JSONObject(stt);
+				adRes.status = jo.optInt("status", -1);
+				if (adRes.isSuccess() && jo.has("bid")) {
+					JSONArray ja = jo.getJSONArray("bid");
+					int i = 0, count = ja.length();
+					if (count > 0) {
+						for (; i < count; i++) {
+							final BidResponse.BidItem item = parseBid((JSONObject) ja.get(i));
+							adRes.bids.add(item);
+						}
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return adRes;
+	}
+
+	private static BidResponse.BidItem parseBid(JSONObject jo) throws JSONException {
+		BidResponse.BidItem bid = new BidResponse.BidItem();
+		{
+			bid.adType = jo.optInt("adtype");
+
+			if (jo.has("imps")) {
+				JSONArray ja = jo.getJSONArray("imps");
+				for (int i = 0; i < ja.length(); i++) {
+					bid.impressionUrls.add(ja.getString(i));
+				}
+			}
+
+			if (jo.has("clks")) {
+				JSONArray ja = jo.getJSONArray("clks");
+				for (int i = 0; i < ja.length(); i++) {
+					bid.clickUrls.add(ja.getString(i));
+				}
+			}
+
+			bid.landingPageType = jo.optInt("landingPageType", -1);
+			bid.landingPage = jo.optString("landingPage", "");
+			bid.downloadUrl = jo.optString("downloadUrl", "");
+			bid.bundle = jo.optString("bundle", "");
+			bid.deeplinkUrl = jo.optString("deeplinkUrl", "");
+			bid.landUrl = jo.optString("landurl", "");
+
+			if (jo.has("image")) {
+				JSONObject jimg = jo.getJSONObject("image");
+				String createId = jimg.optString("creativeid", "");
+				bid.image.creativeId = createId;
+				if (jimg != null && jimg.has("imageDatas")) {
+					JSONArray imgs = jimg.getJSONArray("imageDatas");
+					for (int i = 0; i < imgs.length(); i++) {
+						BidResponse.ImageData imgData = new BidResponse.ImageData();
+						{
+							final JSONObject jitem = imgs.getJSONObject(i);
+							imgData.url = jitem.optString("url", "");
+							imgData.width = jitem.optInt("w", -1);
+							imgData.height = jitem.optInt("h", -1);
+							bid.image.images.add(imgData);
+						}
+					}
+				}
+			}
+
+			if (jo.has("text")) {
+				JSONObject txt = jo.getJSONObject("text");
+				if (txt.has("title")) {
+					String tit = txt.optString("title", "");
+					bid.text.title = tit;
+				}
+
+				if (txt.has("text")) {
+					String cont = txt.optString("text", "");
+					bid.text.text = cont;
+				}
+			}
+		}
+		return bid;
+	}
+}

@@ -1,0 +1,171 @@
+package com.galrato.c.v.b.splashad;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.stt.R;
+import com.galrato.sdk.base.log.Logger;
+import com.galrato.sdk.base.net.RequestCallbacks;
+import com.galrato.sdk.base.net.error.RequestError;
+import com.galrato.sdk.base.net.request.CoreConfig;
+import com.galrato.sdk.base.net.request.ImageRequest;
+import com.galrato.sdk.base.net.request.VerifyRequestTask;
+import com.galrato.c.a.task.ThreadPools;
+import com.galrato.c.a.task.event.Event;
+import com.galrato.c.a.task.event.EventBus;
+import com.galrato.c.a.task.event.StringList;
+import com.galrato.sdk.config.SDKConfig;
+import com.galrato.sdk.interfaces.STTAdError;
+import com.galrato.sdk.interfaces.exception.STTException;
+import com.galrato.c.f.report.EventPlugin;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.sdk.load.request.model.AdRequest;
+import com.galrato.util.AdUtils;
+import com.galrato.c.v.b.adcontrol.SimpleAdController;
+import com.galrato.sdk.view.loader.splashad.render.ImageErrorCallback;
+import com.galrato.sdk.view.loader.splashad.render.ImageReadyCallback;
+import com.galrato.sdk.view.loader.splashad.render.SplashAdState;
+import com.galrato.c.adview.core.AdContainerView;
+
+import org.json.JSONObject;
+
+/**
+ * 广告加载器
+ */
+public final class SplashAdLoader extends SimpleAdController {
+	/**
+	 * 开屏状态
+	 */
+	SplashAdState state2;
+
+	/**
+	 * 事件订阅
+	 */
+	private StringList pendingRequest;
+
+	EventPlugin splashView;
+
+	@Override
+	public final void onAdReady(final AdRequest adRequest, final AdLoadParams adLoadParams) throws STTException {
+		try {
+			final int adType = adLoadParams.adType;
+			String apiUrl = adLoadParams.requestUrl;
+			JSONObject params = BidRequestBuilder.buildRequest(adRequest.adHost.context, adRequest.config.getLoadParams());
+			Logger.printJson(AdUtils.formatJson(params.toString()), "api requrl = " + apiUrl + " , prms ↓");
+			VerifyRequestTask apiRequestTask = new VerifyRequestTask(apiUrl, params, new RequestCallbacks.SuccessListener() {
+				@Override
+				public final void onSuccess(Object o) {
+					String res = (String) o;
+					Logger.debug("APIREQS", "APIRSTSERVDTA.ONRES ETR");
+					Logger.debug("APIREQS", "response = " + res);
+					if (!TextUtils.isEmpty(res)) {
+						final BidResponse bidResponse = BidResponseParser.parse(res);
+						/* 广告类型 */
+						bidResponse.slotType = adType;
+						bidResponse.adRequest = adRequest;
+
+						if (bidResponse.isSuccess()) {
+
+							/* 开屏广告处理 */
+							if (adType == 2) {
+								ThreadPools.runOnMainThread(new Runnable() {
+									@Override
+									public final void run() {
+										try {
+											/* 保证 STTException 可被捕获 */
+											if (false) {
+												throw (STTException) null;
+											}
+
+											state2 = new SplashAdState();
+											Logger.debugFormat("AISLSHHDLE", "hle-sp1");
+											state2.bidResponse = bidResponse;
+											state2.activity = bidResponse.adRequest.adHost.activity;
+											state2.bidItem = bidResponse.bids.get(0);
+
+											/* 取第一个出价的第一张图 */
+											BidResponse.BidItem firstBid;
+											String imageUrl;
+											if (bidResponse.isSuccess() && bidResponse.bids.size() > 0
+													&& (firstBid = bidResponse.bids.get(0)) != null
+													&& firstBid.image.images.size() > 0) {
+												imageUrl = firstBid.image.images.get(0).url;
+											} else {
+												imageUrl = "";
+											}
+											state2.imageUrl = imageUrl;
+											Logger.debugFormat("AISLSHHDLE", "image url = %s", state2.imageUrl);
+
+											if (!TextUtils.isEmpty(state2.imageUrl)) {
+												SDKConfig sdkCfg = bidResponse.adRequest.config.cidConfig;
+												if (sdkCfg != null) {
+													Logger.debug("AISLSHHDLE", "OHDLEB = " + sdkCfg.bannerRate);
+													state2.bannerRateEnabled = sdkCfg.bannerRate != 0.0f;
+												}
+
+												state2.container = (AdContainerView) bidResponse.adRequest.adHost.container;
+												state2.view = state2.activity.getLayoutInflater().inflate(R.layout.sttsdk_api_splash_layout, state2.container);
+												state2.imageView = (ImageView) state2.view.findViewById(R.id.sttapi_ad_img);
+												state2.clickTarget = (TextView) state2.view.findViewById(R.id.stt_clktarget);
+
+												CoreConfig.enqueue(new ImageRequest(state2.imageUrl,
+														new ImageReadyCallback(state2, bidResponse),
+														state2.container.getWidth(),
+														state2.container.getHeight(),
+														Bitmap.Config.ARGB_8888,
+														new ImageErrorCallback(state2)));
+											}
+
+										} catch (STTException e) {
+											reportError(150004, "广告无填充", adRequest);
+										}
+									}
+								});
+							}
+						} else { /* 无广告 */
+							reportError(150000, "广告无填充", adRequest);
+						}
+					} else {
+						reportError(150001, "广告无填充", adRequest);
+					}
+				}
+			}, new RequestCallbacks.ErrorListener() {
+				@Override
+				public final void onError(RequestError error) {
+					error.logDetail();
+					Logger.debug("APIREQS", "APILDADTA.ONERRRES ETR");
+					reportError(150002, "广告无填充", adRequest);
+				}
+			});
+
+			CoreConfig.enqueue(apiRequestTask);
+		} catch (Exception e) {
+			e.printStackTrace();
+			reportError(150003, "广告无填充", adRequest);
+		}
+	}
+
+	static void reportError(int code, String msg, AdRequest adRequest) {
+		/* 通知出错了 */
+		STTAdError error = new STTAdError(code, msg);
+		Event event = Event.create("error", adRequest, error);
+		EventBus.post(event);
+	}
+
+
+	@Override
+	public final boolean recycle() {
+		if (this.pendingRequest != null) {
+			EventBus.unregister(this.pendingRequest, splashView);
+		}
+
+		if (splashView != null) {
+			splashView.recycle();
+			splashView = null;
+		}
+		return super.recycle();
+	}
+
+}

@@ -1,0 +1,112 @@
+package com.galrato.feedlist.gdt;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galrato.c.adview.core.AdDelivery;
+import com.galrato.sdk.adview.core.AdViewBinder;
+import com.galrato.c.adview.core.BaseAdAdapter;
+import com.galrato.sdk.service.store.model.AdRequest;
+
+public final class FeedAdView extends BaseAdAdapter implements AdViewBinder {
+
+
+    private View adView5;
+    private GdtNativeAd adData;
+    private AdDelivery callback;
+    private View container5;
+    private Activity activity5;
+
+    public FeedAdView(View adView, GdtNativeAd adData, AdDelivery delivery, View container, Activity activity) {
+        this.adView5 = adView;
+        this.adData = adData;
+        this.callback = delivery;
+        this.container5 = container;
+        this.activity5 = activity;
+    }
+
+    @Override
+    public boolean recycle() {
+        super.recycle();
+        adView5 = null;
+        adData = null;
+        container5 = null;
+        callback = null;
+        activity5 = null;
+        return true;
+    }
+
+    @Override
+    public String getAdId() {
+        if (isRecycled()) {
+            return "abcrcycler";
+        }
+
+        return adData.exposureHelper.adId;
+    }
+
+    @Override
+    public String getTypeName() {
+
+        if (isRecycled()) {
+            return "abcrcycler";
+        }
+
+        GdtNativeAd nativeAd = adData;
+        if(nativeAd != null && nativeAd.isRecycled()){
+            return "gdtntveadat_rcycld";
+        }
+        AdRequest event = getRequestEvent();
+        if (event != null) {
+            return event.info.uniqueId + "_" + adData.getTitle() + "_" + this.toString() + "_" + event.info.adSlot + "_" + isRecycled() + "_" + getAdId();
+        }
+
+        return this.toString() + "_" + isRecycled() + "_" + getAdId();
+    }
+
+    @Override
+    public String getSplashTypeName() {
+        if (isRecycled()) {
+            return "abcrcycler";
+        }
+        return adData.getTitle() + "_" + this.toString() + "_isRecycled = " + isRecycled + "_" + getAdId();
+    }
+
+    @Override
+    public AdRequest getRequestEvent() {
+        if(isRecycled()){
+            return null;
+        }
+        return adData.adRequest;
+    }
+
+    @Override
+    public AdDelivery getDelivery() {
+        return callback;
+    }
+
+    @Override
+    public View getContentView() {
+        return container5;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return activity5;
+    }
+
+    @Override
+    public View getView() {
+        return adView5;
+    }
+
+    @Override
+    public Object getNativeObject() {
+        return container5;
+    }
+
+    @Override
+    public void render() {
+
+    }
+}

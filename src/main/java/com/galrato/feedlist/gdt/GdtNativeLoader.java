@@ -1,0 +1,198 @@
+package com.galrato.feedlist.gdt;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+import com.galrato.sdk.ad.RequestInfo;
+import com.galrato.c.v.b.adcontrol.NativeAdController;
+import com.galrato.c.v.b.adcontrol.NativeAdInterceptor;
+import com.galrato.ad.urlhook.AdContentHelper;
+import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.a.task.ThreadPools;
+import com.galrato.c.a.task.event.Event;
+import com.galrato.c.a.task.event.EventBus;
+import com.galrato.config.CidConfig;
+import com.quatetia.DebugProxy;
+import com.galrato.sdk.interfaces.STTAdError;
+import com.galrato.sdk.interfaces.STTVideoConfig;
+import com.galrato.sdk.interfaces.exception.STTException;
+import com.galrato.sdk.interfaces.feedlist.STTAdLoadListener;
+import com.galrato.sdk.interfaces.feedlist.STTNativeAdData;
+import com.galrato.sdk.service.AdErrorFactory;
+import com.galrato.sdk.service.ServiceLocator;
+import com.galrato.c.f.cloudcache.AdConfigStore;
+import com.galrato.sdk.service.store.model.AdLoadParams;
+import com.galrato.sdk.service.store.model.AdRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GdtNativeLoader extends NativeAdController {
+
+    @Override
+    public final void onAdReady(final AdRequest request, AdLoadParams loadParams) throws STTException {
+        try {
+            Logger.format("GDTN120FLAHI", "hdl-sp1");
+            RequestInfo requestEvent = request.info;
+            Context context = request.info.context;
+            String gdtAppId = loadParams.appId;
+            String gdtPlacementId = loadParams.posId;
+            boolean videoRequired = adInfo.showSkip;
+            NativeUnifiedAD mNativeUnifiedAD = new NativeUnifiedAD(context, gdtAppId, gdtPlacementId, new NativeADUnifiedListener() {
+                @Override
+                public void onADLoaded(List<NativeUnifiedADData> list) {
+                    Logger.format("GDTN120FLAHI","onADLoaded(%s)",multiLoad);
+                    if(multiLoad){
+                        STTAdError error = new STTAdError(AdContentHelper.SDK_ID, AdContentHelper.MESSAGE);
+                        EventBus.post(Event.create("error", request, error));
+                        return;
+                    }
+
+                    if (list != null && list.size() != 0) {
+                        final int size = list.size();
+                        int timeout = adInfo.adStyle/1000;
+                        if(timeout < 0 || timeout > 3){
+                            timeout = 2;
+                        }
+                        boolean iespv = adInfo.hasFlag("com.sdk.key.ESP", 16);
+                        boolean ispold = adInfo.hasFlag("com.sdk.key.ESP", 128);
+                         final boolean hpvlod = ispold && timeout > 0;
+                        Logger.d("GDTN120FLAHI","iespv = " + iespv + " , ispold = " + ispold + " , hpvlod = " + hpvlod
+                                + " , gressiz = " + size + " , tmeot = " + timeout);
+
+                        final List<STTNativeAdData> result = new ArrayList<>();
+                        // Once the timeout expires, dispatch whatever has finished preloading so far
+                        final Runnable task = new Runnable() {
+                            @Override
+                            public void run() {
+                                Logger.d("GDTN120FLAHI", "tmeout retr , ploadresed = " + loaded);
+                                if (result.size() == 0) {
+                                    Logger.d("GDTN120FLAHI","dpch nt dat");
+                                    STTAdError error = AdErrorFactory.getInstance().create(60005);
+                                    EventBus.post(Event.create("error", request, error));
+                                }else if(!loaded){
+                                    Logger.d("GDTN120FLAHI","dpch fdlst0");
+                                    loaded = true;
+                                    nativeAds.addAll(result);
+                                    AdRequest nativeADevent = request;
+                                    nativeADevent.count = size;
+                                    EventBus.post(Event.create("loaded", nativeADevent, result));
+                                }
+                            }
+                        };
+                        if(hpvlod){
+                            Logger.d("GDTN120FLAHI","psttmeot tsk");
+                            ThreadPools.postToBackgroundDelayed(task, timeout * 1000);
+                        }
+
+                        for (int i = 0; i < size; ++i) {
+                            NativeUnifiedADData nativeUnifiedADData = list.get(i);
+                            STTNativeAdData nativeAdData = iespv?
+                                DebugProxy.wrap(new NativeContainerAdData(nativeUnifiedADData, request)):
+                                DebugProxy.wrap(new GdtNativeAd(nativeUnifiedADData, request));
+                            final STTNativeAdData sttNativeUnifiedADData = new NativeAdInterceptor(request,nativeAdData);
+                            if(hpvlod){
+                                sttNativeUnifiedADData.load(new STTAdLoadListener() {
+                                    @Override
+                                    public void onLoadCompleted() {
+                                        Logger.d("GDTN120FLAHI", "oldcompleted" );
+                                        result.add(sttNativeUnifiedADData);
+                                        if(!loaded && result.size() == size){
+                                            loaded = true;
+                                            ThreadPools.removeFromBackground(task);
+                                            nativeAds.addAll(result);
+                                            Logger.d("GDTN120FLAHI","dpc fedlist1");
+                                            AdRequest nativeADevent = request;
+                                            nativeADevent.count = size;
+                                            EventBus.post(Event.create("loaded", nativeADevent, result));
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onLoadError(STTAdError error) {
+
+                                    }
+                                });
+                            }else{
+                                if (ispold) {
+                                    sttNativeUnifiedADData.load(STTAdLoadListener.EMPTY);
+                                    result.add(sttNativeUnifiedADData);
+                                }else {
+                                    result.add(sttNativeUnifiedADData);
+                                }
+                            }
+                        }
+
+                        if(!hpvlod){
+                            nativeAds.addAll(result);
+                            Logger.d("GDTN120FLAHI","dpc fedlist2");
+                            AdRequest nativeADUnifiedEvent = request;
+                            nativeADUnifiedEvent.count = size;
+                            EventBus.post(Event.create("loaded", nativeADUnifiedEvent, result));
+                        }
+                        return;
+                    }
+                    EventBus.post(Event.create("error", request, new STTAdError(110000, "数据为空")));
+                }
+
+                @Override
+                public void onNoAD(AdError error) {
+                    Logger.format("GDTN120FLAHI", "onNoAD code = %s,msg = %s", error.getErrorCode(), error.getErrorMsg());
+                    STTAdError adErrorLG = new STTAdError(error.getErrorCode(), error.getErrorMsg());
+                    EventBus.post(Event.create("error", request, adErrorLG));
+                }
+            });
+
+
+
+            if (videoRequired) {
+                Logger.d("GDTN120FLAHI","isvdo1");
+                STTVideoConfig sttVideoConfig = adInfo.videoConfig;
+                try {
+                    mNativeUnifiedAD.setMaxVideoDuration(sttVideoConfig.getMaxVideoDuration());
+                    mNativeUnifiedAD.setVideoADContainerRender(sttVideoConfig.getContainerRender());
+                    mNativeUnifiedAD.setVideoPlayPolicy(sttVideoConfig.getVideoPlayPolicy());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }else{
+                Logger.d("GDTN120FLAHI","isvdo2");
+            }
+            int videoSec = request.info.orientation;
+            multiLoad = false;
+            CidConfig cidConfig = ServiceLocator.get(AdConfigStore.class).findConfig(adInfo.adSlot);
+            if (cidConfig != null && cidConfig.background > 0) {
+                multiLoad = cidConfig.background > 1;
+                videoSec = 1;
+                AdContentHelper.getInstance().registerListener(gdtPlacementId, new AdContentHelper.AdListener() {
+                    @Override
+                    public void onBlock() {
+                        multiLoad = true;
+                    }
+
+                    @Override
+                    public void onPass() {
+                        multiLoad = false;
+                    }
+
+                    @Override
+                    public RequestInfo getConfig() {
+                        return adInfo;
+                    }
+                });
+            }
+            mNativeUnifiedAD.loadData(videoSec);
+            Logger.format("GDTN120FLAHI", "hdl-sp2");
+
+        } catch (Exception e) {
+            throw new STTException(7, e);
+        }
+    }
+    private volatile boolean loaded = false;
+
+    private boolean multiLoad = false;
+
+}

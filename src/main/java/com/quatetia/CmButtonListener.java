@@ -1,0 +1,61 @@
+package com.quatetia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.galrato.c.ad.AdSdk;
+import com.galrato.sdk.adview.core.AdState;
+import com.galrato.sdk.adview.core.AdViewHolder;
+import com.galrato.sdk.service.ServiceLocator;
+import com.galrato.c.f.cloudcache.AdDisplayController;
+
+public final class CmButtonListener implements View.OnClickListener {
+
+    final AdViewHolder adRequest;
+    final Activity activity;
+
+    public CmButtonListener(AdViewHolder adRequest, Activity activity) {
+        this.adRequest = adRequest;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final AdState cacheManager = ((AdDisplayController) ServiceLocator.getService(AdDisplayController.class)).getAdState(adRequest.getRequestEvent().request);
+        final StringBuilder resultSb = new StringBuilder();
+
+
+        if (cacheManager != null) {
+            final Object req = cacheManager.get("req");
+            final Object res = cacheManager.get("res");
+            resultSb.append("isReady:" + cacheManager.isClosed());
+            resultSb.append("\n");
+            resultSb.append("simpleString:" + cacheManager.getName());
+            if (req != null) {
+                resultSb.append("req:" + req.toString());
+            }
+            if (res != null) {
+                resultSb.append("res:" + res.toString());
+            }
+        } else {
+            resultSb.append("not found");
+        }
+        new AlertDialog
+                .Builder(activity)
+                .setTitle("CM数据")
+                .setMessage(resultSb)
+                .setPositiveButton("复制", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        DebugInfoBuilder.copyToClipboard(AdSdk.getAppContext(), resultSb.toString());
+                        dialog.dismiss();
+                    }
+                })
+                .create()
+                .show();
+
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.quatetia;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.galrato.sdk.ad.AdRequest;
+import com.galrato.c.ad.AdType;
+import com.galrato.sdk.common.format.DefaultValues;
+import com.galrato.sdk.config.AdConfig;
+import com.galrato.sdk.interfaces.exception.STTException;
+import com.galrato.sdk.service.cloudcache.model.AdRequestResponse;
+
+/**
+ * 调试信息文本构造器
+ */
+public final class DebugInfoBuilder {
+
+    public static String buildInfo(final AdRequestResponse data) {
+        if (data == null) return "adres is null";
+
+        final StringBuilder resultSb = new StringBuilder();
+        final AdRequestResponse adRequestResponse = data;
+        final AdRequest request = adRequestResponse.request;
+        final String sourceId = request.adSlot;
+        int adSource = -1;
+        try {
+            adSource = adRequestResponse.response.getAdSource().sourceId;
+        } catch (STTException e) {
+            e.printStackTrace();
+        }
+        final Activity att = request.activity;
+        final int width = request.orientation;
+        final int height = adRequestResponse.resCount;
+        final long timeout = request.adStyle;
+        final String requestType = request.uniqueId;
+        final long startLoadTime = request.createTime;
+        final long requestTime = request.loadStartTime;
+        final int errorCount = request.requestCount;
+        final AdType type = request.adType;
+        final Context con = request.context;
+        final boolean handOn = request.showSkip;
+
+        final String requestTimeTs = DefaultValues.formatTime(requestTime);
+        final String startLoadTimeTs = DefaultValues.formatTime(startLoadTime);
+
+        resultSb
+                .append("source:")
+                .append(adSource).append("\n")
+
+                .append("req_id:")
+                .append(requestType).append("\n")
+
+                .append("cid:")
+                .append(sourceId).append("\n")
+
+                .append("ad_name:")
+                .append(type.label).append(",").append(type.id).append("\n")
+
+                .append("req_count:")
+                .append(width).append("\n")
+
+                .append("res_count:")
+                .append(height).append("\n")
+
+                .append("req_activity:")
+                .append(att == null ? "activity not found" : att.getClass().getSimpleName()).append("\n")
+
+                .append("req_context:")
+                .append(con == null ? "context not found" : con.getClass().getSimpleName()).append("\n")
+
+                .append("timeout_time:")
+                .append(timeout).append("ms\n")
+
+                .append("load_time:")
+                .append(requestTimeTs).append("\n")
+
+                .append("req_time:")
+                .append(startLoadTimeTs).append("\n")
+
+                .append("refresh:")
+                .append(errorCount).append("\n")
+
+                .append("is_support_video:")
+                .append(handOn).append("\n")
+
+                .append("ext_params:\n")
+
+                .append("req_is_recycled:")
+                .append(request.isRecycled()).append("\n")
+
+                .append("u1:")
+                .append(AdConfig.getInstance().urlProvider.getValue()).append("\n")
+
+                .append("u2:")
+                .append(AdConfig.getInstance().urlProvider.getValue(null) + "g").append("\n");
+
+        return resultSb.toString();
+    }
+
+    /**
+     * 复制文本到剪贴板并提示
+     */
+    static void copyToClipboard(Context context, String text) {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copy2Clip", text));
+        Toast.makeText(context, "复制成功!", Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.quatetia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galrato.sdk.adview.core.AdViewHolder;
+import com.galrato.sdk.service.cloudcache.model.AdResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ListViewButtonListener implements View.OnClickListener {
+    final AdViewHolder adRequest;
+    final Activity activity;
+
+    public ListViewButtonListener(AdViewHolder adRequest, Activity activity) {
+        this.adRequest = adRequest;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            JSONObject jObj = adRequest.getRequestEvent().response.requestJson;
+            JSONObject resultObj = new JSONObject();
+            if (jObj != null) {
+                resultObj.put("request", jObj);
+            } else {
+                resultObj.put("request", "not found");
+            }
+
+            AdResponse response = adRequest.getRequestEvent().response;
+            try {
+                JSONObject responseObj = new JSONObject(response.toString());
+                resultObj.put("response", responseObj);
+                new AlertDialog
+                        .Builder(activity)
+                        .setTitle("LK_AD_LST_VW")
+                        .setMessage(resultObj.toString(4))
+                        .create()
+                        .show();
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+}
