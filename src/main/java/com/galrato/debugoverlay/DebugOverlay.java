@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galrato.c.v.c.overlay.Bounds;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.services.cloudcache.model.AdRequest;
 
 public final class DebugOverlay {

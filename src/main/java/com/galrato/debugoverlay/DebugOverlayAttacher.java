@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.galrato.c.ad.AdType;
 import com.galrato.c.adview.core.AbstractAdView;
 import com.galrato.c.v.c.overlay.Bounds;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.services.cloudcache.model.AdRequest;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galrato.c.ad.AdSdk;
 import com.galrato.cache.CacheStore;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 
 public abstract class BaseAdController implements BaseVerifyService{
 

@@ -1,6 +1,6 @@
 package com.galrato.services;
 
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.config.AdConfig;
 import com.galrato.c.interfaces.exception.STTException;
 

@@ -13,7 +13,7 @@ import com.galrato.c.f.cloudcache.AdConfigStore;
 import com.galrato.sdk.service.cloudcache.BlockChecker;
 import com.galrato.sdk.service.cloudcache.filter.VerifyInput;
 import com.galrato.sdk.service.ServiceLocator;
-import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.digest.Md5Hasher;
 import com.galrato.sdk.common.crypto.Crypto;
 import com.galrato.c.ad.AdSdk;

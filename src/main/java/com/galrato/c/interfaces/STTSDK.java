@@ -2,7 +2,7 @@ package com.galrato.c.interfaces;
 
 import android.content.Context;
 
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdSdk;
 
 public class STTSDK {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.sdk.adview.core.AdViewBinder;
 import com.galrato.c.adview.core.BaseAdAdapter;
-import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.service.store.model.AdRequest;
 
 public final class ContainerAdView extends BaseAdAdapter implements AdViewBinder {

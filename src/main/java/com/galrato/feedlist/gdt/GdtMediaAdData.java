@@ -8,7 +8,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.stt.R;
-import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.service.store.model.AdRequest;
 import com.galrato.sdk.interfaces.STTVideoConfig;
 import com.galrato.sdk.interfaces.exception.STTException;

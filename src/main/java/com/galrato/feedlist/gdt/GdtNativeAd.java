@@ -18,7 +18,7 @@ import com.galrato.core.ad.view.AdViewBinder;
 import com.galrato.c.adview.core.TouchSlopHandler;
 import com.galrato.core.model.request.cloudcache.AdRequest;
 import com.galrato.c.f.e.event.ReportEvent;
-import com.galrato.core.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.v.b.adcontrol.AdEventTracker;
 import com.galrato.c.v.b.adcontrol.AdEventTracker.Result;
 import com.galrato.c.v.b.adcontrol.AdExtras;

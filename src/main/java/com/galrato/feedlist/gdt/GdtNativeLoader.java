@@ -10,7 +10,7 @@ import com.galrato.sdk.ad.RequestInfo;
 import com.galrato.c.v.b.adcontrol.NativeAdController;
 import com.galrato.c.v.b.adcontrol.NativeAdInterceptor;
 import com.galrato.ad.urlhook.AdContentHelper;
-import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;

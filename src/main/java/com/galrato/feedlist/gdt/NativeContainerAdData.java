@@ -16,7 +16,7 @@ import com.galrato.sdk.interfaces.feedlist.STTNativeAdData;
 import com.galrato.sdk.interfaces.feedlist.STTNativeAdListener;
 import com.galrato.config.AdConfig;
 import com.quatetia.DebugLog;
-import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.galrato.feedlist.gdt;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
-import com.galrato.sdk.common.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.interfaces.STTAdError;
 import com.galrato.sdk.interfaces.feedlist.STTAdLoadListener;
 import com.galrato.c.v.b.adcontrol.SdkVersion;

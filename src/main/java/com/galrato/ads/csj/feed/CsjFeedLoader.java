@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.galrato.c.ad.AdChannel;
 import com.galrato.c.ad.load.model.AdLoadParams;
 import com.galrato.c.ad.load.model.AdRequest;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class DownloadRequest {
 

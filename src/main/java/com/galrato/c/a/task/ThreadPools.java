@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import com.galrato.sdk.core.log.Logger;
+import com.galrato.c.common.log.Logger;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;

@@ -2,7 +2,7 @@ package com.galrato.c.a.util;
 
 import android.text.TextUtils;
 
-import com.galrato.c.a.g.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.util.AdUtils;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.adview.core.AdCodes;

@@ -12,7 +12,7 @@ import com.galrato.c.ad.AdType;
 import com.galrato.c.adview.render.AdRenderer;
 import com.galrato.c.adview.render.AdRendererFactory;
 import com.galrato.c.base.cache.CacheManager;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.base.net.HttpResponse;
 import com.galrato.c.base.net.NetResult;
 import com.galrato.c.base.net.error.NetError;

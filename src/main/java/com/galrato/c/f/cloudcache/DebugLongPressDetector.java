@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.adview.core.AdViewTarget;
 import com.galrato.c.v.c.overlay.GestureLogListener;
-import com.galrato.sdk.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.activity.ActivityStack;
 import com.galrato.sdk.config.AdConfig;
 import com.quatetia.ActivityButtonListener;

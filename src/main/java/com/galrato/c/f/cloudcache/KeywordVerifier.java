@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galrato.sdk.ad.AdRequest;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.base.cache.CacheManager;
-import com.galrato.sdk.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.ResponseHolder;
 import com.galrato.sdk.base.net.request.VerifyRequestTask;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galrato.sdk.ad.AdRequest;
 import com.galrato.sdk.base.cache.CacheManager;
-import com.galrato.sdk.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.service.cloudcache.model.VerifyConfig;
 import com.galrato.util.AdUtils;
 

@@ -1,6 +1,6 @@
 package com.galrato.c.f.report;
 
-import com.galrato.c.core.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.IdGenerator;
 import com.galrato.c.a.task.event.PriorityFilter;

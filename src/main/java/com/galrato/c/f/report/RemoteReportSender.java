@@ -6,7 +6,7 @@ import com.galrato.config.AdConfig;
 import com.galrato.c.core.common.RequestCallback;
 import com.galrato.c.core.http.request.CoreConfig;
 import com.galrato.c.core.http.request.VerifyRequestTask;
-import com.galrato.c.core.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.service.BaseAdController;
 import com.galrato.c.service.cloudcache.model.AdInfo;
 import com.galrato.c.f.e.event.ReportEvent;

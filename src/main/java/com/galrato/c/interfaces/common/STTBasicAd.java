@@ -1,6 +1,6 @@
 package com.galrato.c.interfaces.common;
 
-import com.galrato.c.base.resource.Recyclable;
+import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
 
 public abstract class STTBasicAd extends Recyclable {

@@ -2,7 +2,7 @@ package com.galrato.c.interfaces.feedlist;
 
 import android.view.View;
 
-import com.galrato.c.core.data.AdResource;
+import com.galrato.c.common.lifecycle.AdResource;
 
 public interface STTMultiAdData extends AdResource, STTAdData, STTAdDataBinder<View> {
     /**

@@ -3,7 +3,7 @@ package com.galrato.c.interfaces.feedlist;
 import android.app.Activity;
 import android.view.View;
 
-import com.galrato.c.core.base.AdResource;
+import com.galrato.c.common.lifecycle.AdResource;
 
 /**
  * {@link STTNativeExpressAdData} 数据模型

@@ -2,7 +2,7 @@ package com.galrato.c.interfaces.feedlist;
 
 import android.view.View;
 
-import com.galrato.c.core.base.Recyclable;
+import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.interfaces.STTVideoConfig;
 
 public class STTNativeMediaAdDataAdapter extends Recyclable implements STTNativeMediaAdData {

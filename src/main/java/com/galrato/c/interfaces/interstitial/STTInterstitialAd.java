@@ -3,7 +3,7 @@ package com.galrato.c.interfaces.interstitial;
 import android.app.Activity;
 
 import com.galrato.c.a.util.ListenerWrapper;
-import com.galrato.c.core.base.Recyclable;
+import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;
 import com.galrato.services.ServiceLocator;

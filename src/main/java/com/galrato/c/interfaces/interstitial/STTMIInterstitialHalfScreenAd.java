@@ -2,7 +2,7 @@ package com.galrato.c.interfaces.interstitial;
 
 import android.app.Activity;
 
-import com.galrato.c.core.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;

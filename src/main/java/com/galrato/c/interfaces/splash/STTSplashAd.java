@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.galrato.c.core.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.util.ListenerWrapper;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;

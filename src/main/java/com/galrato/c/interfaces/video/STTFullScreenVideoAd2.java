@@ -2,7 +2,7 @@ package com.galrato.c.interfaces.video;
 
 import android.app.Activity;
 
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;

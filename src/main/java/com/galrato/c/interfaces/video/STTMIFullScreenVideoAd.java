@@ -3,7 +3,7 @@ package com.galrato.c.interfaces.video;
 import android.app.Activity;
 import android.util.Log;
 
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.galrato.sdk.core.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdSdk;
 
 import java.lang.ref.WeakReference;

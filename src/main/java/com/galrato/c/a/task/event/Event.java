@@ -1,6 +1,6 @@
 package com.galrato.c.a.task.event;
 
-import com.galrato.sdk.core.param.BaseParamSet;
+import com.galrato.c.a.util.JsonAppender;
 
 import java.lang.ref.WeakReference;
 
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Event Object.
  * Instances are made through {@link #create(String, Object, Object)}.
  */
-public abstract class Event extends BaseParamSet {
+public abstract class Event extends JsonAppender {
 
   public String action;
   private WeakReference<Object> param;
@@ -42,11 +42,11 @@ public abstract class Event extends BaseParamSet {
     return this;
   }
 
-  @Override public com.galrato.sdk.core.param.ParamSet append(String k, String v) {
+  @Override public com.galrato.c.a.util.JsonParams append(String k, String v) {
     return appendString(k,v);
   }
 
-  @Override public com.galrato.sdk.core.param.ParamSet append(String k, int v) {
+  @Override public com.galrato.c.a.util.JsonParams append(String k, int v) {
     return appendInt(k,v);
   }
 

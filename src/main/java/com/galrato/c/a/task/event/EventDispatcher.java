@@ -2,8 +2,8 @@ package com.galrato.c.a.task.event;
 
 import android.text.TextUtils;
 
-import com.galrato.sdk.core.pool.Recyclable;
-import com.galrato.sdk.core.log.Logger;
+import com.galrato.c.common.lifecycle.Recyclable;
+import com.galrato.c.common.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import com.galrato.c.ad.AdSdk;
 import com.galrato.config.AdConfig;
 import com.galrato.c.core.common.AppInfo;
 import com.galrato.c.core.common.DeviceUtils;
-import com.galrato.c.core.common.JsonParamAppender;
-import com.galrato.c.core.common.ParamAppender;
+import com.galrato.c.a.util.JsonAppender;
+import com.galrato.c.a.util.JsonParams;
 import com.galrato.c.core.common.RequestCallback;
 import com.galrato.c.core.network.NetworkInfo2;
 import com.quatetia.DebugLog;
@@ -27,7 +27,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ReportEvent extends JsonParamAppender {
+public final class ReportEvent extends JsonAppender {
     private String action;
     public AdInfo adInfo;
     private STTAdError error = STTAdError.DEFAULT;
@@ -153,12 +153,12 @@ public final class ReportEvent extends JsonParamAppender {
     }
 
     @Override
-    public final ParamAppender append(String key, String value) {
+    public final JsonParams append(String key, String value) {
         return appendString(key, value);
     }
 
     @Override
-    public final ParamAppender append(String key, int value) {
+    public final JsonParams append(String key, int value) {
         return appendInt(key, value);
     }
 
@@ -221,7 +221,7 @@ public final class ReportEvent extends JsonParamAppender {
     }
 
     @Override
-    public final ParamAppender append(JSONObject jSONObject) {
+    public final JsonParams append(JSONObject jSONObject) {
         super.append(jSONObject);
         return this;
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.galrato.c.base.lifecycle.LifecycleEvent;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.c.f.cloudcache.AdDisplayPolicy;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 
 import com.galrato.c.base.lifecycle.LifecycleEvent;
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.v.c.lifecycle.LifecycleManager;
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import com.galrato.c.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.interfaces.exception.STTException;
 
 import java.lang.reflect.Field;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
-import com.galrato.c.a.g.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.config.AdConfig;
 import com.quatetia.DebugLog;
 import com.galrato.c.f.ServiceLocator;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.galrato.c.a.g.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.c.f.a.a.AdRequest;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.galrato.digest.CacheCallback;
-import com.galrato.sdk.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 
 import java.io.File;
 

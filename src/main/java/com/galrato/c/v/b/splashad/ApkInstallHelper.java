@@ -16,7 +16,7 @@ import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.base.device.AppInfo;
 import com.galrato.sdk.base.download.DownloadTask;
 import com.galrato.sdk.base.download.NotificationHolder;
-import com.galrato.sdk.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.base.net.RequestCallbacks;
 import com.galrato.sdk.base.net.error.RequestError;
 import com.galrato.sdk.base.net.request.CoreConfig;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.stt.R;
-import com.galrato.sdk.base.log.Logger;
+import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.base.net.RequestCallbacks;
 import com.galrato.sdk.base.net.error.RequestError;
 import com.galrato.sdk.base.net.request.CoreConfig;
