@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.galrato.sdk.ad.AdRequest;
 import com.galrato.c.ad.AdType;
-import com.galrato.sdk.common.format.DefaultValues;
+import com.galrato.c.a.util.DefaultValues;
 import com.galrato.sdk.config.AdConfig;
-import com.galrato.sdk.interfaces.exception.STTException;
+import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.sdk.service.cloudcache.model.AdRequestResponse;
 
 /**

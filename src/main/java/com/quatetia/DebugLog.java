@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.sdk.common.storage.CacheManager;
+import com.galrato.sdk.base.cache.CacheManager;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.sdk.config.AdConfig;
 

@@ -3,7 +3,7 @@ package com.galrato.cache;
 import android.content.Context;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.sdk.interfaces.exception.STTException;
+import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.nativebridge.NativeLib;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.adview.core.NativeBuffer;
 import com.galrato.c.common.log.Logger;
-import com.galrato.sdk.interfaces.exception.STTRuntimeException;
+import com.galrato.c.interfaces.exception.STTRuntimeException;
 
 import java.io.File;
 

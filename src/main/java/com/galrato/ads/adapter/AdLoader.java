@@ -6,7 +6,7 @@ import com.galrato.c.ads.core.AdComponent;
 import com.galrato.c.ads.core.AdHandleState;
 import com.galrato.c.ads.core.AdRequestChain;
 import com.galrato.c.common.log.Logger;
-import com.galrato.c.common.request.RequestCallback;
+import com.galrato.c.core.common.RequestCallback;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;

@@ -19,7 +19,7 @@ import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdDataInterceptor;
 import com.galrato.c.interfaces.feedlist.STTNativeAdMediaListener;
 import com.galrato.c.loader.chain.AdRequestChain;
-import com.galrato.c.source.AdChannel;
+import com.galrato.c.service.AdChannel;
 import com.galrato.c.source.cache.CacheItem;
 import com.galrato.c.source.config.model.AdLoadParams;
 import com.galrato.c.source.config.model.SourceRequest;

@@ -11,7 +11,7 @@ import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener;
 import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener2;
 import com.galrato.c.interfaces.video.STTFullScreenVideoAdListenerExt;
 import com.galrato.c.loader.chain.AdRequestChain;
-import com.galrato.c.source.AdChannel;
+import com.galrato.c.service.AdChannel;
 import com.galrato.c.source.config.model.SourceRequest;
 
 public final class FullScreenVideoAdapter extends AdLoader {

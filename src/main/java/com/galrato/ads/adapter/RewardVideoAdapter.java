@@ -10,7 +10,7 @@ import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
 import com.galrato.c.interfaces.video.STTRewardVideoAdListener2;
 import com.galrato.c.loader.chain.AdRequestChain;
-import com.galrato.c.source.AdChannel;
+import com.galrato.c.service.AdChannel;
 import com.galrato.c.source.config.model.SourceRequest;
 
 public final class RewardVideoAdapter extends AdLoader {

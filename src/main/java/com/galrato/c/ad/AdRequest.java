@@ -11,7 +11,7 @@ import com.galrato.c.adview.state.AdHandleState;
 import com.galrato.c.common.lifecycle.AdResource;
 import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.a.task.ThreadPools;
-import com.galrato.c.common.util.ListenerWrapper;
+import com.galrato.c.a.util.ListenerWrapper;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.STTBaseListener;

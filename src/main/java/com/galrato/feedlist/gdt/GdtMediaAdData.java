@@ -10,11 +10,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.stt.R;
 import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.service.store.model.AdRequest;
-import com.galrato.sdk.interfaces.STTVideoConfig;
-import com.galrato.sdk.interfaces.exception.STTException;
-import com.galrato.sdk.interfaces.feedlist.STTMediaAdView;
-import com.galrato.sdk.interfaces.feedlist.STTNativeAdMediaListener;
-import com.galrato.sdk.interfaces.feedlist.STTNativeMediaAdDataAdapter;
+import com.galrato.c.interfaces.STTVideoConfig;
+import com.galrato.c.interfaces.exception.STTException;
+import com.galrato.c.interfaces.feedlist.STTMediaAdView;
+import com.galrato.c.interfaces.feedlist.STTNativeAdMediaListener;
+import com.galrato.c.interfaces.feedlist.STTNativeMediaAdDataAdapter;
 
 public class GdtMediaAdData extends STTNativeMediaAdDataAdapter {
 

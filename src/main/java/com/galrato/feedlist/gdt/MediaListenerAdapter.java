@@ -2,8 +2,8 @@ package com.galrato.feedlist.gdt;
 
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.galrato.sdk.interfaces.STTAdError;
-import com.galrato.sdk.interfaces.feedlist.STTNativeAdMediaListener;
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.feedlist.STTNativeAdMediaListener;
 
 public final class MediaListenerAdapter implements NativeADMediaListener{
 

@@ -3,8 +3,8 @@ package com.galrato.feedlist.gdt;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.galrato.c.common.log.Logger;
-import com.galrato.sdk.interfaces.STTAdError;
-import com.galrato.sdk.interfaces.feedlist.STTAdLoadListener;
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
 import com.galrato.c.v.b.adcontrol.SdkVersion;
 
 public final class VideoPreloader {

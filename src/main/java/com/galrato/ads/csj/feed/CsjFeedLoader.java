@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.galrato.c.ad.AdChannel;
+import com.galrato.c.service.AdChannel;
 import com.galrato.c.ad.load.model.AdLoadParams;
 import com.galrato.c.ad.load.model.AdRequest;
 import com.galrato.c.common.log.Logger;

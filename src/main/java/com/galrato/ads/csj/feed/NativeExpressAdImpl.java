@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.galrato.c.common.device.DeviceInfo;
+import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;

@@ -6,7 +6,7 @@ import android.view.Window;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.galrato.c.common.device.DeviceInfo;
+import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;

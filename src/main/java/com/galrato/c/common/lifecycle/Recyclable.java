@@ -5,16 +5,16 @@ package com.galrato.c.common.lifecycle;
  */
 public abstract class Recyclable implements AdResource {
 
-    private volatile boolean recycled = false;
+    protected volatile boolean isRecycled = false;
 
     @Override
     public boolean recycle() {
-        recycled = true;
+        isRecycled = true;
         return true;
     }
 
     @Override
     public boolean isRecycled() {
-        return recycled;
+        return isRecycled;
     }
 }

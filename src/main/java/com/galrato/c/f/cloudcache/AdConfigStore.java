@@ -2,7 +2,7 @@ package com.galrato.c.f.cloudcache;
 
 import com.galrato.sdk.ad.AdRequest;
 import com.galrato.sdk.adview.chain.AdRequestChain;
-import com.galrato.sdk.base.util.RequestCallback;
+import com.galrato.c.core.common.RequestCallback;
 import com.galrato.config.CidConfig;
 import com.galrato.sdk.service.BaseVerifyService;
 

@@ -9,7 +9,7 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.ResponseHolder;
 import com.galrato.sdk.base.net.request.VerifyRequestTask;
-import com.galrato.sdk.base.util.Crypto;
+import com.galrato.c.a.util.Crypto;
 import com.galrato.sdk.config.AdConfig;
 import com.galrato.sdk.service.cloudcache.model.VerifyConfig;
 import com.galrato.sdk.service.cloudcache.model.VerifyInput;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.galrato.config.AdConfig;
 import com.galrato.c.core.common.RequestCallback;
-import com.galrato.c.core.http.request.CoreConfig;
-import com.galrato.c.core.http.request.VerifyRequestTask;
+import com.galrato.sdk.base.net.request.CoreConfig;
+import com.galrato.sdk.base.net.request.VerifyRequestTask;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.service.BaseAdController;
 import com.galrato.c.service.cloudcache.model.AdInfo;

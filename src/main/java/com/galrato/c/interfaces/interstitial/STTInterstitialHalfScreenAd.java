@@ -2,7 +2,7 @@ package com.galrato.c.interfaces.interstitial;
 
 import android.app.Activity;
 
-import com.galrato.c.core.listener.ListenerWrapper;
+import com.galrato.c.a.util.ListenerWrapper;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;

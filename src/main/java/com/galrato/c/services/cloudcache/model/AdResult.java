@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.c.a.util.JsonAppender;
-import com.galrato.c.a.util.RequestCallback;
+import com.galrato.c.core.common.RequestCallback;
 import com.galrato.util.AdCacheHelper;
 
 public final class AdResult extends JsonAppender {

@@ -2,7 +2,7 @@ package com.galrato.c.v.b.adcontrol;
 
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.StringList;
-import com.galrato.c.f.AdChannel;
+import com.galrato.c.service.AdChannel;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.galrato.c.v.b.adcontrol;
 
 import com.galrato.c.a.task.event.StringList;
-import com.galrato.c.f.AdChannel;
+import com.galrato.c.service.AdChannel;
 
 public abstract class SimpleAdController extends AbstractAdController {
     public volatile boolean adLoaded = false;

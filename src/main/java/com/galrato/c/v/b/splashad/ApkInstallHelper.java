@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.sdk.base.device.AppInfo;
+import com.galrato.c.core.common.AppInfo;
 import com.galrato.sdk.base.download.DownloadTask;
 import com.galrato.sdk.base.download.NotificationHolder;
 import com.galrato.c.common.log.Logger;
@@ -22,7 +22,7 @@ import com.galrato.sdk.base.net.error.RequestError;
 import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.ReportRequest;
 import com.galrato.sdk.interfaces.common.STTFileProvider;
-import com.galrato.sdk.interfaces.common.STTReceiver;
+import com.galrato.c.interfaces.common.STTReceiver;
 import com.galrato.sdk.view.activity.H5Activity;
 import com.galrato.sdk.view.activity.WebActivityListener;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.sdk.base.device.AppInfo;
-import com.galrato.sdk.base.device.DeviceUtils;
+import com.galrato.c.core.common.AppInfo;
+import com.galrato.c.core.common.DeviceUtils;
 import com.galrato.sdk.load.request.model.AdLoadParams;
 
 import java.util.UUID;

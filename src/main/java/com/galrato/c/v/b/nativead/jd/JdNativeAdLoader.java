@@ -8,7 +8,7 @@ import com.jd.ad.sdk.core.an.JadNativeAd;
 import com.jd.ad.sdk.core.an.JadNativeAdCallback;
 import com.jd.ad.sdk.model.JadNativeSlot;
 import com.jd.ad.sdk.model.error.JadError;
-import com.galrato.c.common.device.DeviceInfo;
+import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.activity.ActivityStack;
 import com.galrato.c.a.task.event.Event;
