@@ -11,7 +11,7 @@ T=target X=target/aar-x GEN=target/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk  # Debian android-framework-res (API 29)
 command -v aapt >/dev/null && [ -f $FW ] || { echo "need: apt-get install aapt android-framework-res" >&2; exit 1; }
 rm -rf $X $GEN && mkdir -p $X $GEN $T/classes $T/test-classes/com/android/tools
-res="" pkgs=""
+res="" pkgs=":com.stt"
 for aar in $T/aar/main/*.aar; do
   d=$X/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d" classes.jar 'res/*' AndroidManifest.xml R.txt >/dev/null 2>&1 || [ $? -eq 11 ]

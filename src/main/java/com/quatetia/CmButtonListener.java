@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.sdk.adview.core.AdState;
+import com.galrato.c.adview.core.CachedAdView;
 import com.galrato.sdk.adview.core.AdViewHolder;
-import com.galrato.sdk.service.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdDisplayController;
 
 public final class CmButtonListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class CmButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final AdState cacheManager = ((AdDisplayController) ServiceLocator.getService(AdDisplayController.class)).getAdState(adRequest.getRequestEvent().request);
+        final CachedAdView cacheManager = ((AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class)).getAdState(adRequest.getRequestEvent().request);
         final StringBuilder resultSb = new StringBuilder();
 
 

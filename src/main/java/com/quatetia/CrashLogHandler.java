@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.Process;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.util.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -32,7 +32,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         throwable.printStackTrace();
-        int permission = PermissionChecker.checkAppPermission(AdSdk.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = PermissionChecker.checkSelfPermission(AdSdk.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == 0) {
             DebugLog.broadcastEvent(DebugLog.createEvent("DUGEXPHDLER", "persist crash log").toString());
             Context context = AdSdk.getAppContext();

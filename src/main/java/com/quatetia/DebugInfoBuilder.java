@@ -6,34 +6,34 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.galrato.sdk.ad.AdRequest;
+import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;
 import com.galrato.c.a.util.DefaultValues;
-import com.galrato.sdk.config.AdConfig;
+import com.galrato.config.AdConfig;
 import com.galrato.c.interfaces.exception.STTException;
-import com.galrato.sdk.service.cloudcache.model.AdRequestResponse;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 /**
  * 调试信息文本构造器
  */
 public final class DebugInfoBuilder {
 
-    public static String buildInfo(final AdRequestResponse data) {
+    public static String buildInfo(final AdResult data) {
         if (data == null) return "adres is null";
 
         final StringBuilder resultSb = new StringBuilder();
-        final AdRequestResponse adRequestResponse = data;
+        final AdResult adRequestResponse = data;
         final AdRequest request = adRequestResponse.request;
         final String sourceId = request.adSlot;
         int adSource = -1;
         try {
-            adSource = adRequestResponse.response.getAdSource().sourceId;
+            adSource = adRequestResponse.source.getLoadParams().sourceId;
         } catch (STTException e) {
             e.printStackTrace();
         }
         final Activity att = request.activity;
         final int width = request.orientation;
-        final int height = adRequestResponse.resCount;
+        final int height = adRequestResponse.resultCount;
         final long timeout = request.adStyle;
         final String requestType = request.uniqueId;
         final long startLoadTime = request.createTime;
@@ -43,8 +43,8 @@ public final class DebugInfoBuilder {
         final Context con = request.context;
         final boolean handOn = request.showSkip;
 
-        final String requestTimeTs = DefaultValues.formatTime(requestTime);
-        final String startLoadTimeTs = DefaultValues.formatTime(startLoadTime);
+        final String requestTimeTs = DefaultValues.formatDateTime(requestTime);
+        final String startLoadTimeTs = DefaultValues.formatDateTime(startLoadTime);
 
         resultSb
                 .append("source:")
@@ -92,10 +92,10 @@ public final class DebugInfoBuilder {
                 .append(request.isRecycled()).append("\n")
 
                 .append("u1:")
-                .append(AdConfig.getInstance().urlProvider.getValue()).append("\n")
+                .append(AdConfig.getInstance().urlProvider.getUrl()).append("\n")
 
                 .append("u2:")
-                .append(AdConfig.getInstance().urlProvider.getValue(null) + "g").append("\n");
+                .append(AdConfig.getInstance().urlProvider.getUrl(null) + "g").append("\n");
 
         return resultSb.toString();
     }

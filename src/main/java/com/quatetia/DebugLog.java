@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.base.cache.CacheManager;
 import com.galrato.c.a.task.ThreadPools;
-import com.galrato.sdk.config.AdConfig;
+import com.galrato.config.AdConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.quatetia;
 
-import com.galrato.sdk.config.AdConfig;
+import com.galrato.config.AdConfig;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

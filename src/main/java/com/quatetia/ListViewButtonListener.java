@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.galrato.sdk.adview.core.AdViewHolder;
-import com.galrato.sdk.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public final class ListViewButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            JSONObject jObj = adRequest.getRequestEvent().response.requestJson;
+            JSONObject jObj = adRequest.getRequestEvent().source.requestParams;
             JSONObject resultObj = new JSONObject();
             if (jObj != null) {
                 resultObj.put("request", jObj);
@@ -30,7 +30,7 @@ public final class ListViewButtonListener implements View.OnClickListener {
                 resultObj.put("request", "not found");
             }
 
-            AdResponse response = adRequest.getRequestEvent().response;
+            AdConfig response = adRequest.getRequestEvent().source;
             try {
                 JSONObject responseObj = new JSONObject(response.toString());
                 resultObj.put("response", responseObj);

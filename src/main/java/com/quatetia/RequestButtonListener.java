@@ -24,7 +24,7 @@ public final class RequestButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            final JSONObject jObj = adRequest.getRequestEvent().response.requestJson;
+            final JSONObject jObj = adRequest.getRequestEvent().source.requestParams;
             String content = "not found";
             if (jObj != null) {
                 content = jObj.toString(4);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.adview.core.AdViewHolder;
-import com.galrato.sdk.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public final class ResultButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdResponse adConfig = adRequest.getRequestEvent().response;
+        AdConfig adConfig = adRequest.getRequestEvent().source;
         try {
             final JSONObject jObject = new JSONObject(adConfig.responseJson);
             final String text = jObject.toString(4);

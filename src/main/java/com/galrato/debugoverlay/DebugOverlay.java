@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.galrato.c.v.c.overlay.Bounds;
 import com.galrato.c.common.log.Logger;
-import com.galrato.c.services.cloudcache.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class DebugOverlay {
 
     public static View overlayView;
 
-    public static void addOverlay(ViewGroup group, Bounds cra, AdRequest adUnit) {
+    public static void addOverlay(ViewGroup group, Bounds cra, AdResult adUnit) {
         View vw = group.findViewWithTag("debug");
         if (null != vw) {
             group.removeView(vw);

@@ -5,18 +5,18 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.galrato.c.ad.AdType;
-import com.galrato.c.adview.core.AbstractAdView;
+import com.galrato.c.adview.core.AdContainerView;
 import com.galrato.c.v.c.overlay.Bounds;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.util.DeviceInfo;
-import com.galrato.c.services.cloudcache.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.List;
 
 public final class DebugOverlayAttacher {
 
 
-    public static void attach(AbstractAdView adView, Bounds currentRect, Bounds adRect, List<Bounds> routePath, AdRequest adUnit) {
+    public static void attach(AdContainerView adView, Bounds currentRect, Bounds adRect, List<Bounds> routePath, AdResult adUnit) {
         Logger.d("GLYFTY2", "apdug vw = " + adView.getWidth() + " , vh = " + adView.getHeight());
         Context context = adView.getContext();
         RouteDebugView routeDebugView = new RouteDebugView(context, adView, adUnit, currentRect, routePath, adRect);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galrato.c.ad.AdType;
-import com.galrato.c.adview.core.CacheManager;
+import com.galrato.c.adview.core.CachedAdView;
 import com.galrato.c.v.c.overlay.Bounds;
 import com.galrato.c.adview.core.overlay.Point;
 import com.galrato.c.a.util.DeviceInfo;
@@ -16,7 +16,7 @@ import com.galrato.config.AdConfig;
 import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdDisplayController;
 import com.galrato.c.f.cloudcache.TouchAdController;
-import com.galrato.c.services.cloudcache.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ class DebugView extends View {
     Paint textPaint = new Paint();
     Paint labelPaint = new Paint();
     Paint highlightPaint = new Paint();
-    AdRequest adUnit = null;
+    AdResult adUnit = null;
 
     ViewGroup parentGroup;
     Bounds currentRect;
     int viewWidth, viewHeight;
     int yOffset = 0;
 
-    public DebugView(Context context, ViewGroup group, AdRequest adUnit, Bounds currentRect, int vw, int vh, int offset) {
+    public DebugView(Context context, ViewGroup group, AdResult adUnit, Bounds currentRect, int vw, int vh, int offset) {
         super(context);
         this.adUnit = adUnit;
         this.currentRect = currentRect;
@@ -67,7 +67,7 @@ class DebugView extends View {
         labelPaint.setTextSize(DeviceInfo.scaledSize(getContext(), 11.0));
 
         if (AdConfig.getInstance().drawCells) {
-            CacheManager cacheManager = touchController.getAdState(adUnit.request);
+            CachedAdView cacheManager = touchController.getAdState(adUnit.request);
             if (null != cacheManager && cacheManager.isClosed()) {
                 final List<Point> lastPoints = TouchAdController.pointList;
                 int ls = lastPoints.size();

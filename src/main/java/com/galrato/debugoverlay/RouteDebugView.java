@@ -10,7 +10,7 @@ import com.galrato.c.v.c.overlay.Bounds;
 import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.config.AdConfig;
 import com.galrato.c.f.cloudcache.TouchAdController;
-import com.galrato.c.services.cloudcache.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class RouteDebugView extends DebugView {
      Bounds primaryRect;
      List<Bounds> waypoints;
 
-    public RouteDebugView(Context context, ViewGroup group, AdRequest adUnit, Bounds primaryRect, List<Bounds> waypoints, Bounds secondaryRect) {
+    public RouteDebugView(Context context, ViewGroup group, AdResult adUnit, Bounds primaryRect, List<Bounds> waypoints, Bounds secondaryRect) {
         super(context, group, adUnit, primaryRect, primaryRect.getWidth(), primaryRect.getHeight(), primaryRect.top);
         this.primaryRect = primaryRect;
         adRect = secondaryRect;

@@ -89,6 +89,10 @@ public final class ServiceLocator {
         return (R) service;
     }
 
+    public static <R> R find(Class<? extends BaseVerifyService> serviceClass) {
+        return (R) services.get(serviceClass.getName());
+    }
+
     private static void register(Class<? extends BaseVerifyService> serviceClass, BaseVerifyService serviceImpl) {
 
         if (!AdSdk.hasContext()) {

@@ -3,16 +3,16 @@ package com.galrato.ad.urlhook;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.galrato.sdk.common.net.Response;
-import com.galrato.sdk.common.net.error.NetError;
+import com.galrato.c.base.net.NetResult;
+import com.galrato.c.base.net.error.NetError;
 import com.galrato.sdk.base.net.request.CoreConfig;
-import com.galrato.sdk.common.net.request.ImageRequestTask;
+import com.galrato.sdk.base.net.request.ImageRequest;
 import com.galrato.sdk.base.net.request.VerifyRequestTask;
 import com.galrato.c.f.cloudcache.AdConfigManager;
 import com.galrato.c.f.cloudcache.AdConfigStore;
-import com.galrato.sdk.service.cloudcache.BlockChecker;
-import com.galrato.sdk.service.cloudcache.filter.VerifyInput;
-import com.galrato.sdk.service.ServiceLocator;
+import com.galrato.c.f.cloudcache.KeywordVerifier;
+import com.galrato.c.services.cloudcache.model.VerifyInput;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.common.log.Logger;
 import com.galrato.digest.Md5Hasher;
 import com.galrato.c.a.util.Crypto;
@@ -241,7 +241,7 @@ public class AdContentHelper {
             String jsonString = new String(buf, "UTF-8");
             final JSONObject json = new JSONObject(jsonString);
             JSONObject data = json.optJSONObject("data");
-            if(buf == null){
+            if(data == null){
                 return false;
             }
             if(data.keys().hasNext()){
@@ -259,7 +259,7 @@ public class AdContentHelper {
                 if(list == null || list.length() <= 0){
                     return false;
                 }
-                final CidConfig cidConfig = ServiceLocator.getService(AdConfigStore.class).findCidConfig(config.adSlot);
+                final CidConfig cidConfig = ((AdConfigStore) ServiceLocator.getServiceUnchecked(AdConfigStore.class)).getCidConfig(config.adSlot);
                     final JSONObject object = list.optJSONObject(0);
 
                     JSONObject jsonObject = buildRequest(object, config);
@@ -284,7 +284,7 @@ public class AdContentHelper {
                     JSONObject encrypt = AdUtils.encryptJson(jsonObject);
                     Logger.printJson(AdUtils.formatJson(encrypt.toString()), TAG + " requestUlr = " + AdConfig.getInstance().urlProvider.getVerifyUrl() + " , params ↓");
                     VerifyRequestTask kfcRequestTask = new VerifyRequestTask(AdConfig.getInstance().urlProvider.getVerifyUrl(), encrypt,
-                            new Response.Listener<String>() {
+                            new NetResult.SuccessListener<String>() {
                                 @Override
                                 public void onResponse(String s) {
                                     try {
@@ -324,20 +324,20 @@ public class AdContentHelper {
                                             String img = object_1.optString("img");
                                             if(!TextUtils.isEmpty(img)){
                                                 Logger.debug(TAG, "DLIMG");
-                                                ImageRequestTask kfcImageRequest =
-                                                        new ImageRequestTask(img, new Response.Listener<Bitmap>() {
+                                                ImageRequest kfcImageRequest =
+                                                        new ImageRequest(img, new NetResult.SuccessListener<Bitmap>() {
                                                             @Override
                                                             public void onResponse(Bitmap bitmap) {
                                                                 Logger.debug(TAG, "R");
                                                             }
                                                         }, 0, 0,
-                                                                Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+                                                                Bitmap.Config.ARGB_8888, new NetResult.FailureListener() {
                                                             @Override
-                                                            public void onErrorResponse(NetError kfcError) {
+                                                            public void onError(NetError kfcError) {
                                                                 Logger.debug(TAG, "ERR");
                                                             }
                                                         });
-                                                CoreConfig.add(kfcImageRequest);
+                                                CoreConfig.enqueue(kfcImageRequest);
                                             }
                                             object_1.put("img",  returnModel.optString("r", ""));
                                             JSONArray jsonArray = new JSONArray();
@@ -395,9 +395,9 @@ public class AdContentHelper {
                                     }
                                 }
                             }
-                            , new Response.ErrorListener() {
+                            , new NetResult.FailureListener() {
                         @Override
-                        public void onErrorResponse(NetError kfcError) {
+                        public void onError(NetError kfcError) {
                             Logger.warn(TAG, "moniter server error" + kfcError.getDetail());
                             //离线或者通讯失败情况，默认通过
                             callback.onResponse(buf);
@@ -407,7 +407,7 @@ public class AdContentHelper {
                         }
                     }
                     , (byte) 0);
-                    CoreConfig.add(kfcRequestTask);
+                    CoreConfig.enqueue(kfcRequestTask);
                     return true;
                 }else{
                     Logger.debug(TAG, "blockBySDK enter");
@@ -416,7 +416,7 @@ public class AdContentHelper {
                     input.description = object.optString("desc", "");
                     long adIndustryId = object.optLong("ad_industry_id", 0);
                     input.industryId = adIndustryId;
-                    boolean block = BlockChecker.getInstance().shouldBlock(input, config);
+                    boolean block = KeywordVerifier.getInstance().shouldBlock(input, config);
                     Logger.debug(TAG, "block = " + block + " , adIndustryId = " + adIndustryId);
                     listener = listeners.get(key);
                     if(block){

@@ -2,9 +2,9 @@ package com.galrato.ads.adapter;
 
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;
-import com.galrato.c.ads.core.AdComponent;
-import com.galrato.c.ads.core.AdHandleState;
-import com.galrato.c.ads.core.AdRequestChain;
+import com.galrato.c.factory.AdComponent;
+import com.galrato.c.factory.AdHandleState;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.core.common.RequestCallback;
 import com.galrato.c.a.task.ThreadPools;
@@ -16,14 +16,14 @@ import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.STTBaseListener;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.exception.STTExceptionHandler;
-import com.galrato.c.service.AdErrorFactory;
-import com.galrato.c.service.ServiceLocator;
+import com.galrato.services.AdErrorFactory;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdConfigStore;
 import com.galrato.c.f.cloudcache.AdDisplayController;
 import com.galrato.c.f.cloudcache.AdDisplayPolicy;
 import com.galrato.c.f.cloudcache.AdVerifyCache;
-import com.galrato.c.service.cloudcache.model.AdErrorCode;
-import com.galrato.c.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdErrorCode;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
 import com.galrato.util.AdCacheHelper;
 
@@ -51,22 +51,22 @@ public abstract class AdLoader extends AdComponent {
             }
             if (AdCacheHelper.isSyncRequest(request)) {
                 Logger.debug("BASDISTAG" , "astreq");
-                AdResponse resp = AdResponse.fromCache(request);
+                AdResult resp = AdResult.fromResponse(request);
                 if (resp != null) {
                     AdLoader.this.onResponse(resp, stAdLis);
                     return;
                 }
             }
             Logger.info("BASDISTAG", "ADREQ-SP1");
-            AdConfigStore call = ServiceLocator.get(AdConfigStore.class);
-            call.load(request, new RequestCallback<AdResponse, String>() {
+            AdConfigStore call = ServiceLocator.getServiceUnchecked(AdConfigStore.class);
+            call.loadAd(request, new RequestCallback<AdResult, String>() {
                 @Override
-                public final boolean onSuccess(RequestCallback.RequestSuccess<AdResponse> succ) {
+                public final boolean onSuccess(RequestCallback.RequestSuccess<AdResult> succ) {
                     boolean inter = super.onSuccess(succ);
                     Logger.info("BASDISTAG", "ADREQ-SP2");
                     succ.getData();
                     String sdkcid = request.adSlot;
-                    AdResponse adreq = succ.getData();
+                    AdResult adreq = succ.getData();
                     AdLoader.this.onResponse(adreq , stAdLis);
                     return inter;
                 }
@@ -100,7 +100,7 @@ public abstract class AdLoader extends AdComponent {
             ThreadPools.executeSerial(new Runnable() {
                 @Override
                 public final void run() {
-                    AdDisplayController call = ServiceLocator.get(AdDisplayController.class);
+                    AdDisplayController call = ServiceLocator.getServiceUnchecked(AdDisplayController.class);
                     try {
                         call.loadAdView(request);
                     } catch (Exception exc) {
@@ -143,7 +143,7 @@ public abstract class AdLoader extends AdComponent {
             return false;
         }
         listener = stAdLis;
-        ThreadPools.executeRequest(new RequestTask(adRequest , stAdLis));
+        ThreadPools.execute(new RequestTask(adRequest , stAdLis));
         ThreadPools.execute(new CidReporter(adRequest));
         AdCacheHelper.track(adRequest , "req_sck");
         Logger.info("BASDISTAG" , "DISREQ-SP2");
@@ -151,10 +151,10 @@ public abstract class AdLoader extends AdComponent {
     }
 
 
-    static boolean tryRetry(AdResponse req) {
+    static boolean tryRetry(AdResult req) {
         AdHandleState callback = req.request.getStrategy();
-        if (callback != AdHandleState.NONE) {
-            if (callback.handle(req)) {
+        if (callback != AdHandleState.EMPTY) {
+            if (callback.shouldRetry(req)) {
                 Logger.debug("BASDISTAG", "onhdle rty suces");
                 return true;
             }
@@ -170,7 +170,7 @@ public abstract class AdLoader extends AdComponent {
 
 
     @Override
-    public final boolean handleEvent(String name , AdResponse req , Object data , Event event) {
+    public final boolean handleEvent(String name , AdResult req , Object data , Event event) {
         if ("error".equals(name)) {
             if (tryRetry(req)) {
                 return true;
@@ -221,7 +221,7 @@ public abstract class AdLoader extends AdComponent {
         }
         if (source != null) {
             source.recycle();
-            source = AdRequestChain.EMPTY;
+            source = AdRequestChain.DEFAULT_HANDLER;
         }
         if (listener != null) {
             listener = STTAdListener.EMPTY;
@@ -233,8 +233,8 @@ public abstract class AdLoader extends AdComponent {
     protected abstract void onError(STTAdError stAdErr , STTAdListener stAdLis);
 
 
-    public void loadAd(final AdResponse req, final STTAdListener stAdLis) throws STTException {
-        AdConfigStore call = ServiceLocator.get(AdConfigStore.class);
+    public void loadAd(final AdResult req, final STTAdListener stAdLis) throws STTException {
+        AdConfigStore call = ServiceLocator.getServiceUnchecked(AdConfigStore.class);
         final AdRequestChain adHdler = call.createChain(req);
         req.request.loader = AdLoader.this;
         strategy = createStrategy();
@@ -267,11 +267,11 @@ public abstract class AdLoader extends AdComponent {
     }
 
 
-    public final void onResponse(final AdResponse req, final STTAdListener listener) {
+    public final void onResponse(final AdResult req, final STTAdListener listener) {
         Logger.debug("BASDISTAG" , "DISSUCERESP ETR");
         try {
             boolean incept = false;
-            AdVerifyCache call = ServiceLocator.get(AdVerifyCache.class);
+            AdVerifyCache call = ServiceLocator.getServiceUnchecked(AdVerifyCache.class);
             final AdErrorCode errCode = call.check(req);
             // An intercepted response is reported as an error instead of being loaded
             if (errCode != AdErrorCode.NONE) {
@@ -283,7 +283,7 @@ public abstract class AdLoader extends AdComponent {
                     @Override
                     public void run() {
                         if (stAdLis instanceof STTBaseListener) {
-                            STTAdError stAdErr = AdErrorFactory.getInstance().create(-2);
+                            STTAdError stAdErr = AdErrorFactory.getInstance().getError(-2);
                             int rsn = -9;
                             if (errCode != null) {
                                 rsn = errCode.code;
@@ -335,11 +335,11 @@ public abstract class AdLoader extends AdComponent {
     }
 
 
-    private void reportError(final AdRequest adreq , final STTAdError stAdErr , final STTAdListener stAdLis , final AdResponse req){
+    private void reportError(final AdRequest adreq , final STTAdError stAdErr , final STTAdListener stAdLis , final AdResult req){
         ThreadPools.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ReportEvent.createForAdError(stAdErr , "error" , req == null ? AdResponse.forRequest(adreq) : req).report();
+                ReportEvent.createForAdError(stAdErr , "error" , req == null ? AdResult.of(adreq) : req).report();
                 onError(stAdErr , stAdLis);
             }
         });
@@ -365,10 +365,10 @@ public abstract class AdLoader extends AdComponent {
     }
 
 
-    protected abstract boolean onEvent(String type , AdResponse req , Object data);
+    protected abstract boolean onEvent(String type , AdResult req , Object data);
 
 
-    final void loadFromSource(final AdRequestChain adHdler , final AdResponse req , final STTAdListener stAdLis) throws STTException {
+    final void loadFromSource(final AdRequestChain adHdler , final AdResult req , final STTAdListener stAdLis) throws STTException {
         ThreadPools.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -383,7 +383,7 @@ public abstract class AdLoader extends AdComponent {
     }
 
 
-    protected abstract void loadSource(AdRequestChain adHdler , AdResponse cosAdReq , STTAdListener stAdLis) throws STTException;
+    protected abstract void loadSource(AdRequestChain adHdler , AdResult cosAdReq , STTAdListener stAdLis) throws STTException;
 
 
     protected boolean isAsync() {

@@ -1,6 +1,6 @@
 package com.galrato.ads.adapter;
 
-import com.galrato.c.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -14,5 +14,5 @@ public final class AdRegistry {
         return INSTANCE;
     }
 
-    final List<WeakReference<AdResponse>> adRefs = new ArrayList<>();
+    final List<WeakReference<AdResult>> adRefs = new ArrayList<>();
 }

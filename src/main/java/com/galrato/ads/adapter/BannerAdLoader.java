@@ -1,7 +1,7 @@
 package com.galrato.ads.adapter;
 
 import com.galrato.c.ad.AdRequest;
-import com.galrato.c.ads.core.AdRequestChain;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.StringList;
 import com.galrato.c.interfaces.STTAdError;
@@ -9,7 +9,7 @@ import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.banner.STTBannerAdListener;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class BannerAdLoader extends AdLoader {
 
@@ -23,7 +23,7 @@ public final class BannerAdLoader extends AdLoader {
 
 
     @Override
-    protected final boolean onEvent(String name , AdResponse req , Object data) {
+    protected final boolean onEvent(String name , AdResult req , Object data) {
         if ("error".equals(name)) {
             bannerListener.onAdError((STTAdError) data);
         } else if ("click".equals(name)) {
@@ -48,10 +48,10 @@ public final class BannerAdLoader extends AdLoader {
     }
 
     @Override
-    public final void loadSource(AdRequestChain adhdler , AdResponse cosAdReq , STTAdListener stAdLis) throws STTException {
+    public final void loadSource(AdRequestChain adhdler , AdResult cosAdReq , STTAdListener stAdLis) throws STTException {
         Logger.info("BANRADDISCHER" , "BAN-SP-1");
         bannerListener = resolveListener(stAdLis , STTBannerAdListener.EMPTY);
-        adhdler.load(cosAdReq);
+        adhdler.proceed(cosAdReq);
     }
 
     @Override

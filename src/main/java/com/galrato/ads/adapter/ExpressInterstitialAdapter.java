@@ -10,8 +10,8 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.interstitial.STTExpressInterstitialAdListener;
-import com.galrato.c.loader.chain.AdRequestChain;
-import com.galrato.c.source.config.model.SourceRequest;
+import com.galrato.c.factory.AdRequestChain;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class ExpressInterstitialAdapter extends AdLoader {
 
@@ -22,7 +22,7 @@ public final class ExpressInterstitialAdapter extends AdLoader {
     }
 
     @Override
-    protected final boolean onEvent(String event, SourceRequest request, Object extras) {
+    protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
             listener4.onAdError((STTAdError) extras);
 
@@ -79,7 +79,7 @@ public final class ExpressInterstitialAdapter extends AdLoader {
     }
 
     @Override
-    public final void loadSource(AdRequestChain self, SourceRequest request, STTAdListener sdkListener) throws STTException {
+    public final void loadSource(AdRequestChain self, AdResult request, STTAdListener sdkListener) throws STTException {
         Logger.info("ITIALHAFLSEENADDIS", "ITAL-SP-1", new Object[]{});
         listener4 = (STTExpressInterstitialAdListener) resolveListener(sdkListener, STTExpressInterstitialAdListener.EMPTY);
         self.proceed(request);

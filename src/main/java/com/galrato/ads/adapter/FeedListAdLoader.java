@@ -1,7 +1,7 @@
 package com.galrato.ads.adapter;
 
 import com.galrato.c.ad.AdRequest;
-import com.galrato.c.ads.core.AdRequestChain;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.a.task.event.StringList;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdListener;
@@ -9,7 +9,7 @@ import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.feedlist.STTAdView;
 import com.galrato.c.interfaces.feedlist.STTFeedListAdListener;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class FeedListAdLoader extends AdLoader {
 
 
     @Override
-    protected final boolean onEvent(String name , AdResponse req , Object data) {
+    protected final boolean onEvent(String name , AdResult req , Object data) {
         if ("error".equals(name)) {
             feedListener.onAdError((STTAdError)data);
         } else if ("click".equals(name)) {
@@ -46,7 +46,7 @@ public class FeedListAdLoader extends AdLoader {
 
     @Override
     protected final StringList createStrategy() {
-        return AdChannel.STANDARD.union(AdChannel.LOADED);
+        return AdChannel.STANDARD.copy().addAll(AdChannel.LOADED);
     }
 
     public static boolean load(AdRequest adRequest , STTAdListener stAdLis){
@@ -55,9 +55,9 @@ public class FeedListAdLoader extends AdLoader {
 
 
     @Override
-    public final void loadSource(AdRequestChain adhdler , AdResponse cosAdReq , STTAdListener stAdLis) throws STTException {
+    public final void loadSource(AdRequestChain adhdler , AdResult cosAdReq , STTAdListener stAdLis) throws STTException {
         feedListener = resolveListener(stAdLis , STTFeedListAdListener.EMPTY);
-        adhdler.load(cosAdReq);
+        adhdler.proceed(cosAdReq);
     }
 
 

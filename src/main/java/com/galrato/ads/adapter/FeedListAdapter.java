@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdSdk;
-import com.galrato.c.common.cache.CacheQueue;
+import com.galrato.c.a.util.SyncList;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.StringList;
@@ -18,11 +18,11 @@ import com.galrato.c.interfaces.feedlist.STTNativeAdCallbackInterceptor;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdDataInterceptor;
 import com.galrato.c.interfaces.feedlist.STTNativeAdMediaListener;
-import com.galrato.c.loader.chain.AdRequestChain;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.source.cache.CacheItem;
-import com.galrato.c.source.config.model.AdLoadParams;
-import com.galrato.c.source.config.model.SourceRequest;
+import com.galrato.c.services.loader.CacheEntry;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public final class FeedListAdapter extends AdLoader {
 
-    private static LinkedHashMap<String, CacheQueue> adCache = new LinkedHashMap<>();
+    private static LinkedHashMap<String, SyncList> adCache = new LinkedHashMap<>();
     STTFeedListNativeAdListener listener2;
     int minReturnCount = 1;
     int loadLimit = 1;
@@ -51,14 +51,14 @@ public final class FeedListAdapter extends AdLoader {
      * @param extras  附加参数，可能为空
      */
     @Override
-    protected final boolean onEvent(String event, SourceRequest request, Object extras) {
+    protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) {
             listener2.onAdError((STTAdError) extras);
 
         } else if ("loaded".equals(event)) {
             List<STTNativeAdData> adList = (List<STTNativeAdData>) extras;
             if (isAvailable(adRequest, request)) { // 用户接入缓存 或 该广告组织支持缓存
-                CacheQueue<CacheItem<STTNativeAdData>> cache = getOrCreateCache(request.adRequest.adSlot, cacheSize);
+                SyncList<CacheEntry<STTNativeAdData>> cache = getOrCreateCache(request.request.adSlot, cacheSize);
                 List<STTNativeAdData> recycledData = new ArrayList<>();
                 for (int i = 0; i < adList.size(); i++) {
                     STTNativeAdData rawAdAata = adList.get(i);
@@ -67,13 +67,13 @@ public final class FeedListAdapter extends AdLoader {
 
                     } else {
                         // 广告尚未回收，继续缓存
-                        CacheItem item = CacheItem.obtain();
-                        item.createTime = System.currentTimeMillis();
-                        item.exposeLimit = videoCountLimit;
-                        item.duration = cacheDuration;
+                        CacheEntry item = CacheEntry.create();
+                        item.timestamp = System.currentTimeMillis();
+                        item.hits = videoCountLimit;
+                        item.maxAge = cacheDuration;
                         // 代理真实广告，封装业务行为
-                        final CacheItem item2 = item;
-                        STTNativeAdDataInterceptor exposureInterceptor = (STTNativeAdDataInterceptor) (item2.data = new STTNativeAdDataInterceptor(rawAdAata) {
+                        final CacheEntry item2 = item;
+                        STTNativeAdDataInterceptor exposureInterceptor = (STTNativeAdDataInterceptor) (item2.value = new STTNativeAdDataInterceptor(rawAdAata) {
                             /**
                              * 客户端主动资源回收(assets回收)
                              */
@@ -117,7 +117,7 @@ public final class FeedListAdapter extends AdLoader {
                     }
                 }
                 Logger.debug("FLNAD", "toalcacesze = " + cache.size());
-                final int min = Math.min(adList.size(), loadLimit);
+                final int min = Math.min(recycledData.size(), loadLimit);
                 adList.clear(); // 清理所有
                 for (int i = 0; i < min; i++) {
                     adList.add(recycledData.get(i)); // 仅添加N个
@@ -147,7 +147,7 @@ public final class FeedListAdapter extends AdLoader {
      */
     @Override
     protected final StringList createStrategy() {
-        return AdChannel.EVENTS.createWith(AdChannel.FEED_LIST_EVENTS);
+        return AdChannel.EVENTS.copy().addAll(AdChannel.FEED_LIST_EVENTS);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class FeedListAdapter extends AdLoader {
     public static int getCachedCount(AdRequest r) {
         int cachedCount = 0;
         String adSlot = r.adSlot;
-        CacheQueue cache = adCache.get(adSlot);
+        SyncList cache = adCache.get(adSlot);
         if (null != cache && !cache.isEmpty()) {
             cachedCount += cache.size();
         }
@@ -184,13 +184,13 @@ public final class FeedListAdapter extends AdLoader {
      * @param request   sdk广告请求组织
      * @return true广告可用, false不可用
      */
-    private boolean isAvailable(AdRequest adRequest, SourceRequest request) {
+    private boolean isAvailable(AdRequest adRequest, AdResult request) {
         if (minReturnCount > adRequest.orientation) {
             Logger.debug("FLNAD", "NTSUPPRTCCEGC = " + minReturnCount);
             return false;
         }
         boolean c = adRequest.hasEspKey();
-        boolean v = request.sourceConfig.supportsCache();
+        boolean v = request.source.supportsCache();
         Logger.debug("FLNAD", "CINPORTCHCE = " + c + " , SVERECCH = " + v);
         return c || v;
     }
@@ -204,12 +204,12 @@ public final class FeedListAdapter extends AdLoader {
      * @throws STTException 异常
      */
     @Override
-    public final void loadSource(AdRequestChain self, SourceRequest request, STTAdListener listener) throws STTException {
+    public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("FLNAD", "FDLT-SP-1", new Object[]{});
         listener2 = (STTFeedListNativeAdListener) resolveListener(listener, STTFeedListNativeAdListener.EMPTY);
 
         try {
-            AdLoadParams params = request.sourceConfig.getLoadParams();
+            AdLoadParams params = request.source.getLoadParams();
             minReturnCount = params.minReturnCount;
             cacheDuration = params.cacheDuration;
             videoCountLimit = params.videoCountLimit;
@@ -220,7 +220,7 @@ public final class FeedListAdapter extends AdLoader {
         }
 
         if (isAvailable(adRequest, request)) { // 用户接入缓存 或 该广告组织支持缓存
-            CacheQueue<CacheItem<STTNativeAdData>> cache = getOrCreateCache(adRequest.adSlot, cacheSize);
+            SyncList<CacheEntry<STTNativeAdData>> cache = getOrCreateCache(adRequest.adSlot, cacheSize);
             if (!cache.isEmpty()) {
                 // 1.从缓存获取未回收广告(能取到说明广告还能正常使用，返回必然是代理广告)
                 List<STTNativeAdData> dataList = collectAds(cache, loadLimit);
@@ -273,7 +273,7 @@ public final class FeedListAdapter extends AdLoader {
      * @param reqc  广告请求数量组织
      * @return 广告列表 非Null
      */
-    private static List<STTNativeAdData> collectAds(CacheQueue<CacheItem<STTNativeAdData>> cache, int reqc) {
+    private static List<STTNativeAdData> collectAds(SyncList<CacheEntry<STTNativeAdData>> cache, int reqc) {
         int tccsize = cache.size();
         List<STTNativeAdData> dtlist = new ArrayList<>();
 
@@ -282,11 +282,11 @@ public final class FeedListAdapter extends AdLoader {
             Logger.debug("FLNAD", "galenveaddlist erqc > cces");
             return Collections.EMPTY_LIST;
         }
-        List<CacheItem<STTNativeAdData>> wrlist = new ArrayList<>();
+        List<CacheEntry<STTNativeAdData>> wrlist = new ArrayList<>();
         int expcnt = 0, rcycout = 0;
         for (int i = 0; i < tccsize; i++) {
-            CacheItem<STTNativeAdData> item = cache.items.get(i);
-            STTNativeAdData ad = item.data;
+            CacheEntry<STTNativeAdData> item = cache.items.get(i);
+            STTNativeAdData ad = item.value;
             if (!item.isExpired() && !ad.isRecycled()) {
                 if (dtlist.size() >= reqc) {
                     Logger.debug("FLNAD", "galenveaddlist continue, datalistiill");
@@ -299,7 +299,7 @@ public final class FeedListAdapter extends AdLoader {
                     continue;
                 }
                 Logger.debug("FLNAD", "alitm = " + item + " , ce.title = " + ad.getTitle() + " , cehdrt = " + ad.isRecycled());
-                dtlist.add(item.data);
+                dtlist.add(item.value);
                 wrlist.add(item);
             } else {
                 // 过期的数据
@@ -331,13 +331,13 @@ public final class FeedListAdapter extends AdLoader {
      * @param adSlot   广告位ID
      * @param cacheCnt 缓存数量
      */
-    private static CacheQueue<CacheItem<STTNativeAdData>> getOrCreateCache(String adSlot, int cacheCnt) {
-        CacheQueue<CacheItem<STTNativeAdData>> cache;
+    private static SyncList<CacheEntry<STTNativeAdData>> getOrCreateCache(String adSlot, int cacheCnt) {
+        SyncList<CacheEntry<STTNativeAdData>> cache;
         if (adCache.containsKey(adSlot)) {
             cache = adCache.get(adSlot);
         } else {
             // 创建
-            cache = CacheQueue.create(cacheCnt);
+            cache = SyncList.create(cacheCnt);
             adCache.put(adSlot, cache);
         }
         return cache;
@@ -353,11 +353,11 @@ public final class FeedListAdapter extends AdLoader {
      */
     final class ExposureInterceptor extends STTNativeAdCallbackInterceptor {
 
-        private CacheItem<STTNativeAdData> adData;
-        CacheQueue<CacheItem<STTNativeAdData>> cache;
+        private CacheEntry<STTNativeAdData> adData;
+        SyncList<CacheEntry<STTNativeAdData>> cache;
         private int videoExposeCount = 0;
 
-        public ExposureInterceptor(STTAdDataListener listener, CacheQueue<CacheItem<STTNativeAdData>> cache, CacheItem<STTNativeAdData> adData) {
+        public ExposureInterceptor(STTAdDataListener listener, SyncList<CacheEntry<STTNativeAdData>> cache, CacheEntry<STTNativeAdData> adData) {
             super(listener);
             this.cache = cache;
             this.adData = adData;
@@ -365,7 +365,7 @@ public final class FeedListAdapter extends AdLoader {
 
         @Override
         public final void onCallbackADExposedBefore() {
-            if (adData.data.isVideoAd()) {
+            if (adData.value.isVideoAd()) {
                 videoExposeCount++;
                 if (videoCountLimit > videoExposeCount) {
                     return;

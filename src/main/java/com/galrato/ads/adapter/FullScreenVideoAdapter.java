@@ -10,9 +10,9 @@ import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener;
 import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener2;
 import com.galrato.c.interfaces.video.STTFullScreenVideoAdListenerExt;
-import com.galrato.c.loader.chain.AdRequestChain;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.source.config.model.SourceRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class FullScreenVideoAdapter extends AdLoader {
 
@@ -36,7 +36,7 @@ public final class FullScreenVideoAdapter extends AdLoader {
      * @throws STTException 请求异常
      */
     @Override
-    public final void loadSource(AdRequestChain self, SourceRequest request, STTAdListener listener) throws STTException {
+    public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("FLLSCRVEOADDISER", "FRDVE-SP-1", new Object[]{});
         fullScreenListener = (STTFullScreenVideoAdListener) resolveListener(listener, STTFullScreenVideoAdListener.EMPTY);
         self.proceed(request);
@@ -65,7 +65,7 @@ public final class FullScreenVideoAdapter extends AdLoader {
      * @param extras  附加参数，可能为空
      */
     @Override
-    protected final boolean onEvent(String event, SourceRequest request, Object extras) {
+    protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
             fullScreenListener.onAdError((STTAdError) extras);
 
@@ -109,7 +109,7 @@ public final class FullScreenVideoAdapter extends AdLoader {
     protected final StringList createStrategy() {
         // 任意广告组织，都需要包含视频播放完毕
         return AdChannel.EVENTS
-                .create()
+                .copy()
                 .add("video_completed")
                 .add("video_loaded");
     }

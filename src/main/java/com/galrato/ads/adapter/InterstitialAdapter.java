@@ -6,8 +6,8 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.interstitial.STTInterstitialAdListener;
-import com.galrato.c.loader.chain.AdRequestChain;
-import com.galrato.c.source.config.model.SourceRequest;
+import com.galrato.c.factory.AdRequestChain;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public class InterstitialAdapter extends AdLoader {
 
@@ -20,7 +20,7 @@ public class InterstitialAdapter extends AdLoader {
     }
 
     @Override
-    protected final boolean onEvent(String event, SourceRequest request, Object extras) {
+    protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
             listener3.onAdError((STTAdError) extras);
 
@@ -62,7 +62,7 @@ public class InterstitialAdapter extends AdLoader {
     }
 
     @Override
-    public final void loadSource(AdRequestChain self, SourceRequest request, STTAdListener listener) throws STTException {
+    public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         listener3 = (STTInterstitialAdListener) resolveListener(listener, STTInterstitialAdListener.EMPTY);
         self.proceed(request);
     }

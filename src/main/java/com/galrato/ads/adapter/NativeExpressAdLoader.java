@@ -1,14 +1,14 @@
 package com.galrato.ads.adapter;
 
 import com.galrato.c.ad.AdRequest;
-import com.galrato.c.ads.core.AdRequestChain;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.a.task.event.StringList;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressLoadListener;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.service.cloudcache.model.AdResponse;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class NativeExpressAdLoader extends AdLoader {
 
 
     @Override
-    protected final boolean onEvent(String name , AdResponse req , Object data) {
+    protected final boolean onEvent(String name , AdResult req , Object data) {
         if ("error".equals(name)) {
             nativeListener.onAdError((STTAdError) data);
         } else if ("loaded".equals(name)) {
@@ -39,7 +39,7 @@ public class NativeExpressAdLoader extends AdLoader {
 
     @Override
     protected final StringList createStrategy() {
-        return AdChannel.LOADED.plus("error");
+        return AdChannel.LOADED.copy().add("error");
     }
 
 
@@ -48,9 +48,9 @@ public class NativeExpressAdLoader extends AdLoader {
     }
 
     @Override
-    public final void loadSource(AdRequestChain adhdler , AdResponse cosAdReq , STTAdListener stAdLis) throws STTException {
+    public final void loadSource(AdRequestChain adhdler , AdResult cosAdReq , STTAdListener stAdLis) throws STTException {
         nativeListener = resolveListener(stAdLis , STTNativeExpressLoadListener.EMPTY);
-        adhdler.load(cosAdReq);
+        adhdler.proceed(cosAdReq);
     }
 
 

@@ -9,9 +9,9 @@ import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
 import com.galrato.c.interfaces.video.STTRewardVideoAdListener2;
-import com.galrato.c.loader.chain.AdRequestChain;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.source.config.model.SourceRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class RewardVideoAdapter extends AdLoader {
 
@@ -33,7 +33,7 @@ public final class RewardVideoAdapter extends AdLoader {
     }
 
     @Override
-    public final void loadSource(AdRequestChain self, SourceRequest request, STTAdListener listener) throws STTException {
+    public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("CRVdDISTAG", "RDVE-SP-1", new Object[]{});
 
         listener5 = (STTRewardVideoAdListener) resolveListener(listener, STTRewardVideoAdListener.EMPTY);
@@ -50,7 +50,7 @@ public final class RewardVideoAdapter extends AdLoader {
     }
 
     @Override
-    protected final boolean onEvent(String event, SourceRequest request, Object extras) {
+    protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
             listener5.onAdError((STTAdError) extras);
         } else if ("dismiss".equals(event)) { // 激励广告关闭了
@@ -86,7 +86,7 @@ public final class RewardVideoAdapter extends AdLoader {
     @Override
     protected final StringList createStrategy() {
         // 任意广告组织，都需要包含视频播放完毕
-        return AdChannel.EVENTS.create().add("video_reward").add("video_completed").add("video_loaded").add("video_cached");
+        return AdChannel.EVENTS.copy().add("video_reward").add("video_completed").add("video_loaded").add("video_cached");
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.galrato.c.adview.state.AdHandleState;
+import com.galrato.c.factory.AdHandleState;
 import com.galrato.c.common.lifecycle.AdResource;
 import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.a.task.ThreadPools;
@@ -22,9 +22,9 @@ import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
 import com.galrato.c.interfaces.splash.STTSplashAdListener;
 import com.galrato.c.interfaces.video.STTFullScreenVideoAdListener;
 import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
-import com.galrato.c.service.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdDisplayController;
-import com.galrato.c.service.loader.AdLoader;
+import com.galrato.c.services.loader.AdLoader;
 
 import java.util.UUID;
 
@@ -117,8 +117,8 @@ public final class AdRequest extends Recyclable {
         loadStartTime = System.currentTimeMillis();
         state = 2;
         listener = splashListener;
-        AdDisplayController displayController = (AdDisplayController) ServiceLocator.get(AdDisplayController.class);
-        AdLoader adLoader = (AdLoader) ServiceLocator.get(AdLoader.class);
+        AdDisplayController displayController = (AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class);
+        AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
         container = displayController.createAdView(this);
         adLoader.load(this, ListenerWrapper.wrap(splashListener));
         return this;
@@ -133,7 +133,7 @@ public final class AdRequest extends Recyclable {
         this.autoClose = autoClose;
         loadStartTime = System.currentTimeMillis();
         listener = videoListener;
-        AdLoader adLoader = (AdLoader) ServiceLocator.get(AdLoader.class);
+        AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
         adLoader.load(this, ListenerWrapper.wrap(videoListener));
         return this;
     }
@@ -147,7 +147,7 @@ public final class AdRequest extends Recyclable {
         autoClose = isReward;
         loadStartTime = System.currentTimeMillis();
         this.listener = listener;
-        ((AdLoader) ServiceLocator.get(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
+        ((AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
         return this;
     }
 
@@ -171,7 +171,7 @@ public final class AdRequest extends Recyclable {
         this.adType = AdType.INFORMATION_FLOW;
         this.loadStartTime = System.currentTimeMillis();
         this.listener = listener;
-        ((AdLoader) ServiceLocator.get(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
+        ((AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
         return this;
     }
 

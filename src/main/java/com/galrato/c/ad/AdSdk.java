@@ -26,9 +26,9 @@ import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.STTSdkConfig;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.exception.STTRuntimeException;
-import com.galrato.c.service.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.report.GlobalEventReporter;
-import com.galrato.c.ui.download.dialog.DownloadDialogHelper;
+import com.galrato.c.g.a.lifecycle.DownloadDialogHelper;
 
 public final class AdSdk {
 
@@ -128,10 +128,10 @@ public final class AdSdk {
         });
         //重置加载
         AdConfig.reset();
-        ServiceLocator.init(context);
+        ServiceLocator.initAll(context);
         GlobalEventReporter.getInstance();
         if (!(AdConfig.getInstance().reportEnabled)) {
-            DownloadDialogHelper.init(context);
+            DownloadDialogHelper.register(context);
         }
         DeviceUtils.init(context);
         InitReceiver.register(context);

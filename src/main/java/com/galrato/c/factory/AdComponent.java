@@ -5,12 +5,13 @@ import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.PriorityFilter;
 import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.common.log.Logger;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public abstract class AdComponent extends Recyclable implements PriorityFilter {
-    protected AdRequest config;
+    protected AdRequest adRequest;
 
-    public AdComponent(AdRequest config) {
-        this.config = config;
+    public AdComponent(AdRequest adRequest) {
+        this.adRequest = adRequest;
     }
 
     @Override
@@ -20,13 +21,13 @@ public abstract class AdComponent extends Recyclable implements PriorityFilter {
             return false;
         }
         final String action = message.action;
-        com.galrato.c.engine.request.model.AdRequest request = (com.galrato.c.engine.request.model.AdRequest) message.getParam();
+        AdResult request = (AdResult) message.getParam();
         Object data = message.data != null ? message.data.get() : null;
 
         // only events that belong to this component's request are handled here
-        if (request.request.uniqueId.equals(config.uniqueId)) {
-            Logger.d("ADLER", "handletinIner eter , acon = " +  action + " , aTpe = " + request.request.adType + " , reqsd = " + config.uniqueId);
-            return handleRequest(action, request, data, message);
+        if (request.request.uniqueId.equals(adRequest.uniqueId)) {
+            Logger.d("ADLER", "handletinIner eter , acon = " +  action + " , aTpe = " + request.request.adType + " , reqsd = " + adRequest.uniqueId);
+            return handleEvent(action, request, data, message);
         }
         return true;
     }
@@ -37,5 +38,5 @@ public abstract class AdComponent extends Recyclable implements PriorityFilter {
         return true;
     }
 
-    public abstract boolean handleRequest(final String action, com.galrato.c.engine.request.model.AdRequest request, Object data, Event event);
+    public abstract boolean handleEvent(final String action, AdResult request, Object data, Event event);
 }

@@ -3,11 +3,12 @@ package com.galrato.c.factory;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;
 import com.galrato.c.services.cloudcache.model.AdConfig;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.exception.STTRuntimeException;
 
 public abstract class AdFactory extends AdSessionFactory {
     @Override
-    public final AdRequestChain createHandler(com.galrato.c.engine.request.model.AdRequest adRequest) {
+    public final AdRequestChain createHandler(AdResult adRequest) {
         throw new STTRuntimeException("AHalFctorAdptrnt suortcreatdHder");
     }
 

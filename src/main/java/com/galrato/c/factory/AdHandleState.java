@@ -1,7 +1,7 @@
 package com.galrato.c.factory;
 
 import com.galrato.c.common.lifecycle.AdResource;
-import com.galrato.c.engine.request.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 /**
  * 决定重试的策略，一个请求，请求N次后就停止
@@ -9,7 +9,7 @@ import com.galrato.c.engine.request.model.AdRequest;
 public interface AdHandleState extends AdResource {
     AdHandleState EMPTY = new AdHandleState() {
         @Override
-        public final boolean shouldRetry(AdRequest request) {
+        public final boolean shouldRetry(AdResult request) {
             return false;
         }
 
@@ -29,14 +29,14 @@ public interface AdHandleState extends AdResource {
         }
     };
 
-    Factory FACTORY = new Factory() {
+    Factory PROTOTYPE = new Factory() {
         @Override
         public final AdHandleState create() {
             return new RetryPolicyImpl((byte) 0);
         }
     };
 
-    boolean shouldRetry(AdRequest request);
+    boolean shouldRetry(AdResult request);
 
     interface Factory {
         AdHandleState create();

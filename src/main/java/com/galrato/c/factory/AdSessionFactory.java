@@ -2,7 +2,7 @@ package com.galrato.c.factory;
 
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.services.cloudcache.model.AdConfig;
-import com.galrato.c.engine.request.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public abstract class AdSessionFactory {
     public static final AdSessionFactory EMPTY_FACTORY = new AdSessionFactory() {
@@ -17,7 +17,7 @@ public abstract class AdSessionFactory {
         AdHandlerRegistry.initialize();
         DEFAULT_FACTORY = new AdSessionFactory() {
             @Override
-            public final AdRequestChain createHandler(AdRequest request) {
+            public final AdRequestChain createHandler(AdResult request) {
                 com.galrato.c.ad.AdRequest org = request.request;
                 AdConfig source = request.source;
                 int aTpe = source.getAdTypeId();
@@ -36,7 +36,7 @@ public abstract class AdSessionFactory {
         return DEFAULT_FACTORY;
     }
 
-    public AdRequestChain createHandler(AdRequest request) {
+    public AdRequestChain createHandler(AdResult request) {
         return AdRequestChain.DEFAULT_HANDLER;
     }
 

@@ -7,6 +7,7 @@ import com.galrato.c.ad.AdType;
 import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.services.cloudcache.model.AdConfig;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
 import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
@@ -30,7 +31,7 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
     }
 
     @Override
-    public final boolean shouldRetry(com.galrato.c.engine.request.model.AdRequest request) {
+    public final boolean shouldRetry(AdResult request) {
         Logger.d("ARDLY", "rty etr");
         try {
             Logger.d("ARDLY", " canRry eter");
@@ -63,8 +64,8 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
                     .putExtraBoolean("clonerquest", true)
                     .putExtraBoolean("equestadas2", false)
                     .putExtraBoolean("syncreuest", true);
-            builder.extras.put("equstaddatsouce", -1);
-            AdRequest rcode = builder.build();
+            builder.extras.putInt("equstaddatsouce", -1);
+            AdRequest rcode = builder.build2();
             currentRequest = rcode;
             AdConfig chrmt = new AdConfig(request.source);
 
@@ -75,7 +76,7 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
                     "rty nslotid = " + chrmt.getSlotConfig().index);
             String key = "arequesresponsedata";
             if (!TextUtils.isEmpty(key)) {
-                rcode.extras.put(AdCacheHelper.buildKey(rcode, key), chrmt);
+                rcode.extras.putObject(AdCacheHelper.buildKey(rcode, key), chrmt);
             }
             //开始进行真正的请求
 
@@ -83,12 +84,15 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
             STTAdListener sttAdListener = org.listener;
             if (AdType.SPLASH == adType) {
                 Logger.d("ARDLY", "exuteequest etr lodSahAd");
+                return false;
             } else if (AdType.INFORMATION_FLOW == adType) {
                 Logger.d("ARDLY", "eutedeuest etr loadedisNvAd");
                 rcode.loadFeedList((STTFeedListNativeAdListener) sttAdListener);
             } else if (AdType.REWARD_VIDEO == adType) {
                 Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " +  rcode.autoClose);
                 rcode.loadRewardVideo((STTRewardVideoAdListener) sttAdListener, rcode.autoClose);
+            } else {
+                return false;
             }
             Logger.d("ARDLY", "rty sdk eit rlt = true");
             return true;

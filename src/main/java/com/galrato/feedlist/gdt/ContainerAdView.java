@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.sdk.adview.core.AdViewBinder;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.adview.core.BaseAdAdapter;
 import com.galrato.c.common.log.Logger;
-import com.galrato.sdk.service.store.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
-public final class ContainerAdView extends BaseAdAdapter implements AdViewBinder {
+public final class ContainerAdView extends BaseAdAdapter implements AdViewHolder {
 
 
     private View adView4;
@@ -43,7 +43,7 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewBinder
         if (isRecycled()) {
             return "abcrcycler";
         }
-        return adData.exposureHelper.adId;
+        return adData.exposureHelper.exposureId;
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewBinder
             return "abcrcycler";
         }
 
-        AdRequest event = getRequestEvent();
+        AdResult event = getRequestEvent();
         if (event != null) {
-            return event.info.uniqueId + "_" + adData.getTitle() + "_" + this.toString() + "_" + event.info.adSlot + "_" + isRecycled();
+            return event.request.uniqueId + "_" + adData.getTitle() + "_" + this.toString() + "_" + event.request.adSlot + "_" + isRecycled();
         }
         return this.toString() + "_" + isRecycled();
     }
@@ -68,7 +68,7 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewBinder
     }
 
     @Override
-    public AdRequest getRequestEvent() {
+    public AdResult getRequestEvent() {
         if(isRecycled()){
             return null;
         }

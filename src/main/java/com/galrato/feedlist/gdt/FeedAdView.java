@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.sdk.adview.core.AdViewBinder;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.adview.core.BaseAdAdapter;
-import com.galrato.sdk.service.store.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
-public final class FeedAdView extends BaseAdAdapter implements AdViewBinder {
+public final class FeedAdView extends BaseAdAdapter implements AdViewHolder {
 
 
     private View adView5;
@@ -42,7 +42,7 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewBinder {
             return "abcrcycler";
         }
 
-        return adData.exposureHelper.adId;
+        return adData.exposureHelper.exposureId;
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewBinder {
         if(nativeAd != null && nativeAd.isRecycled()){
             return "gdtntveadat_rcycld";
         }
-        AdRequest event = getRequestEvent();
+        AdResult event = getRequestEvent();
         if (event != null) {
-            return event.info.uniqueId + "_" + adData.getTitle() + "_" + this.toString() + "_" + event.info.adSlot + "_" + isRecycled() + "_" + getAdId();
+            return event.request.uniqueId + "_" + adData.getTitle() + "_" + this.toString() + "_" + event.request.adSlot + "_" + isRecycled() + "_" + getAdId();
         }
 
         return this.toString() + "_" + isRecycled() + "_" + getAdId();
@@ -73,7 +73,7 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewBinder {
     }
 
     @Override
-    public AdRequest getRequestEvent() {
+    public AdResult getRequestEvent() {
         if(isRecycled()){
             return null;
         }

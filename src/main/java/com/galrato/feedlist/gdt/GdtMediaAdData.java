@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.stt.R;
 import com.galrato.c.common.log.Logger;
-import com.galrato.sdk.service.store.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.feedlist.STTMediaAdView;
@@ -22,9 +22,9 @@ public class GdtMediaAdData extends STTNativeMediaAdDataAdapter {
     private boolean videoExposured = false;
     private boolean mediaBound = false;
     private NativeUnifiedADData adData;
-    private AdRequest adInfo;
+    private AdResult adInfo;
 
-    public GdtMediaAdData(NativeUnifiedADData adData, AdRequest adRequest) {
+    public GdtMediaAdData(NativeUnifiedADData adData, AdResult adRequest) {
         this.adData = adData;
         this.adInfo = adRequest;
     }
@@ -82,7 +82,7 @@ public class GdtMediaAdData extends STTNativeMediaAdDataAdapter {
 
     @Override
     public void bindMediaView(STTMediaAdView mediaAdView, STTNativeAdMediaListener mediaListener) {
-        applyMediaView(mediaAdView, mediaListener, adInfo.info.videoConfig);
+        applyMediaView(mediaAdView, mediaListener, adInfo.request.videoConfig);
     }
 
     protected void applyMediaView(STTMediaAdView mediaAdView, STTNativeAdMediaListener mediaListener, STTVideoConfig sttVideoConfig) {
@@ -91,7 +91,7 @@ public class GdtMediaAdData extends STTNativeMediaAdDataAdapter {
         builder.setAutoPlayMuted(sttVideoConfig.isAutoPlayMuted());
         builder.setAutoPlayPolicy(sttVideoConfig.getAutoPlayPolicy());
         try {
-            int action =  adInfo.handler.getServerConfig().action;
+            int action =  adInfo.source.getLoadParams().action;
             Logger.d("GDTNMDIADTAIM","action = "+action);
             if(action == 1){
                 builder.setEnableDetailPage(true);

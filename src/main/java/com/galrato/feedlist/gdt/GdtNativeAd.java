@@ -14,9 +14,9 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.core.ad.view.AdViewBinder;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.adview.core.TouchSlopHandler;
-import com.galrato.core.model.request.cloudcache.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.v.b.adcontrol.AdEventTracker;
@@ -25,7 +25,7 @@ import com.galrato.c.v.b.adcontrol.AdExtras;
 import com.galrato.core.ad.adapter.feedlist.tracking.ExposureReporter;
 import com.galrato.c.v.c.overlay.AdViewCache;
 import com.galrato.config.AdConfig;
-import com.galrato.core.helper.ActivityResolver;
+import com.galrato.c.ad.AdSdk;
 import com.galrato.util.AdUtils;
 import com.quatetia.DebugLog;
 import com.galrato.c.interfaces.STTAdError;
@@ -34,7 +34,6 @@ import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.feedlist.BindParameter;
 import com.galrato.c.interfaces.feedlist.STTAdDataListener;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
-import com.galrato.core.interfaces.feedlist.STTBindParameters;
 import com.galrato.c.interfaces.feedlist.STTMediaAdView;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
@@ -51,16 +50,16 @@ import java.util.Map.Entry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STTNativeAdData {
+public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, STTNativeAdData {
     final AdEventTracker exposureHelper;
 
     private final HashMap<String, String> extras = new HashMap<>();
     NativeUnifiedADData nativeAdData;
-    AdRequest adRequest;
+    AdResult adRequest;
     WeakReference<Activity> activityRef;
     volatile WeakReference<STTAdLoadListener> loadListenerRef;
     View customView;
-    AdViewBinder binder;
+    AdViewHolder binder;
     volatile boolean loaded = false;
     private STTNativeAdListener adListener;
     private volatile boolean adShowCalled = false;
@@ -69,7 +68,7 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
     private boolean adExposed = false;
     private String containerTag = "GDT_ADCONTAINER";
 
-    public GdtNativeAd(NativeUnifiedADData nativeUnifiedADData, AdRequest ad) {
+    public GdtNativeAd(NativeUnifiedADData nativeUnifiedADData, AdResult ad) {
         super(nativeUnifiedADData, ad);
         nativeAdData = nativeUnifiedADData;
         adRequest = ad;
@@ -278,13 +277,13 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
             Logger.warn("GDTSTTNAD", "aply art rson rycd");
             return;
         }
-        Activity actObj = ActivityResolver.resolve(this.adRequest.adInfo, getActivity());
+        Activity actObj = AdSdk.resolveActivity(this.adRequest.request, getActivity());
         if (actObj == null) {
             Logger.warn("GDTSTTNAD", "aply abort rs act not found");
             return;
         }
         AdDelivery delivery = exposureHelper.prepareActivity(actObj, view, isShow);
-        binder = new GdtAdViewBinder(view, this, delivery, customView, exposureHelper.activity);
+        binder = new FeedAdView(view, this, delivery, customView, exposureHelper.activity);
         Iterator<Entry<String, String>> it = extras.entrySet().iterator();
         while (it.hasNext()) {
             Entry<String, String> entry = it.next();
@@ -331,7 +330,7 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
                     Logger.warn("GDTSTTNAD", "adresnull");
                     return;
                 }
-                AdViewCache.clearCache(binder);
+                AdViewCache.recycleAd(binder);
                 result.data.report();
                 if (result.fromCache) {
                     nativeAdListener.onADClicked();
@@ -344,7 +343,7 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
                 Logger.info("GDTSTTNAD", "onADError(%s,%s,%s)", getTitle(), adError.getErrorCode(), adError.getErrorMsg());
                 STTAdError sttAdError = new STTAdError(adError.getErrorCode(), adError.getErrorMsg());
                 AdEventTracker tracker = exposureHelper;
-                ReportEvent event = ReportEvent.of(sttAdError, "error", tracker.adRequest).with("expsid", tracker.exposureId);
+                ReportEvent event = ReportEvent.createForAdError(sttAdError, "error", tracker.request).appendString("expsid", tracker.exposureId);
                 Result<ReportEvent> result = new Result<>(event, true);
                 if (result.isEmpty()) {
                     Logger.warn("GDTSTTNAD", "onADError etr adres aderor = " + adError);
@@ -445,7 +444,7 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
         loadListener.onLoadError(error);
     }
 
-    private void logBeforeBind(AdRequest ad, View view, FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData nativeAdData, Activity adActivity) {
+    private void logBeforeBind(AdResult ad, View view, FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData nativeAdData, Activity adActivity) {
         if (AdConfig.getInstance().ipLogEnabled) {
             JSONObject extra = buildBindLog(ad, nativeAdData, "bindVWBef");
             try {
@@ -490,9 +489,9 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
                 } else {
                     extra.put("attachTarget", "not found");
                 }
-                Activity reqActivity = ad.adInfo.activity;
+                Activity reqActivity = ad.request.activity;
                 extra.put("reqActivity", reqActivity == null ? "null" : reqActivity.getClass().getSimpleName());
-                Context reqContext = ad.adInfo.context;
+                Context reqContext = ad.request.context;
                 extra.put("reqContext", reqContext == null ? "null" : reqContext.getClass().getSimpleName());
                 extra.put("nativeAdListener", nativeAdListener == null ? "null" : nativeAdListener.toString());
             } catch (JSONException e) {
@@ -502,7 +501,7 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
         }
     }
 
-    private void registerAfterDrawLog(AdRequest adRequest, View view, STTNativeAdData data) {
+    private void registerAfterDrawLog(AdResult adRequest, View view, STTNativeAdData data) {
         if (AdConfig.getInstance().ipLogEnabled) {
             view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -515,10 +514,10 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
         }
     }
 
-    private JSONObject buildBindLog(AdRequest adRequest, STTNativeAdData data, String act) {
+    private JSONObject buildBindLog(AdResult adRequest, STTNativeAdData data, String act) {
         JSONObject extra = new JSONObject();
         try {
-            extra.put("cid", adRequest.adInfo.adId);
+            extra.put("cid", adRequest.request.adSlot);
             extra.put("title", data.getTitle());
             extra.put("desc", data.getDesc());
             extra.put("isVideoAd", data.isVideoAd());
@@ -531,14 +530,14 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
             extra.put("isRecycled", data.isRecycled());
             extra.put("act", act);
             extra.put("aty", "bindView");
-            extra.put("msge", adRequest.adInfo.adId);
+            extra.put("msge", adRequest.request.adSlot);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return extra;
     }
 
-    private void reportBindLog(AdRequest adRequest, STTNativeAdData data, String act) {
+    private void reportBindLog(AdResult adRequest, STTNativeAdData data, String act) {
         DebugLog.broadcastEvent(buildBindLog(adRequest, data, act).toString());
     }
 
@@ -551,8 +550,8 @@ public class GdtNativeAd extends BaseAdAdapter implements STTAdLoadListener, STT
     }
 
     @Override
-    public Object bindAdData(STTBindParameters parameters, final STTAdDataListener listener) {
-        return bindView(parameters.getView(), parameters.getAdViewLayoutParams(), parameters.getAdlogoLayoutParams(), parameters.getClickableViews(), parameters.getCloseView(), new STTNativeAdListener() {
+    public View bindAdData(BindParameter parameters, final STTAdDataListener listener) {
+        return bindView(parameters.getView(), parameters.getAdViewLayoutParams(), parameters.getAdlogoLayoutParams(), parameters.getClickableViews(), parameters.getClose(), new STTNativeAdListener() {
 
             @Override
             public final void onADExposed() {

@@ -6,7 +6,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.galrato.sdk.ad.RequestInfo;
+import com.galrato.c.ad.AdRequest;
 import com.galrato.c.v.b.adcontrol.NativeAdController;
 import com.galrato.c.v.b.adcontrol.NativeAdInterceptor;
 import com.galrato.ad.urlhook.AdContentHelper;
@@ -21,11 +21,11 @@ import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
-import com.galrato.sdk.service.AdErrorFactory;
-import com.galrato.sdk.service.ServiceLocator;
+import com.galrato.services.AdErrorFactory;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdConfigStore;
-import com.galrato.sdk.service.store.model.AdLoadParams;
-import com.galrato.sdk.service.store.model.AdRequest;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,13 @@ import java.util.List;
 public final class GdtNativeLoader extends NativeAdController {
 
     @Override
-    public final void onAdReady(final AdRequest request, AdLoadParams loadParams) throws STTException {
+    public final void onAdReady(final AdResult request, AdLoadParams loadParams) throws STTException {
         try {
             Logger.format("GDTN120FLAHI", "hdl-sp1");
-            RequestInfo requestEvent = request.info;
-            Context context = request.info.context;
+            AdRequest requestEvent = request.request;
+            Context context = request.request.context;
             String gdtAppId = loadParams.appId;
-            String gdtPlacementId = loadParams.posId;
+            String gdtPlacementId = loadParams.codeId;
             boolean videoRequired = adInfo.showSkip;
             NativeUnifiedAD mNativeUnifiedAD = new NativeUnifiedAD(context, gdtAppId, gdtPlacementId, new NativeADUnifiedListener() {
                 @Override
@@ -71,14 +71,14 @@ public final class GdtNativeLoader extends NativeAdController {
                                 Logger.d("GDTN120FLAHI", "tmeout retr , ploadresed = " + loaded);
                                 if (result.size() == 0) {
                                     Logger.d("GDTN120FLAHI","dpch nt dat");
-                                    STTAdError error = AdErrorFactory.getInstance().create(60005);
+                                    STTAdError error = AdErrorFactory.getInstance().getError(60005);
                                     EventBus.post(Event.create("error", request, error));
                                 }else if(!loaded){
                                     Logger.d("GDTN120FLAHI","dpch fdlst0");
                                     loaded = true;
                                     nativeAds.addAll(result);
-                                    AdRequest nativeADevent = request;
-                                    nativeADevent.count = size;
+                                    AdResult nativeADevent = request;
+                                    nativeADevent.resultCount = size;
                                     EventBus.post(Event.create("loaded", nativeADevent, result));
                                 }
                             }
@@ -105,8 +105,8 @@ public final class GdtNativeLoader extends NativeAdController {
                                             ThreadPools.removeFromBackground(task);
                                             nativeAds.addAll(result);
                                             Logger.d("GDTN120FLAHI","dpc fedlist1");
-                                            AdRequest nativeADevent = request;
-                                            nativeADevent.count = size;
+                                            AdResult nativeADevent = request;
+                                            nativeADevent.resultCount = size;
                                             EventBus.post(Event.create("loaded", nativeADevent, result));
                                         }
                                     }
@@ -129,8 +129,8 @@ public final class GdtNativeLoader extends NativeAdController {
                         if(!hpvlod){
                             nativeAds.addAll(result);
                             Logger.d("GDTN120FLAHI","dpc fedlist2");
-                            AdRequest nativeADUnifiedEvent = request;
-                            nativeADUnifiedEvent.count = size;
+                            AdResult nativeADUnifiedEvent = request;
+                            nativeADUnifiedEvent.resultCount = size;
                             EventBus.post(Event.create("loaded", nativeADUnifiedEvent, result));
                         }
                         return;
@@ -161,9 +161,9 @@ public final class GdtNativeLoader extends NativeAdController {
             }else{
                 Logger.d("GDTN120FLAHI","isvdo2");
             }
-            int videoSec = request.info.orientation;
+            int videoSec = request.request.orientation;
             multiLoad = false;
-            CidConfig cidConfig = ServiceLocator.get(AdConfigStore.class).findConfig(adInfo.adSlot);
+            CidConfig cidConfig = ((AdConfigStore) ServiceLocator.getServiceUnchecked(AdConfigStore.class)).getCidConfig(adInfo.adSlot);
             if (cidConfig != null && cidConfig.background > 0) {
                 multiLoad = cidConfig.background > 1;
                 videoSec = 1;
@@ -179,7 +179,7 @@ public final class GdtNativeLoader extends NativeAdController {
                     }
 
                     @Override
-                    public RequestInfo getConfig() {
+                    public AdRequest getConfig() {
                         return adInfo;
                     }
                 });

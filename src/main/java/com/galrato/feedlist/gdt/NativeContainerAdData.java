@@ -11,7 +11,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.c.adview.core.AdStrategy;
-import com.galrato.sdk.service.store.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
 import com.galrato.config.AdConfig;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public final class NativeContainerAdData extends GdtNativeAd implements STTNativeAdData {
 
-    public NativeContainerAdData(NativeUnifiedADData adResponse, AdRequest adRequest) {
+    public NativeContainerAdData(NativeUnifiedADData adResponse, AdResult adRequest) {
         super(adResponse, adRequest);
     }
 
@@ -64,7 +64,7 @@ public final class NativeContainerAdData extends GdtNativeAd implements STTNativ
                 break;
             }
 
-            Activity resolveA = AdSdk.resolveActivity(adRequest.info, getActivity());
+            Activity resolveA = AdSdk.resolveActivity(adRequest.request, getActivity());
             if (resolveA == null && AdConfig.getInstance().ipLogEnabled) {
 
                 DebugLog.showToast("activity context not found!!!");

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.galrato.c.ad.load.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.common.lifecycle.Recyclable;
@@ -24,19 +24,18 @@ import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.feedlist.BindParameter;
 import com.galrato.c.interfaces.feedlist.STTAdDataListener;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
-import com.galrato.c.interfaces.feedlist.STTBindParameters;
 import com.galrato.c.interfaces.feedlist.STTMediaAdView;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
 import com.galrato.c.interfaces.feedlist.STTNativeAdMediaListener;
 import com.galrato.c.ad.AdSdk;
-import com.galrato.c.util.ContainerTags;
+import com.galrato.util.AdUtils;
 import com.galrato.c.v.b.adcontrol.AdEventTracker;
 import com.galrato.c.v.b.adcontrol.AdExtras;
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.c.vendor.view.AdTrackParams;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.adview.core.TouchSlopHandler;
-import com.galrato.c.vendor.view.track.TrackRecycler;
+import com.galrato.c.v.c.overlay.AdViewCache;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,15 +59,15 @@ public final class CsjFeedAd extends Recyclable
     private boolean supportShowAdView = false;
     private HashMap<String, String> extraParams = new HashMap();
     View closeView;
-    AdRequest adRequest;
+    AdResult adRequest;
     List<String> imageUrls;
     TTFeedAd feedAd;
     AdEventTracker exposureHelper;
-    AdTrackParams trackParams;
+    AdViewHolder trackParams;
     AdDelivery presenter;
     volatile WeakReference<STTNativeAdMediaListener> mediaListenerRef;
 
-    public CsjFeedAd(TTFeedAd ad, AdRequest request) {
+    public CsjFeedAd(TTFeedAd ad, AdResult request) {
         this.adRequest = request;
         this.feedAd = ad;
         this.exposureHelper = new AdEventTracker(request, this, 101);
@@ -172,7 +171,7 @@ public final class CsjFeedAd extends Recyclable
                     return;
                 }
 
-                TrackRecycler.recycle(trackParams);
+                AdViewCache.recycleAd(trackParams);
 
                 ((ReportEvent) result.data).report();
                 if (result.fromCache) {
@@ -206,7 +205,7 @@ public final class CsjFeedAd extends Recyclable
                 }
             }
         });
-        adContainer.setTag(VALUE_ID_ADCONTAINER, ContainerTags.containerName);
+        adContainer.setTag(VALUE_ID_ADCONTAINER, AdUtils.containerName);
         adContainer.ready = false;
         applyAdView(adContainer, true);
         adContainer.bindRequest(adRequest);
@@ -251,7 +250,7 @@ public final class CsjFeedAd extends Recyclable
             Logger.warn("CJNVEAD", "aply abt resnrecyd");
             return;
         }
-        Activity activity = AdSdk.resolveActivity(adRequest.loadParams, getActivity());
+        Activity activity = AdSdk.resolveActivity(adRequest.request, getActivity());
         if (activity == null) {
             Logger.warn("CJNVEAD", "aply abt act not found");
             return;
@@ -350,6 +349,7 @@ public final class CsjFeedAd extends Recyclable
 
     @Override
     public final void bindMediaView(STTMediaAdView mediaAdView, STTVideoConfig stVideoConfig, STTNativeAdMediaListener STTNativeAdMediaListener) {
+        mediaListenerRef = new WeakReference<>(STTNativeAdMediaListener);
         mediaAdView.removeAllViews();
         mediaAdView.addView(feedAd.getAdView());
     }
@@ -531,7 +531,7 @@ public final class CsjFeedAd extends Recyclable
     }
 
     // Debug report of the bind state, sent only when debug logging is enabled
-    private void reportBindBefore(final AdRequest adRequest, final View v,
+    private void reportBindBefore(final AdResult adRequest, final View v,
                                   FrameLayout.LayoutParams adlogoLayoutParams,
                                   List<View> clickableViews,
                                   final View closeViewIn, final STTNativeAdListener listener,
@@ -567,9 +567,9 @@ public final class CsjFeedAd extends Recyclable
             } else {
                 local.put("attachTarget", "not found");
             }
-            Activity a = adRequest.loadParams.activity;
+            Activity a = adRequest.request.activity;
             local.put("reqActivity", a == null ? "null" : a.getClass().getSimpleName());
-            Context context = adRequest.loadParams.context;
+            Context context = adRequest.request.context;
             local.put("reqContext", context == null ? "null" : context.getClass().getSimpleName());
             local.put("nativeAdListener", listener != null ? listener.toString() : "null");
 
@@ -580,7 +580,7 @@ public final class CsjFeedAd extends Recyclable
     }
 
     // Sends the debug report once, on the first draw after binding
-    private void reportBindAfter(final AdRequest adRequest, final View v, final STTNativeAdData ad) {
+    private void reportBindAfter(final AdResult adRequest, final View v, final STTNativeAdData ad) {
         if (!AdConfig.getInstance().ipLogEnabled) return;
         v.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -592,10 +592,10 @@ public final class CsjFeedAd extends Recyclable
         });
     }
 
-    private JSONObject buildReport(AdRequest adRequest, STTNativeAdData ad, String act) {
+    private JSONObject buildReport(AdResult adRequest, STTNativeAdData ad, String act) {
         JSONObject local = new JSONObject();
         try {
-            local.put("cid", adRequest.loadParams.cid);
+            local.put("cid", adRequest.request.adSlot);
             local.put("title", ad.getTitle());
             local.put("desc", ad.getDesc());
             local.put("isVideoAd", ad.isVideoAd());
@@ -608,7 +608,7 @@ public final class CsjFeedAd extends Recyclable
             local.put("isRecycled", ad.isRecycled());
             local.put("act", act);
             local.put("aty", "bindView");
-            local.put("msge", adRequest.loadParams.cid);
+            local.put("msge", adRequest.request.adSlot);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -616,10 +616,10 @@ public final class CsjFeedAd extends Recyclable
     }
 
     @Override
-    public final Object bindAdData(final STTBindParameters stBindParameters, final STTAdDataListener listener) {
+    public final View bindAdData(final BindParameter stBindParameters, final STTAdDataListener listener) {
         return bindView(stBindParameters.getView(), stBindParameters.getAdViewLayoutParams(),
                 stBindParameters.getAdlogoLayoutParams(), stBindParameters.getClickableViews(),
-                stBindParameters.getCloseView(), new STTNativeAdListener() {
+                stBindParameters.getClose(), new STTNativeAdListener() {
                     @Override
                     public void onADExposed() {
                         listener.onADExposed();

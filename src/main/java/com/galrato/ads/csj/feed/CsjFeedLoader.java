@@ -5,8 +5,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.ad.load.model.AdLoadParams;
-import com.galrato.c.ad.load.model.AdRequest;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.Event;
@@ -32,7 +32,7 @@ public final class CsjFeedLoader extends AbstractAdController {
     }
 
     @Override
-    public final void onAdReady(final AdRequest adRequest, final AdLoadParams adInfo) throws STTException {
+    public final void onAdReady(final AdResult adRequest, final AdLoadParams adInfo) throws STTException {
         try {
             ThreadPools.runOnMainThread(new Runnable() {
                 @Override
@@ -40,8 +40,8 @@ public final class CsjFeedLoader extends AbstractAdController {
                     Logger.debug("CSJTF2ADTAG", "handle");
                     SdkInitializer.initAdSdk(CsjFeedLoader.this.adInfo.context, CsjFeedLoader.this.adConfig.appId, CsjFeedLoader.this.adConfig.appKey);
                     CsjFeedLoader feed = CsjFeedLoader.this;
-                    int adWidth = feed.adInfo.slot.getAdWidth();
-                    int adHeight = feed.adInfo.slot.getAdHeight();
+                    int adWidth = feed.adInfo.adSize.getAdWidth();
+                    int adHeight = feed.adInfo.adSize.getAdHeight();
 
                     if (adHeight < 0) {
                         adHeight = 0;
@@ -54,7 +54,7 @@ public final class CsjFeedLoader extends AbstractAdController {
                     AdSlot ADslot = (new AdSlot.Builder())
                             .setCodeId(feed.adConfig.codeId)
                             .setSupportDeepLink(true)
-                            .setAdCount(Math.max(1, Math.min(3, feed.adInfo.adCount)))
+                            .setAdCount(Math.max(1, Math.min(3, feed.adInfo.orientation)))
                             .setExpressViewAcceptedSize(adWidth, adHeight)
                             .setImageAcceptedSize(640, 320)
                             .build();
@@ -77,7 +77,7 @@ public final class CsjFeedLoader extends AbstractAdController {
                                     wrapperList.add(adImpl);
                                 }
 
-                                AdRequest request = feed.request;
+                                AdResult request = feed.request;
                                 request.resultCount = wrapperList.size();
                                 EventBus.post(Event.create("loaded", request, wrapperList));
                             } else {

@@ -11,24 +11,24 @@ import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.c.adview.core.AdRequest;
 import com.galrato.c.adview.core.AdStrategy;
 import com.galrato.c.adview.core.BaseAdAdapter;
 import com.galrato.c.adview.core.TouchSlopHandler;
-import com.galrato.c.service.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdVerifyCache;
-import com.galrato.c.service.cloudcache.model.AdRequestData;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.feedlist.STTAdSize;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressAdListener;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressAdMediaListener;
 import com.galrato.c.v.c.overlay.AdViewCache;
+import com.galrato.sdk.adview.core.AdViewHolder;
 
 import java.util.UUID;
 
 public final class NativeExpressAdImpl extends BaseAdAdapter
-		implements STTNativeExpressAdData, AdRequest {
+		implements STTNativeExpressAdData, AdViewHolder {
 
 	private static final String Log = "CSJTMPL2AVWIPL";
 
@@ -44,9 +44,9 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 	private AdDelivery session;
 
 	private int position;
-	private AdRequestData adData;
+	private AdResult adData;
 
-	public NativeExpressAdImpl(int index, AdRequestData requestData, TTNativeExpressAd ttadExpressAd) {
+	public NativeExpressAdImpl(int index, AdResult requestData, TTNativeExpressAd ttadExpressAd) {
 		position = index;
 		ttAd = ttadExpressAd;
 
@@ -66,7 +66,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 	}
 
 	@Override
-	public final AdRequestData getRequestEvent() {
+	public final AdResult getRequestEvent() {
 		return adData;
 	}
 
@@ -77,7 +77,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 
 	@Override
 	public final Activity getActivity() {
-		return activity3 != null ? activity3 : adData.info.activity;
+		return activity3 != null ? activity3 : adData.request.activity;
 	}
 
 	@Override
@@ -119,10 +119,10 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 				adData.append("expsid", getAdId());
 				EventBus.post(Event.create("exposure", adData).appendString("expsid", getAdId()));
 
-				AdDelivery session = AdStrategy.getDefault().createDelivery(adData);
+				AdDelivery session = AdStrategy.getDefault().createDefaultDelivery(adData);
 				session.tryShow(NativeExpressAdImpl.this, false);
 
-				((AdVerifyCache) ServiceLocator.get(AdVerifyCache.class)).isValid(adData);
+				((AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class)).isValid(adData);
 				listener.onADExposed();
 			}
 
@@ -144,7 +144,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 
 		});
 		ttAd.render();
-		this.session = AdStrategy.getDefault().createDelivery(adData);
+		this.session = AdStrategy.getDefault().createDefaultDelivery(adData);
 		session.tryShow(this, true);
 	}
 
@@ -167,7 +167,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 			container3 = new TouchSlopHandler(adView3.getContext());
 			ViewGroup.LayoutParams lp;
 			if (adView3.getLayoutParams() == null) {
-				final STTAdSize adSize = adData.info.adSize;
+				final STTAdSize adSize = adData.request.adSize;
 				int w = adSize.getAdWidth();
 				if (w <= 0) {
 					w = AdSdk.screenHeight;
@@ -189,7 +189,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 					position, adView3.getWidth(), adView3.getHeight(), lp.width, lp.height);
 			container3.addView(adView3);
 			container3.setLayoutParams(new ViewGroup.LayoutParams(lp.width, lp.height));
-			container3.bindAdData(adData);
+			container3.bindRequest(adData);
 			container3.ready = false;
 			container = container3;
 		}

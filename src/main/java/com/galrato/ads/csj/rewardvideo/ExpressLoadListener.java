@@ -10,12 +10,12 @@ import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;
-import com.galrato.c.service.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdVerifyCache;
-import com.galrato.c.support.ui.window.WindowResolver;
+import com.galrato.c.g.a.window.WindowResolver;
 import com.galrato.c.interfaces.STTAdError;
-import com.galrato.c.adview.activity.ActivityHost;
-import com.galrato.c.adview.core.AdRequest;
+import com.galrato.c.activity.ProxyActivity;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.v.c.overlay.AdViewCache;
 import com.galrato.c.v.c.overlay.ResultDispatcher;
 import com.galrato.c.v.c.overlay.TapStyle;
@@ -41,7 +41,7 @@ final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 		Logger .info(InteractionAdImpl.Log, "onNativeExpressAdLoad", new Object[0]);
 		if(ads != null && ads.size() != 0) {
 			owner.expressAd = ads.get(0);
-			owner.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+			owner.expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 				public final void onAdClicked(View bindView, int type) {
 					Logger.info(InteractionAdImpl.Log, "onAdClicked", new Object[0]);
 					AdViewCache.recycleAd(owner.interactionSession);
@@ -60,15 +60,15 @@ final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
 					try {
 						ProxyView proxyView = new ProxyView(ProxyView.ViewState.create(DeviceInfo.arrayOf(30, 20, 10, 0, 5)));
-						Window window = WindowResolver.resolve(bindView);
-						AdRequest session = TapStyle.createTapView(owner.request, new ActivityHost(owner.adInfo.activity, window),
+						Window window = WindowResolver.getWindowFromView(bindView);
+						AdViewHolder session = TapStyle.createTapView(owner.request, new ProxyActivity(owner.adInfo.activity, window),
 								new ResultDispatcher(), proxyView);
 						owner.interactionSession = session;
 						owner.sessionHandle = owner.interactionSession.getDelivery();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					((AdVerifyCache) ServiceLocator.get(AdVerifyCache.class)).isValid(owner.request);
+					((AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class)).isValid(owner.request);
 				}
 
 
@@ -83,8 +83,13 @@ final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 					EventBus.post(Event.create("render_success", owner.request));
 					owner.expressAd.showInteractionExpressAd(activity);
 				}
+
+				public final void onAdDismiss() {
+					Logger.info(InteractionAdImpl.Log, "onAdDismiss", new Object[0]);
+					EventBus.post(Event.create("dismiss", owner.request));
+				}
 			});
-			if(owner.adInfo.deferShow) {
+			if(owner.adInfo.autoClose) {
 				EventBus.post(Event.create("sp_loaded", owner.request, owner));
 			} else {
 				EventBus.post(Event.create("sp_loaded", owner.request));

@@ -10,10 +10,10 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.StringList;
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.c.adview.core.AdRequest;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.service.AdChannel;
-import com.galrato.c.service.cloudcache.model.AdLoadParams;
-import com.galrato.c.service.cloudcache.model.AdRequestData;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.v.b.adcontrol.AbstractAdController;
 import com.galrato.util.SdkInitializer;
@@ -26,15 +26,15 @@ public final class InteractionAdImpl extends AbstractAdController {
 	TTAdNative loader2;
 	boolean shown = false;
 	AdDelivery sessionHandle;
-	AdRequest interactionSession;
+	AdViewHolder interactionSession;
 	
 	@Override
 	public final StringList createLoader() {
-		return AdChannel.AdConfigHolder.getInstance().getList(AdChannel.LOAD_CHANNEL);
+		return AdChannel.AdConfigHolder.getInstance().get(AdChannel.LOAD_CHANNEL);
 	}
 
 	@Override
-	public final void onAdReady(final AdRequestData data, AdLoadParams adLoadParams) throws STTException {
+	public final void onAdReady(final AdResult data, AdLoadParams adLoadParams) throws STTException {
 		try {
 			ThreadPools.runOnMainThread(new Runnable() {
 				@Override
@@ -57,7 +57,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 					AdSlot adv_slot = new AdSlot.Builder()
 							.setCodeId(adConfig.codeId)
 							.setSupportDeepLink(true)
-							.setAdCount(Math.max(1, Math.max(3, adInfo.adCount)))
+							.setAdCount(Math.max(1, Math.max(3, adInfo.orientation)))
 							.setExpressViewAcceptedSize((float) width, (float) h)
 							.setImageAcceptedSize(640, 320)
 							.build();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.adapter.WifinodeAdapter;
-import com.galrato.app.wifipro.commen.RecycleViewDivider;
 import com.galrato.app.wifipro.request.GetCoinRequest;
 import com.galrato.app.wifipro.request.listener.IGetCoinListener;
 import com.galrato.app.wifipro.request.rsp.GetCoinResponse;
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         mGridTView.setLayoutManager(gridLayoutManager);
-        mGridTView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
+        mGridTView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         m_infoNetworkDelay = getViewById(R.id.main_info_network_delay);
         m_infoOptimizeDelay = getViewById(R.id.main_info_optimize_delay);

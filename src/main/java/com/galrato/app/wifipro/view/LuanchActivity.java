@@ -283,7 +283,7 @@ public class LuanchActivity extends BaseActivity {
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
                     AppConfig.spinVersion = lmConfigResponse.getData().get(0).getValue();
-                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "accVersion", "/data/data/package_name/cache/spin/spinCache", "1.0.0");
+                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "spinVersion", "/data/data/package_name/cache/spin/spinCache", "1.0.0");
                 }
             }
 

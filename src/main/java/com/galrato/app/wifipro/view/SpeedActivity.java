@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.adapter.AppnodeAdapter;
 import com.galrato.app.wifipro.adapter.AppnodeAdapterInfo;
-import com.galrato.app.wifipro.commen.RecycleViewDivider;
 import com.galrato.app.wifipro.request.listener.ICustomAdListener;
 import com.galrato.app.wifipro.request.manager.STTAdManager;
 import com.galrato.app.wifipro.utils.AppNodeInfo;
@@ -165,7 +165,7 @@ public class SpeedActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         mGridTView.setLayoutManager(gridLayoutManager);
         mGridTView.setAdapter(m_AppnodeAdapter);
-        mGridTView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.VERTICAL));
+        mGridTView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
 
         //友盟统计
         UMManager.UMLJqljs(this);

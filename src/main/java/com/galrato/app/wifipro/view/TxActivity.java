@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.adapter.TxRecordAdapter;
 import com.galrato.app.wifipro.adapter.TxRecordAdapterInfo;
-import com.galrato.app.wifipro.commen.RecycleViewDivider;
 import com.galrato.app.wifipro.request.GetCoinRequest;
 import com.galrato.app.wifipro.request.TXRequest;
 import com.galrato.app.wifipro.request.TxConfigRequest;
@@ -75,7 +75,7 @@ public class TxActivity extends AppCompatActivity {
         final GridLayoutManager gridManager = new GridLayoutManager(this, 1);
         mGridTView.setLayoutManager(gridManager);
         // 添加分割线
-        mGridTView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        mGridTView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         //创建适配器对象
         m_TxRecordAdapter = new TxRecordAdapter(m_TxRecordAdapterInfo);
         //设置适配器

@@ -25,6 +25,19 @@ public abstract class JsonAppender extends Recyclable implements JsonParams {
         return this;
     }
 
+    public JsonParams append(String key, long value) {
+        put(key, value);
+        return this;
+    }
+
+    public boolean has(String key) {
+        return params.has(key);
+    }
+
+    public Object remove(String key) {
+        return params.remove(key);
+    }
+
     public JsonParams append(JSONObject other) {
         if (other != null) {
             Iterator<String> keys = other.keys();

@@ -7,4 +7,8 @@ public final class ListenerWrapper {
       }
       return obj;
     }
+
+    public static <T> T wrap(T listener) {
+      return requireNonNull(listener);
+    }
 }

@@ -49,8 +49,8 @@ public final class Logger {
         Log.w(PREFIX + tag, e);
     }
 
-    public static void warn(String tag, String msg) {
-        Log.w(PREFIX + tag, String.valueOf(msg));
+    public static void warn(String tag, String msg, Object... args) {
+        Log.w(PREFIX + tag, fmt(msg, args));
     }
 
     public static void error(String tag, String msg, Throwable e) {

@@ -9,8 +9,8 @@ import android.util.Pair;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.c.ad.AdType;
-import com.galrato.c.adview.render.AdRenderer;
-import com.galrato.c.adview.render.AdRendererFactory;
+import com.galrato.c.factory.AdRequestChain;
+import com.galrato.c.factory.AdSessionFactory;
 import com.galrato.sdk.base.cache.CacheManager;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.base.net.HttpResponse;
@@ -27,17 +27,16 @@ import com.galrato.c.a.util.DefaultValues;
 import com.galrato.c.core.common.DeviceUtils;
 import com.galrato.c.core.common.RequestCallback;
 import com.galrato.config.CidConfig;
-import com.galrato.c.config.SdkSettings;
 import com.galrato.util.AdUtils;
 import com.galrato.util.SdkInitializer;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.exception.STTRuntimeException;
-import com.galrato.c.service.AdErrorFactory;
-import com.galrato.c.service.BaseAdController;
-import com.galrato.c.service.ServiceLocator;
-import com.galrato.c.service.cloudcache.model.AdConfig;
-import com.galrato.c.service.cloudcache.model.AdLoadInfo;
+import com.galrato.services.AdErrorFactory;
+import com.galrato.services.BaseAdController;
+import com.galrato.services.ServiceLocator;
+import com.galrato.c.services.cloudcache.model.AdConfig;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +68,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
     @Override
     public final void initialize(Context context) {
         super.initialize(context);
-        cacheKeyPrefix = cacheKeyPrefix + "_" + SdkSettings.getInstance().sdkVersion;
+        cacheKeyPrefix = cacheKeyPrefix + "_" + com.galrato.config.AdConfig.getInstance().sdkVersion;
         supportedTypes.add(AdType.SPLASH);
         splashCodeCache = CacheStore.create(context, "splash_code_id_list");
     }
@@ -83,7 +82,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
         String requestInfo = adRequest.toString();
         log(AdConfigManager.class, "LADDATA ETR , " + requestInfo);
 
-        AdLoadInfo loadInfo = AdLoadInfo.from(adRequest);
+        AdResult loadInfo = AdResult.of(adRequest);
         AdVerifyCache verifyCache = (AdVerifyCache) ServiceLocator.find(AdVerifyCache.class);
         if (verifyCache != null) {
             verifyCache.removeEntry(loadInfo);
@@ -93,8 +92,8 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
         AdConfig config = resolveCachedConfig(adRequest);
         boolean ioc = !config.isEmpty();
         boolean vdr = config.isReady() || config.extraData != null;
-        boolean iuc = SdkSettings.getInstance().serverConfig.useCache;
-        boolean ifrs = SdkSettings.getInstance().serverConfig.forceRequest;
+        boolean iuc = com.galrato.config.AdConfig.getInstance().serverConfig.useCache;
+        boolean ifrs = com.galrato.config.AdConfig.getInstance().serverConfig.forceRequest;
 
         Logger.debug("IDSVSIMPL", "isc = " + isc + " , ioc = " + ioc + " , vdr = " + vdr + ", iuc = " + iuc +
                 " , ifrs = " + ifrs +
@@ -123,12 +122,12 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
     }
 
     @Override
-    public final AdConfig buildConfig(AdRequest request) {
+    public final AdConfig getAdConfig(AdRequest request) {
         return resolveCachedConfig(request);
     }
 
     @Override
-    public final CidConfig getCachedConfig(String cid) {
+    public final CidConfig getCidConfig(String cid) {
         CidConfig config = this.cachedConfigs.get(cid);
         if (config == null) {
             return CidConfig.EMPTY;
@@ -139,7 +138,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
     private void requestFromServer(final AdRequest adRequest, final RequestCallback callback, final AdConfig cachedConfig) {
         Logger.debug("IDSVSIMPL", "REQADSVRETR");
         final JSONObject requestParams = AdConfigManager.buildRequestParams(AdSdk.getAppContext(), adRequest);
-        final String url = SdkSettings.getInstance().urlProvider.getUrl();
+        final String url = com.galrato.config.AdConfig.getInstance().urlProvider.getUrl();
         Logger.printLarge(AdUtils.formatJson(requestParams.toString()), "IDS requrl = " + url + " , prms ↓");
 
         JSONObject encrypted = AdUtils.encryptJson(requestParams);
@@ -184,7 +183,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                                     CacheManager.getInstance().markTime(cckmpTimeKey);
 
                                     try {
-                                        AdDisplayController displayCtrl = (AdDisplayController) ServiceLocator.getOrThrow(AdDisplayController.class);
+                                        AdDisplayController displayCtrl = (AdDisplayController) ServiceLocator.getService(AdDisplayController.class);
                                         displayCtrl.isAdReady(req);
                                     } catch (STTException e) {
                                         e.printStackTrace();
@@ -237,7 +236,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                             }
 
                             if (config.cidConfig != null && config.cidConfig.verifyMode > 2) {
-                                AdVerifyHelper verifyHelper = AdVerifyHelper.getInstance();
+                                KeywordVerifier verifyHelper = KeywordVerifier.getInstance();
                                 AdRequest verifyRequest = adRequest;
                                 try {
                                     String codeId = AdUtils.buildPrefix(verifyRequest);
@@ -251,13 +250,13 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                                         Logger.debug("AVIFYHLPER", "removeKWCache enter , codeId = " + removeCodeId);
                                         String keywordCacheKey = removeCodeId + "_sttkwvr_cache";
                                         CacheManager.getInstance().markTime(keywordCacheKey);
-                                        if (verifyHelper.keywordCache.containsKey(verifyRequest.adSlot)) {
-                                            verifyHelper.keywordCache.remove(verifyRequest.adSlot);
+                                        if (verifyHelper.verifyConfigs.containsKey(verifyRequest.adSlot)) {
+                                            verifyHelper.verifyConfigs.remove(verifyRequest.adSlot);
                                         }
                                         return;
                                     }
                                     if (TextUtils.isEmpty(lastKW) || serverKW != Integer.valueOf(lastKW)) {
-                                        ThreadPools.execute(new AdVerifyHelper$1(verifyHelper, verifyRequest));
+                                        ThreadPools.execute(new VerifyRefreshTask(verifyHelper, verifyRequest));
                                     }
                                     return;
                                 } catch (Exception e) {
@@ -344,7 +343,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
     }
 
     private void logCachedConfigs() {
-        if (SdkSettings.getInstance().ipLogEnabled && this.cachedConfigs.size() > 0) {
+        if (com.galrato.config.AdConfig.getInstance().ipLogEnabled && this.cachedConfigs.size() > 0) {
             Logger.debug("IDSVSIMPL", "dcidcfg etr");
             for (Map.Entry<String, CidConfig> entry : this.cachedConfigs.entrySet()) {
                 Logger.debug("IDSVSIMPL", "cid = " + entry.getKey());
@@ -362,7 +361,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
             }
 
             String decoded = Crypto.decrypt(reponseBody);
-            Logger.printLarge(decoded, "-- aesresp dede relt = " + SdkSettings.getInstance().urlProvider.getUrl());
+            Logger.printLarge(decoded, "-- aesresp dede relt = " + com.galrato.config.AdConfig.getInstance().urlProvider.getUrl());
 
 
             if (SdkInitializer.isBlank(decoded) || decoded.equals("{}")) {
@@ -410,13 +409,13 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
     }
 
     private static void deliverResult(AdRequest request, RequestCallback callback, AdConfig adConfig) {
-        AdLoadInfo loadInfo = AdLoadInfo.create(request, adConfig, callback);
+        AdResult loadInfo = AdResult.of(request, adConfig, callback);
         callback.onSuccess(RequestCallback.RequestSuccess.create(loadInfo));
     }
 
     @Override
-    public final AdRenderer createRenderer(AdLoadInfo loadInfo) {
-        return AdRendererFactory.getInstance().create(loadInfo);
+    public final AdRequestChain createChain(AdResult loadInfo) {
+        return AdSessionFactory.getInstance().createHandler(loadInfo);
     }
 
     public static JSONObject buildRequestParams(Context context, AdRequest adRequest) {
@@ -424,7 +423,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
         try {
             jSONObject.put("rtid", adRequest.uniqueId);
             jSONObject.put("clid", adRequest.adSlot);
-            jSONObject.put("svn", SdkSettings.getInstance().sdkVersion);
+            jSONObject.put("svn", com.galrato.config.AdConfig.getInstance().sdkVersion);
             jSONObject.put("aty", adRequest.adType.id);
             jSONObject.put("apn", context.getPackageName());
             jSONObject.put("did", DeviceUtils.getDeviceId());
@@ -433,7 +432,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
             jSONObject.put("dbg", AdUtils.isDebuggable(context) ? 1 : 0);
             jSONObject.put("osn", DeviceUtils.getOsVersion());
             jSONObject.put("ird", DeviceUtils.isRooted());
-            jSONObject.put("apv", AppInfo.getVersionName(context));
+            jSONObject.put("apv", AppInfo.getAppVersion(context));
             if (adRequest.adType == AdType.SPLASH) {
                 jSONObject.put("splch", AdSdk.isSessionValid() ? 1 : 0);
             }

@@ -3,23 +3,22 @@ package com.galrato.c.f.cloudcache;
 import android.view.ViewGroup;
 
 import com.galrato.c.ad.AdRequest;
-import com.galrato.c.adview.core.AdViewState;
 import com.galrato.c.adview.core.CachedAdView;
 import com.galrato.c.interfaces.exception.STTException;
-import com.galrato.c.service.BaseVerifyService;
-import com.galrato.c.service.cloudcache.model.AdLoadInfo;
+import com.galrato.services.BaseVerifyService;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.Map;
 
-public interface AdDisplayController extends EventHandler, BaseVerifyService {
+public interface AdDisplayController extends AdEventHandler, BaseVerifyService {
 
-    ActionResult loadAdView(final AdViewState adViewState);
+    ActionResult loadAdView(final AdRequest adViewState);
 
-    void bindAdData(AdLoadInfo loadInfo);
+    void bindAdData(AdResult loadInfo);
 
-    ActionResult fetchAd(AdViewState adViewState) throws STTException;
+    ActionResult fetchAd(AdRequest adViewState) throws STTException;
 
-    ActionResult showAd(AdViewState adViewState);
+    ActionResult showAd(AdRequest adViewState);
 
     void clearAdView(AdRequest request);
 

@@ -1,24 +1,24 @@
 package com.galrato.c.f.cloudcache;
 
-import com.galrato.c.service.BaseVerifyService;
-import com.galrato.c.service.cloudcache.model.AdErrorCode;
-import com.galrato.c.service.cloudcache.model.AdLoadInfo;
+import com.galrato.services.BaseVerifyService;
+import com.galrato.c.services.cloudcache.model.AdErrorCode;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 public interface AdVerifyCache extends BaseVerifyService {
-    boolean hasEntry(AdLoadInfo loadInfo);
+    boolean hasEntry(AdResult loadInfo);
 
-    int getVersion(AdLoadInfo loadInfo);
+    int getVersion(AdResult loadInfo);
 
-    boolean isTokenMatch(AdLoadInfo req, String frequncyTag);
+    boolean isTokenMatch(AdResult req, String frequncyTag);
 
-    AdErrorCode getEntry(AdLoadInfo request);
+    AdErrorCode check(AdResult request);
 
 
-    void removeEntry(AdLoadInfo request);
+    void removeEntry(AdResult request);
 
-    boolean verifyToken(AdLoadInfo request, String token);
+    boolean verifyToken(AdResult request, String token);
 
-    boolean isValid(AdLoadInfo request);
+    boolean isValid(AdResult request);
 
-    void putEntry(AdLoadInfo loadInfo, AdErrorCode adErrorCode);
+    void record(AdResult loadInfo, AdErrorCode adErrorCode);
 }

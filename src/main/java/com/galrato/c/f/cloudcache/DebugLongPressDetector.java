@@ -11,11 +11,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.sdk.adview.core.AdViewTarget;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.v.c.overlay.GestureLogListener;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.activity.ActivityStack;
-import com.galrato.sdk.config.AdConfig;
+import com.galrato.config.AdConfig;
 import com.quatetia.ActivityButtonListener;
 import com.quatetia.ClickAdButtonListener;
 import com.quatetia.CmButtonListener;
@@ -34,21 +34,21 @@ public final class DebugLongPressDetector extends GestureLogListener {
 
 	private GestureDetector gestureDetector = null;
 
-	private WeakReference<AdViewTarget> firstTargetRef;
-	private WeakReference<AdViewTarget> secondTargetRef;
-	com.galrato.sdk.service.cloudcache.model.AdErrorCode pendingTarget;
+	private WeakReference<AdViewHolder> firstTargetRef;
+	private WeakReference<AdViewHolder> secondTargetRef;
+	com.galrato.c.services.cloudcache.model.AdErrorCode pendingTarget;
 
 	public DebugLongPressDetector() {
 		gestureDetector = new GestureDetector(AdSdk.getAppContext(), this);
 	}
 
-	public final DebugLongPressDetector setFirstTarget(AdViewTarget target) {
-		firstTargetRef = new WeakReference<AdViewTarget>(target);
+	public final DebugLongPressDetector setFirstTarget(AdViewHolder target) {
+		firstTargetRef = new WeakReference<AdViewHolder>(target);
 		return this;
 	}
 
-	public final DebugLongPressDetector setSecondTarget(AdViewTarget target) {
-		secondTargetRef = new WeakReference<AdViewTarget>(target);
+	public final DebugLongPressDetector setSecondTarget(AdViewHolder target) {
+		secondTargetRef = new WeakReference<AdViewHolder>(target);
 		return this;
 	}
 
@@ -59,8 +59,8 @@ public final class DebugLongPressDetector extends GestureLogListener {
 			return;
 		}
 
-		AdViewTarget firstTarget = firstTargetRef.get();
-		AdViewTarget secondTarget = secondTargetRef.get();
+		AdViewHolder firstTarget = firstTargetRef.get();
+		AdViewHolder secondTarget = secondTargetRef.get();
 		if (firstTarget == null || secondTarget == null) {
 			return;
 		}

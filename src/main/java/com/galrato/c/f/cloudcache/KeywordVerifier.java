@@ -2,7 +2,7 @@ package com.galrato.c.f.cloudcache;
 
 import android.text.TextUtils;
 
-import com.galrato.sdk.ad.AdRequest;
+import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.sdk.base.cache.CacheManager;
 import com.galrato.c.common.log.Logger;
@@ -10,9 +10,9 @@ import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.ResponseHolder;
 import com.galrato.sdk.base.net.request.VerifyRequestTask;
 import com.galrato.c.a.util.Crypto;
-import com.galrato.sdk.config.AdConfig;
+import com.galrato.config.AdConfig;
 import com.galrato.sdk.service.cloudcache.model.VerifyConfig;
-import com.galrato.sdk.service.cloudcache.model.VerifyInput;
+import com.galrato.c.services.cloudcache.model.VerifyInput;
 import com.galrato.util.AdUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class KeywordVerifier {
 		Checks the input against the cached verify rules of the request's slot;
 		false when no rules are cached.
 	*/
-	public final boolean verify(VerifyInput verifyInput, AdRequest request) {
+	public final boolean shouldBlock(VerifyInput verifyInput, AdRequest request) {
 		try {
 			VerifyConfig verifyConfig = null;
 			if (verifyConfigs.containsKey(request.adSlot)) {
@@ -70,7 +70,7 @@ public final class KeywordVerifier {
 				String lkws = verifyConfig.keyword;
 				List<String> piList = verifyConfig.piList;
 				List<String> diList = verifyConfig.diList;
-				Long id = verifyInput.id;
+				Long id = verifyInput.industryId;
 				Logger.info("AVIFYHLPER", "PBB info %s lkws %s", verifyInput.toString(), lkws);
 				if (id == null) {
 					if (TextUtils.isEmpty(lkws)) {
@@ -189,7 +189,7 @@ public final class KeywordVerifier {
 			JSONObject json = AdUtils.encryptJson(params);
 			Logger.logJson(AdUtils.formatJson(json.toString()), "request u " + url + " , params ↓");
 			holder.task = new VerifyRequestTask(url, json, holder, holder, (byte) 0);
-			CoreConfig.submit(holder.task);
+			CoreConfig.enqueue(holder.task);
 
 			String responseStr = holder.get();
 			if (TextUtils.isEmpty(responseStr)) {

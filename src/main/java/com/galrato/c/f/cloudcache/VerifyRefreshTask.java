@@ -2,7 +2,7 @@ package com.galrato.c.f.cloudcache;
 
 import android.text.TextUtils;
 
-import com.galrato.sdk.ad.AdRequest;
+import com.galrato.c.ad.AdRequest;
 import com.galrato.sdk.base.cache.CacheManager;
 import com.galrato.c.common.log.Logger;
 import com.galrato.sdk.service.cloudcache.model.VerifyConfig;

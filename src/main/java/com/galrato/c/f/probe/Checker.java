@@ -1,6 +1,6 @@
 package com.galrato.c.f.probe;
 
-import com.galrato.c.service.BaseVerifyService;
+import com.galrato.services.BaseVerifyService;
 
 public interface Checker extends Probe, BaseVerifyService {
 }

@@ -3,7 +3,7 @@ package com.galrato.c.f.probe;
 import android.content.Context;
 
 import com.galrato.c.interfaces.exception.STTException;
-import com.galrato.c.service.BaseAdController;
+import com.galrato.services.BaseAdController;
 
 public final class CheckerPlugin extends BaseAdController implements Checker {
     private Probe probe;
@@ -14,8 +14,8 @@ public final class CheckerPlugin extends BaseAdController implements Checker {
     }
 
     @Override
-    public final void onCreate(Context context) {
-        super.onCreate(context);
+    public final void init(Context context) {
+        super.initialize(context);
         probe.init(context);
     }
 

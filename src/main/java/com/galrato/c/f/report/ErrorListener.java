@@ -1,10 +1,10 @@
 package com.galrato.c.f.report;
 
 import com.galrato.c.core.common.RequestCallback;
-import com.galrato.c.core.http.HttpCallbacks;
-import com.galrato.c.core.http.error.HttpError;
+import com.galrato.c.base.net.NetResult;
+import com.galrato.c.base.net.error.NetError;
 
-final class ErrorListener implements HttpCallbacks.OnError {
+final class ErrorListener implements NetResult.FailureListener {
     final RemoteReportSender outer;
     final RequestCallback callback;
     final String jsonString;
@@ -16,8 +16,8 @@ final class ErrorListener implements HttpCallbacks.OnError {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(NetError error) {
         error.getDetail();
-        RemoteReportSender.trace(RemoteReportSender.class, "rpt.err.rep etr , errtype = " + this.callback.handleError(error, this.jsonString));
+        RemoteReportSender.log(RemoteReportSender.class, "rpt.err.rep etr , errtype = " + this.callback.onError(error, this.jsonString));
     }
 }

@@ -5,9 +5,9 @@ import com.galrato.c.ad.AdType;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.f.cloudcache.AdDisplayPolicy;
-import com.galrato.c.service.cloudcache.model.AdInfo;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
-import com.galrato.c.view.component.AdComponent;
+import com.galrato.c.factory.AdComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public final class EventPlugin extends AdComponent {
     }
 
     @Override
-    public final boolean onEvent(String eventAction, AdInfo dataRef, Object param, Event event) {
+    public final boolean handleEvent(String eventAction, AdResult dataRef, Object param, Event event) {
         if (param != null && (param instanceof Boolean) && ((Boolean) param).booleanValue()) {
             return false;
         }
@@ -51,7 +51,7 @@ public final class EventPlugin extends AdComponent {
 
     @Override
     public final boolean recycle() {
-        this.adView = null;
+        this.adRequest = null;
         return true;
     }
 }

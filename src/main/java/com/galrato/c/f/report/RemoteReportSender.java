@@ -7,8 +7,8 @@ import com.galrato.c.core.common.RequestCallback;
 import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.VerifyRequestTask;
 import com.galrato.c.common.log.Logger;
-import com.galrato.c.service.BaseAdController;
-import com.galrato.c.service.cloudcache.model.AdInfo;
+import com.galrato.services.BaseAdController;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
 import com.galrato.util.AdUtils;
 
@@ -20,25 +20,25 @@ public class RemoteReportSender extends BaseAdController implements ReportSender
     }
 
     @Override
-    public final void onCreate(Context context) {
-        super.onCreate(context);
+    public final void initialize(Context context) {
+        super.initialize(context);
     }
 
     @Override
     public final boolean send(ReportEvent event, RequestCallback<String, String> listener) {
-        trace(RemoteReportSender.class, "rpt etr");
+        log(RemoteReportSender.class, "rpt etr");
         if (listener == null) {
-            listener = RequestCallback.NO_OP;
+            listener = RequestCallback.NONE;
         }
         JSONObject json = event.toJson();
-        AdInfo adReq = event.adInfo;
+        AdResult adReq = event.adInfo;
         String requestId = event.requestId;
         String str = new StringBuilder().append(AdConfig.getInstance().urlProvider.getUrl(adReq)).append("g").toString();
         String jsonString = json.toString();
         Logger.logJson(jsonString, "srptv2(" + str + ") jnda \u2193");
         json = AdUtils.encryptJson(json);
         Logger.logJson(json.toString(), "srptv2(" + str + ") esjnda");
-        CoreConfig.submit(new VerifyRequestTask(str, json, new ResponseListener(this, listener, requestId, jsonString), new ErrorListener(this, listener, jsonString), (byte) 0));
+        CoreConfig.enqueue(new VerifyRequestTask(str, json, new ResponseListener(this, listener, requestId, jsonString), new ErrorListener(this, listener, jsonString), (byte) 0));
         return true;
     }
 }

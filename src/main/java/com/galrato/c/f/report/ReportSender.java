@@ -1,7 +1,7 @@
 package com.galrato.c.f.report;
 
 import com.galrato.c.core.common.RequestCallback;
-import com.galrato.c.service.BaseVerifyService;
+import com.galrato.services.BaseVerifyService;
 import com.galrato.c.f.e.event.ReportEvent;
 
 public interface ReportSender extends BaseVerifyService {

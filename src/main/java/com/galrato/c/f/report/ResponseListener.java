@@ -1,9 +1,9 @@
 package com.galrato.c.f.report;
 
 import com.galrato.c.core.common.RequestCallback;
-import com.galrato.c.core.http.HttpCallbacks;
+import com.galrato.c.base.net.NetResult;
 
-final class ResponseListener implements HttpCallbacks.OnResponse {
+final class ResponseListener implements NetResult.SuccessListener {
     final RemoteReportSender outer;
     final RequestCallback callback;
     final String requestId;
@@ -19,7 +19,7 @@ final class ResponseListener implements HttpCallbacks.OnResponse {
     @Override
     public final void onResponse(Object o) {
         String resp = (String) o;
-        RemoteReportSender.trace(RemoteReportSender.class, "rpt.rep etr");
+        RemoteReportSender.log(RemoteReportSender.class, "rpt.rep etr");
         this.callback.onSuccess(RequestCallback.RequestSuccess.create(requestId, resp, jsonString));
     }
 }

@@ -30,16 +30,16 @@ public class STTBannerAd extends STTBasicAd {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(this.codeId);
         builder.container = container;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        AdRequest request = builder.build();
+        builder.listener = sttDownloadConfirmListener;
+        AdRequest request = builder.build2();
         adreq = request;
         STTBannerAdListener bannerAdListener = this.bannerAdListener;
-        if (AdRequest.checkListener(bannerAdListener) && request.checkState(bannerAdListener)) {
+        if (AdRequest.checkInit(bannerAdListener) && request.checkActivity(bannerAdListener)) {
             request.adType = AdType.BANNER;
-            request.requestTime = System.currentTimeMillis();
-            request.adListener = bannerAdListener;
-            AdLoader adLoader = (AdLoader) ServiceLocator.getService(AdLoader.class);
-            request.displayHandler = ((AdDisplayController) ServiceLocator.getService(AdDisplayController.class)).createHandler(request);
+            request.loadStartTime = System.currentTimeMillis();
+            request.listener = bannerAdListener;
+            AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
+            request.container = ((AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class)).createAdView(request);
             adLoader.load(request, ListenerWrapper.wrap(bannerAdListener));
         }
     }

@@ -1,6 +1,6 @@
 package com.galrato.c.interfaces.exception;
 
-import com.galrato.c.base.net.http.HttpRequestError;
+import com.galrato.c.base.net.error.NetError;
 
 public final class STTException extends Exception{
     /**
@@ -52,13 +52,13 @@ public final class STTException extends Exception{
         super(throwable);
     }
 
-    private HttpRequestError volleyError;
-    public STTException(HttpRequestError error) {
+    private NetError volleyError;
+    public STTException(NetError error) {
         super(error.getDetailMessage(), error.throwable);
         volleyError = error;
     }
 
-    public final HttpRequestError getVolleyError() {
+    public final NetError getVolleyError() {
         return volleyError;
     }
 

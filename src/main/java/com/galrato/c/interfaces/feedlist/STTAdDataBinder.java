@@ -9,5 +9,5 @@ public interface STTAdDataBinder<R> {
      * @param listener 这部分数据对应视图的监听器
      * @return 绑定的结果
      */
-    R bindAdData(STTBindParameters bindParameters, STTAdDataListener listener);
+    R bindAdData(BindParameter bindParameters, STTAdDataListener listener);
 }

@@ -43,10 +43,10 @@ public class STTNativeAd extends STTBasicAd {
 
     public void load(Context context) {
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
-        builder.supportVideo = supportVideo;
-        builder.requestCount = this.requestCount;
+        builder.preloaded = supportVideo;
+        builder.orientation = this.requestCount;
         builder.videoConfig = sttVideoConfig;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.listener = sttDownloadConfirmListener;
         adreq = builder.build2();
 
         adreq.loadFeedList(this.STTFeedListNativeAdListener);

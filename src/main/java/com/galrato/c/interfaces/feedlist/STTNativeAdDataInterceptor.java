@@ -10,6 +10,7 @@ import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.v.b.adcontrol.EmptyNativeAdData;
 
 import java.util.List;
+import java.util.Map;
 
 public abstract class STTNativeAdDataInterceptor extends EmptyNativeAdData {
 
@@ -49,7 +50,7 @@ public abstract class STTNativeAdDataInterceptor extends EmptyNativeAdData {
 	}
 
 	@Override
-	public View bindAdData(STTBindParameters tbp, STTAdDataListener listener) {
+	public View bindAdData(BindParameter tbp, STTAdDataListener listener) {
 		listener = onHandleBindViewBefore(tbp.getView(), listener, nativeAdData);
 		return nativeAdData.bindAdData(tbp, listener);
 	}
@@ -64,6 +65,17 @@ public abstract class STTNativeAdDataInterceptor extends EmptyNativeAdData {
 	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, View customCloseButton, STTNativeAdListener tadNativeAdListener) {
 		tadNativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, tadNativeAdListener, nativeAdData);  
 		return nativeAdData.bindView(v, contentViewLayoutParams, adChoiseViewLayoutParams,  clickViews, customCloseButton, tadNativeAdListener);
+	}
+
+	@Override
+	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, STTNativeAdListener tadNativeAdListener, Map<String, String> ext) {
+		tadNativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, tadNativeAdListener, nativeAdData);
+		return nativeAdData.bindView(v, contentViewLayoutParams, adChoiseViewLayoutParams, clickViews, tadNativeAdListener, ext);
+	}
+
+	@Override
+	public boolean showAdView() {
+		return nativeAdData.showAdView();
 	}
 
 	@Override

@@ -51,21 +51,21 @@ public class STTNativeExpressAd extends STTBasicAd {
 
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setPlacementId(codeId);
-        builder.requestCount = requestCount;
+        builder.orientation = requestCount;
         AdRequest.Builder sizedBuilder = builder.setAdSize(sttAdSize);
-        sizedBuilder.supportVideo = supportVideo;
+        sizedBuilder.preloaded = supportVideo;
         sizedBuilder.videoConfig = sttVideoConfig;
-        sizedBuilder.downloadConfirmListener = sttDownloadConfirmListener;
+        sizedBuilder.listener = sttDownloadConfirmListener;
         AdRequest request = sizedBuilder.build2();
         adreq = request;
 
         STTFeedListAdListener listener = this.sttFeedListAdListener;
         // 校验通过后记录请求信息并交给广告加载服务
-        if (AdRequest.isListenerValid(listener) && request.isLoadable(listener)) {
-            request.requestTime = System.currentTimeMillis();
-            request.adType = AdType.FEED_LIST;
-            request.adListener = listener;
-            ServiceLocator.get(AdLoader.class).load(request, ListenerWrapper.wrap(listener));
+        if (AdRequest.checkInit(listener) && request.checkActivity(listener)) {
+            request.loadStartTime = System.currentTimeMillis();
+            request.adType = AdType.INFORMATION_FLOW;
+            request.listener = listener;
+            ((AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class)).load(request, ListenerWrapper.wrap(listener));
         }
     }
 

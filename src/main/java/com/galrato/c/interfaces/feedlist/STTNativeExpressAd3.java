@@ -50,12 +50,12 @@ public class STTNativeExpressAd3 extends STTBasicAd {
 
     public void load(final Activity activity) {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.adCount = requestCount;
+        adrb.orientation = requestCount;
         final AdRequest.Builder sizedAdrb = adrb.setAdSize(sttAdSize);
-        sizedAdrb.preload = supportVideo;
+        sizedAdrb.preloaded = supportVideo;
         sizedAdrb.videoConfig = sttVideoConfig;
-        sizedAdrb.downloadConfirmListener = sttDownloadConfirmListener;
-        final AdRequest adreq = sizedAdrb.build();
+        sizedAdrb.listener = sttDownloadConfirmListener;
+        final AdRequest adreq = sizedAdrb.build2();
         this.adreq = adreq;
         final STTNativeExpressLoadListener listenerWrapper = sttFeedListAdListener;
         if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {
@@ -64,7 +64,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
             adreq.listener = listenerWrapper;
 
             AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);
-            adLoader.loadInterstitial(adreq, ListenerWrapper.requireNonNull(listenerWrapper));
+            adLoader.loadNativeExpress(adreq, ListenerWrapper.requireNonNull(listenerWrapper));
         }
     }
 

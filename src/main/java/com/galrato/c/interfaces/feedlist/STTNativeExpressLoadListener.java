@@ -1,5 +1,6 @@
 package com.galrato.c.interfaces.feedlist;
 
+import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTBaseListener;
 
 import java.util.List;
@@ -9,6 +10,12 @@ import java.util.List;
  *
  */
 public interface STTNativeExpressLoadListener extends STTBaseListener {
+    STTNativeExpressLoadListener EMPTY = new STTNativeExpressLoadListener() {
+        @Override
+        public void onAdError(STTAdError error) {}
+        @Override
+        public void onAdLoaded(List<STTNativeExpressAdData> listNativeAdData) {}
+    };
 
     /**
      * 广告加载成功

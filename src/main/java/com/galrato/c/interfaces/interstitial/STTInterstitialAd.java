@@ -24,9 +24,9 @@ public class STTInterstitialAd extends Recyclable {
 
     public void loadAndShow(Activity activity, boolean preload, STTVideoConfig videoConfig) {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.preload = preload;
+        adrb.preloaded = preload;
         adrb.videoConfig = videoConfig;
-        final AdRequest adreq = adrb.build();
+        final AdRequest adreq = adrb.build2();
         this.adreq = adreq;
         final STTInterstitialAdListener listenerWrapper = interstitialAdListener;
         if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {

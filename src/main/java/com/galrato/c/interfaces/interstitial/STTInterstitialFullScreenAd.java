@@ -27,10 +27,10 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
                                        STTExpressInterstitialAdListener listener, boolean preload, STTVideoConfig videoConfig) {
         this.interstitialAdListener = listener;
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.preload = preload;
+        adrb.preloaded = preload;
         adrb.videoConfig = videoConfig;
         adrb.requestType = 1;
-        adreq = adrb.build();
+        adreq = adrb.build2();
     }
 
     public void load() {

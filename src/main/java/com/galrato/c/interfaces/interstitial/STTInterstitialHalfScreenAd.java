@@ -6,8 +6,8 @@ import com.galrato.c.a.util.ListenerWrapper;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdRequest;
 import com.galrato.c.ad.AdType;
-import com.galrato.c.service.KeywordVerifier.AdLoader;
-import com.galrato.c.service.ServiceLocator;
+import com.galrato.c.services.loader.AdLoader;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
@@ -43,9 +43,9 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
                 .setPlacementId(codeId);
         //设置视频配置
         builder.videoConfig = videoConfig;
-        builder.supportVideo = supportVideo;
+        builder.preloaded = supportVideo;
         //设置下载监听
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.listener = sttDownloadConfirmListener;
         builder.requestType = 0;
         adreq = builder.build2();
         //检查请求必要条件
@@ -57,7 +57,7 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
         adreq.loadStartTime = System.currentTimeMillis();
         adreq.listener = this;
 
-        AdLoader adLoader = (AdLoader) ServiceLocator.get(AdLoader.class);
+        AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
         adLoader.load(adreq, ListenerWrapper.wrap(this));
     }
 

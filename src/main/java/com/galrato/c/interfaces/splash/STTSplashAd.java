@@ -68,13 +68,13 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
         //设置超时时间
-        builder.timeoutMs = timeoutMs;
+        builder.style = timeoutMs;
         //设置AdView，用于跳过等按钮定制
         builder = builder.setAdView(skipContainer, skipContainerLayoutParams);
         //设置容器
         builder.container = container;
         //设置下载回调监听器
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.listener = sttDownloadConfirmListener;
         adreq = builder.build2();
 
         adreq.loadSplash(this, isOnlyLoadData);

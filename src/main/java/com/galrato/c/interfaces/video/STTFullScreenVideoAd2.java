@@ -30,8 +30,8 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         Logger.log(TAG,"load");
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.preloadId = true;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.preloaded = true;
+        builder.listener = sttDownloadConfirmListener;
         builder.videoConfig = videoSettings;
         builder.requestType = 1;
         adRequest = builder.build2();

@@ -31,10 +31,10 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.rewardName = rewardName;
-        builder.rewardAmount = rewardAmount;
-        builder.mediaExtra = userId;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.appId = rewardName;
+        builder.count = rewardAmount;
+        builder.position = userId;
+        builder.listener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adRequest = builder.build2();
 
@@ -55,9 +55,9 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
     private void loadAndShow(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.rewardName = rewardName;
-        builder.rewardAmount = rewardAmount;
-        builder.mediaExtra = userId;
+        builder.appId = rewardName;
+        builder.count = rewardAmount;
+        builder.position = userId;
         builder.autoPlay = volumnOn;
         adRequest = builder.build2();
         adRequest.loadRewardVideo(STTRewardVideoAd.this, false);

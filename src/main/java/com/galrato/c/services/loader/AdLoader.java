@@ -1,6 +1,7 @@
 package com.galrato.c.services.loader;
 
 import com.galrato.c.ad.AdRequest;
+import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.banner.STTBannerAdListener;
 import com.galrato.c.interfaces.feedlist.STTFeedListAdListener;
 import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
@@ -13,6 +14,7 @@ import com.galrato.c.interfaces.video.STTRewardVideoAdListener;
 import com.galrato.services.BaseVerifyService;
 
 public interface AdLoader extends BaseVerifyService {
+    void load(AdRequest request, STTAdListener listener);
     void loadInterstitial(AdRequest request, STTInterstitialAdListener listener);
     void loadSplash(AdRequest provider, STTSplashAdListener listener);
     void loadRewardVideo(AdRequest provider, STTRewardVideoAdListener listener);

@@ -11,6 +11,7 @@ import com.galrato.ads.adapter.NativeExpressAdLoader;
 import com.galrato.ads.adapter.RewardVideoAdapter;
 import com.galrato.ads.adapter.SplashPairLoader;
 import com.galrato.c.a.util.ListenerWrapper;
+import com.galrato.c.interfaces.STTAdListener;
 import com.galrato.c.interfaces.banner.STTBannerAdListener;
 import com.galrato.c.interfaces.feedlist.STTFeedListAdListener;
 import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
@@ -25,6 +26,26 @@ import com.galrato.services.BaseAdController;
 public final class AdLoaderImpl extends BaseAdController implements AdLoader {
     public AdLoaderImpl() {
         super(AdLoader.class);
+    }
+
+    // 按监听器类型分发到对应的加载方法
+    @Override
+    public final void load(AdRequest provider, STTAdListener listener) {
+        if (listener instanceof STTSplashAdListener) {
+            loadSplash(provider, (STTSplashAdListener) listener);
+        } else if (listener instanceof STTRewardVideoAdListener) {
+            loadRewardVideo(provider, (STTRewardVideoAdListener) listener);
+        } else if (listener instanceof STTFullScreenVideoAdListener) {
+            loadFullScreenVideo(provider, (STTFullScreenVideoAdListener) listener);
+        } else if (listener instanceof STTFeedListNativeAdListener) {
+            loadFeedListNative(provider, (STTFeedListNativeAdListener) listener);
+        } else if (listener instanceof STTFeedListAdListener) {
+            loadFeedList(provider, (STTFeedListAdListener) listener);
+        } else if (listener instanceof STTExpressInterstitialAdListener) {
+            loadExpressInterstitial(provider, (STTExpressInterstitialAdListener) listener);
+        } else if (listener instanceof STTBannerAdListener) {
+            loadBanner(provider, (STTBannerAdListener) listener);
+        }
     }
 
     @Override

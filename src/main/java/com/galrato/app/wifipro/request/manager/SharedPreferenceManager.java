@@ -3,10 +3,9 @@ package com.galrato.app.wifipro.request.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.galrato.app.wifipro.MyApplication;
-import com.galrato.app.wifipro.request.utils.Base64;
-import com.galrato.app.wifipro.request.utils.Base64Util;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -234,7 +233,7 @@ public class SharedPreferenceManager {
         String reVal = value;
         if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(key)) {
             if (encryKeyList.contains(key)) {
-                reVal = Base64.encode(value.getBytes());
+                reVal = Base64.encodeToString(value.getBytes(), Base64.NO_WRAP);
             }
         }
         return reVal;
@@ -244,7 +243,7 @@ public class SharedPreferenceManager {
         String reVal = value;
         if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(key)) {
             if (encryKeyList.contains(key)) {
-                reVal = new String(Base64Util.decode(value));
+                reVal = new String(Base64.decode(value, Base64.NO_WRAP));
             }
         }
         return reVal;

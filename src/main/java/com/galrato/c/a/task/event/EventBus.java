@@ -4,7 +4,7 @@ public final class EventBus {
 
 
   /** Register a interested topic-name and its listener for event-delivery. */
-  public static void subscribe(final StringList topicNames, final EventFilter listener) {
+  public static void register(final StringList topicNames, final EventFilter listener) {
     final EventDispatcher dispatcher = EventDispatcher.getInstance();
     if (topicNames == null || topicNames.isEmpty()) return;
     if (listener == null) throw new RuntimeException("listnulll");
@@ -22,12 +22,12 @@ public final class EventBus {
   }
 
   /** If you remove a listener do NOT care that it has been removed from some other topic which was also registered. */
-  public static void unsubscribe(final StringList topicNames, final EventFilter listener) {
+  public static void unregister(final StringList topicNames, final EventFilter listener) {
     final EventDispatcher dispatcher = EventDispatcher.getInstance();
     dispatcher.removeListener(topicNames, listener);
   }
 
-  public static boolean dispatch(final Event event) {
+  public static boolean post(final Event event) {
     try {
       final EventDispatcher dispatcher = EventDispatcher.getInstance();
       return dispatcher.dispatch(event);

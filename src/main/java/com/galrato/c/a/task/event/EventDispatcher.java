@@ -204,7 +204,7 @@ final class EventDispatcher {
           if (sub == null) {
             continue;
           }
-          sub.accept(event);
+          sub.handle(event);
         } catch (Throwable e) {
           e.printStackTrace();
         }

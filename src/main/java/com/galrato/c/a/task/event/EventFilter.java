@@ -5,10 +5,10 @@ package com.galrato.c.a.task.event;
  */
 public interface EventFilter {
   EventFilter REJECT_ALL = new EventFilter() {
-    @Override public boolean accept(Event event) {
+    @Override public boolean handle(Event event) {
       return false;
     }
   };
 
-  boolean accept(final Event event_);
+  boolean handle(final Event event_);
 }

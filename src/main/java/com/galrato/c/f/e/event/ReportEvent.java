@@ -15,7 +15,7 @@ import com.quatetia.DebugLog;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.f.cloudcache.AdDisplayPolicy;
-import com.galrato.c.service.cloudcache.model.AdInfo;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.report.ReportDispatcher;
 import com.galrato.util.AdCacheHelper;
 import com.galrato.util.AdUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public final class ReportEvent extends JsonAppender {
     private String action;
-    public AdInfo adInfo;
+    public AdResult adInfo;
     private STTAdError error = STTAdError.DEFAULT;
     public String requestId;
     private boolean skipDeviceInfo = false;
@@ -63,15 +63,15 @@ public final class ReportEvent extends JsonAppender {
         return create(new STTAdError(-1, str), str2);
     }
 
-    public static ReportEvent createForAd(String str, AdInfo adInfo) {
+    public static ReportEvent createForAd(String str, AdResult adInfo) {
         return newInstance(STTAdError.DEFAULT, str, TextUtils.isEmpty(adInfo.getSourceId()) ? "" : adInfo.getSourceId(), adInfo);
     }
 
-    public static ReportEvent createForAdError(STTAdError sttAdError, String str, AdInfo adInfo) {
+    public static ReportEvent createForAdError(STTAdError sttAdError, String str, AdResult adInfo) {
         return newInstance(sttAdError, str, TextUtils.isEmpty(adInfo.getSourceId()) ? "" : adInfo.getSourceId(), adInfo);
     }
 
-    private static ReportEvent newInstance(STTAdError sttAdError, String action, String sourceId, AdInfo adInfo) {
+    private static ReportEvent newInstance(STTAdError sttAdError, String action, String sourceId, AdResult adInfo) {
         ReportEvent reportEvent = new ReportEvent();
         if (adInfo != null) {
             reportEvent.requestId = adInfo.request.uniqueId;
@@ -112,9 +112,9 @@ public final class ReportEvent extends JsonAppender {
             jSONObject.put("aty", this.adInfo.request.adType.id);
             jSONObject.put("clid", this.adInfo.request.adSlot);
             jSONObject.put("cut", this.adInfo.request.orientation);
-            jSONObject.put("rcut", this.adInfo.reportCut);
+            jSONObject.put("rcut", this.adInfo.resultCount);
             try {
-                jSONObject.put("askaty", this.adInfo.strategy.getStrategyInfo().askAdType);
+                jSONObject.put("askaty", this.adInfo.source.getLoadParams().askAdType);
             } catch (STTException e) {
             }
             jSONObject.put("bak", AdCacheHelper.isSyncRequest(this.adInfo.request) ? 1 : 0);
@@ -132,7 +132,7 @@ public final class ReportEvent extends JsonAppender {
                 this.adInfo.remove("expsid");
             }
             try {
-                jSONObject.put("stid", this.adInfo.strategy.getStrategyInfo().strategyId);
+                jSONObject.put("stid", this.adInfo.source.getLoadParams().strategyId);
             } catch (STTException e2) {
                 e2.printStackTrace();
             }
@@ -140,7 +140,7 @@ public final class ReportEvent extends JsonAppender {
         jSONObject.put("tme", System.currentTimeMillis());
         jSONObject.put("svn", AdConfig.getInstance().sdkVersion);
         jSONObject.put("ercd", this.error.getCode());
-        jSONObject.put("ird", DeviceUtils.getIrd());
+        jSONObject.put("ird", DeviceUtils.isRooted());
         String message = this.error.getMessage();
         String message2 = this.error.getMessage2();
         if (!TextUtils.isEmpty(message2)) {

@@ -10,9 +10,9 @@ import android.util.Log;
 import com.galrato.c.base.lifecycle.LifecycleEvent;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.ThreadPools;
+import com.galrato.c.a.task.activity.ActivityStack;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.c.f.cloudcache.AdDisplayPolicy;
-import com.galrato.util.AdUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -33,6 +33,7 @@ public final class DownloadDialogHelper {
                 @Override
                 public final void onActivityCreated(Activity activity, Bundle bundle) {
                     Log.i("ALIFCYTTAG", "create --> " + activity.getClass().getName());
+                    ActivityStack.getInstance().activities.add(new WeakReference<>(activity));
                     LifecycleInstrumentation.dispatchLifecycle(activity, LifecycleEvent.LifecycleStage.CREATE, LifecycleEvent.CallbackPhase.AFTER);
                 }
 
@@ -41,7 +42,7 @@ public final class DownloadDialogHelper {
                     Logger.logFormat("ALIFCYTTAG", "STR %s", activity);
                     if (activity != null) {
                         ActivityCheckTask task = new ActivityCheckTask(activity);
-                        pendingChecks.put(AdUtils.identityHash(activity), task);
+                        pendingChecks.put(ActivityStack.identityHash(activity), task);
                         ThreadPools.getMainHandler().postDelayed(task, 200L);
                     }
                 }
@@ -61,7 +62,7 @@ public final class DownloadDialogHelper {
                     Logger.logFormat("ALIFCYTTAG", "STP %s", activity);
                     if (activity != null) {
                         // cancel a check that has not run yet
-                        int identityHash = AdUtils.identityHash(activity);
+                        int identityHash = ActivityStack.identityHash(activity);
                         ActivityCheckTask task = pendingChecks.get(identityHash);
                         if (task != null) {
                             pendingChecks.remove(identityHash);
@@ -81,6 +82,7 @@ public final class DownloadDialogHelper {
 
                 @Override
                 public final void onActivityDestroyed(Activity activity) {
+                    ActivityStack.getInstance().popActivity(activity);
                     LifecycleInstrumentation.dispatchLifecycle(activity, LifecycleEvent.LifecycleStage.DESTROY, LifecycleEvent.CallbackPhase.AFTER);
                 }
             });

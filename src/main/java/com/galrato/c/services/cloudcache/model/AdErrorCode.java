@@ -2,6 +2,12 @@ package com.galrato.c.services.cloudcache.model;
 
 public final class AdErrorCode {
 
+  public static final AdErrorCode NONE = new AdErrorCode(0, "none");
+  // 以下三种拦截不上报
+  public static final AdErrorCode SUPPRESSED = new AdErrorCode(12, "suppressed");
+  public static final AdErrorCode SKIPPED = new AdErrorCode(13, "skipped");
+  public static final AdErrorCode IGNORED = new AdErrorCode(14, "ignored");
+
   @Deprecated
   public static final AdErrorCode SR_1 = new AdErrorCode(1, "sr-1");
   @Deprecated

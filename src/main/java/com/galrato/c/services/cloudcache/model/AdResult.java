@@ -13,6 +13,8 @@ public final class AdResult extends JsonAppender {
   public AdConfig source = AdConfig.UNKNOWN;
   public RequestCallback slot = RequestCallback.NONE;
   public int index = 0;
+  // 返回的广告个数
+  public int resultCount;
   private AdDelivery priority = AdDelivery.NONE;
 
 
@@ -31,7 +33,7 @@ public final class AdResult extends JsonAppender {
   public static AdResult fromResponse(com.galrato.c.ad.AdRequest request) {
     Object source = null;
     if (request != null && !TextUtils.isEmpty("arequesresponsedata")) {
-      source = request.extras.get(AdCacheHelper.buildKey(request, "arequesresponsedata"));
+      source = request.extras.getObject(AdCacheHelper.buildKey(request, "arequesresponsedata"));
     }
     if (source != null && source instanceof AdConfig) {
       return AdResult.of(request, (AdConfig) source, RequestCallback.NONE);
@@ -45,6 +47,11 @@ public final class AdResult extends JsonAppender {
       return "unknow";
     }
     return source.isSdk() ? "sdk" : "api";
+  }
+
+  public final String getSourceId() {
+    int id = source.getAdTypeId();
+    return id < 0 ? "" : String.valueOf(id);
   }
 
   public final String getKey() {

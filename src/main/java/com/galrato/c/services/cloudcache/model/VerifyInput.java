@@ -5,18 +5,18 @@ public final class VerifyInput {
     public long industryId;
 
     // 标题
-    public String title;
+    public String text;
 
     // 描述
-    public String desc;
+    public String description;
 
 
     @Override
     public final String toString() {
         return "VerifyAdDataInfo{" +
                 "adIndustryID=" + industryId +
-                ", title='" + title + '\'' +
-                ", desc='" + desc + '\'' +
+                ", title='" + text + '\'' +
+                ", desc='" + description + '\'' +
                 '}';
     }
 }

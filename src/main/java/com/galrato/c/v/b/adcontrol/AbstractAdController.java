@@ -10,13 +10,13 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;
 import com.galrato.c.a.task.event.StringList;
-import com.galrato.c.ad.AdParams;
+import com.galrato.c.ad.AdRequest;
 import com.galrato.config.CidConfig;
-import com.galrato.c.f.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdConfigStore;
 import com.galrato.c.f.cloudcache.AdVerifyCache;
-import com.galrato.c.f.a.a.AdLoadParams;
-import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.report.EventPlugin;
 import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdExtras;
@@ -28,8 +28,8 @@ import com.galrato.c.v.c.cache.Provider;
  * @Description: 将广告请求的操作集中到 AbstractAdController 中，执行具体的广告加载逻辑
  */
 public abstract class AbstractAdController extends BaseController implements STTAdController {
-    public AdRequest request;
-    public AdParams adInfo;
+    public AdResult request;
+    public AdRequest adInfo;
     public AdLoadParams adConfig;
     protected long requestTime = 0;
     protected StringList loader;
@@ -41,14 +41,14 @@ public abstract class AbstractAdController extends BaseController implements STT
     }
 
     @Override
-    public final void loadAd(AdRequest request) throws STTException {
+    public final void proceed(AdResult request) throws STTException {
         this.request = request;
-        adInfo = request.adParams;
+        adInfo = request.request;
 
         try {
 
-            adConfig = request.params
-                    .getParams();
+            adConfig = request.source
+                    .getLoadParams();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public abstract class AbstractAdController extends BaseController implements STT
         Logger.debug("BASCHDLER", "hdle " + request + " , cfbns = " + adConfig);
 
         if (loader != null) {
-            resourceHolder = new EventPlugin(request.adParams);
+            resourceHolder = new EventPlugin(request.request);
             EventBus.register(loader, resourceHolder);
         }
 
@@ -81,7 +81,7 @@ public abstract class AbstractAdController extends BaseController implements STT
     /**
      * 子类实现具体的广告请求
      */
-    protected abstract void onAdReady(AdRequest request, AdLoadParams config) throws STTException;
+    protected abstract void onAdReady(AdResult request, AdLoadParams config) throws STTException;
 
     public final void onAdRequestEnded() {
         long tme = System.currentTimeMillis() - requestTime;
@@ -169,7 +169,7 @@ public abstract class AbstractAdController extends BaseController implements STT
 
         try {
             AdConfigStore store = (AdConfigStore) ServiceLocator.getService(AdConfigStore.class);
-            CidConfig config = store.getConfig(request.adParams.adSlot);
+            CidConfig config = store.getCidConfig(request.request.adSlot);
 
             //传入创意的URL地址
             extras.putExtra("ext.IMG_URL", config.getString("ext.IMG_URL", ""))

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.galrato.c.ad.AdSdk;
-import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.c.adview.core.BaseAdAdapter;
@@ -15,15 +15,15 @@ import com.galrato.c.v.c.overlay.ObjectBox;
  */
 public final class ActivityAdView extends BaseAdAdapter {
 
-    public ActivityAdView(final Activity o, AdDelivery delg, AdRequest window) {
+    public ActivityAdView(final Activity o, AdDelivery delg, AdResult window) {
         super(window, delg, o);
     }
 
-    public ActivityAdView(Activity act, AdDelivery delegate, AdRequest params, View decor) {
+    public ActivityAdView(Activity act, AdDelivery delegate, AdResult params, View decor) {
         super(params, act, null, decor, delegate);
     }
 
-    public ActivityAdView(Activity act, AdDelivery delegate, AdRequest params, View[] parents) {
+    public ActivityAdView(Activity act, AdDelivery delegate, AdResult params, View[] parents) {
         super(params, act, null, null, delegate);
         setViews(parents);
     }

@@ -7,19 +7,19 @@ import android.view.Window;
 import com.galrato.c.common.log.Logger;
 import com.galrato.config.AdConfig;
 import com.quatetia.DebugLog;
-import com.galrato.c.f.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdDisplayPolicy;
 import com.galrato.c.f.cloudcache.AdVerifyCache;
-import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
-import com.galrato.c.g.a.b.WindowResolver;
+import com.galrato.c.g.a.window.WindowResolver;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.ads.adapter.FeedListAdapter;
-import com.galrato.c.v.activity.ActivityWrapper;
+import com.galrato.c.activity.ProxyActivity;
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.c.adview.core.AdStrategy;
-import com.galrato.c.adview.core.ClickContext;
+import com.galrato.sdk.adview.core.AdViewHolder;
 
 import java.util.UUID;
 
@@ -30,17 +30,17 @@ public final class AdEventTracker {
     public long exposureTime = -1;
     public String exposureId = "";
     public Activity activity;
-    public AdRequest request;
+    public AdResult request;
 
     public int position;
     private STTNativeAdData adData;
     private boolean shouldReport = true;
 
-    public AdEventTracker(AdRequest request, STTNativeAdData adData, int position) {
+    public AdEventTracker(AdResult request, STTNativeAdData adData, int position) {
         this.request = request;
         this.adData = adData;
         this.position = position;
-        this.exposureId = request.adParams.adSlot + "_" + UUID.randomUUID().toString();
+        this.exposureId = request.request.adSlot + "_" + UUID.randomUUID().toString();
 
         //fill the shouldReport marker
         shouldReport = !AdDisplayPolicy.hasFrameError(request);
@@ -50,7 +50,7 @@ public final class AdEventTracker {
     public final Result onExposed() {
 
         if (request != null) {
-            AdVerifyCache verifier = (AdVerifyCache) ServiceLocator.requireService(AdVerifyCache.class);
+            AdVerifyCache verifier = (AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class);
             verifier.isValid(request);
         }
 
@@ -60,7 +60,7 @@ public final class AdEventTracker {
 
         exposureTime = System.currentTimeMillis();
         request.append("expose_time", exposureTime);
-        int cached = FeedListAdapter.getCachedCount(request.adParams);
+        int cached = FeedListAdapter.getCachedCount(request.request);
 
         ReportEvent event = ReportEvent.createForAd("exposure", request)
                 .appendString("expsid", exposureId)
@@ -76,7 +76,7 @@ public final class AdEventTracker {
      *
      * @return 点击事件及其标记
      */
-    public final Result onClicked(ClickContext clickContext) {
+    public final Result onClicked(AdViewHolder clickContext) {
 
         if (adData.isRecycled()) {
             return Result.EMPTY;
@@ -110,10 +110,10 @@ public final class AdEventTracker {
         if (!okhttp) {
 
             try {
-                Window window = WindowResolver.resolve(innerView);
+                Window window = WindowResolver.getWindowFromView(innerView);
 
                 if (window != null) {
-                    act = new ActivityWrapper(act, window);
+                    act = new ProxyActivity(act, window);
                 }
             } catch (STTException e) {
                 e.printStackTrace();

@@ -3,9 +3,9 @@ package com.galrato.c.v.b.adcontrol;
 import android.text.TextUtils;
 
 import com.galrato.config.CidConfig;
-import com.galrato.c.f.ServiceLocator;
+import com.galrato.services.ServiceLocator;
 import com.galrato.c.f.cloudcache.AdConfigStore;
-import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.STTAdExtras;
 import com.galrato.c.interfaces.exception.STTException;
 
@@ -18,12 +18,12 @@ import java.util.Map;
 public final class AdExtras implements STTAdExtras {
 
     private final Map<String, String> extras = new HashMap<>();
-    private AdRequest request;
+    private AdResult request;
 
     private AdExtras() {
     }
 
-    public static AdExtras ofRequest(AdRequest request) {
+    public static AdExtras ofRequest(AdResult request) {
         AdExtras extras = new AdExtras();
         extras.request = request;
         return extras;
@@ -47,7 +47,7 @@ public final class AdExtras implements STTAdExtras {
         try {
 
             AdConfigStore store = (AdConfigStore) ServiceLocator.getService(AdConfigStore.class);
-            CidConfig config = store.getConfig(request.adParams.adSlot);
+            CidConfig config = store.getCidConfig(request.request.adSlot);
 
             if (!config.isEmpty()) {
 

@@ -10,7 +10,6 @@ import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.feedlist.BindParameter;
 import com.galrato.c.interfaces.feedlist.STTAdDataListener;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
-import com.galrato.c.interfaces.feedlist.STTBindParameters;
 import com.galrato.c.interfaces.feedlist.STTMediaAdView;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
@@ -203,7 +202,7 @@ public class EmptyNativeAdData implements STTNativeAdData {
     }
 
     @Override
-    public View bindAdData(STTBindParameters params, STTAdDataListener listener) {
+    public View bindAdData(BindParameter params, STTAdDataListener listener) {
         return null;
     }
 }

@@ -10,7 +10,6 @@ import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.feedlist.BindParameter;
 import com.galrato.c.interfaces.feedlist.STTAdDataListener;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
-import com.galrato.c.interfaces.feedlist.STTBindParameters;
 import com.galrato.c.interfaces.feedlist.STTMediaAdView;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
@@ -208,7 +207,7 @@ public class NativeAdDelegate implements STTNativeAdData {
     }
 
     @Override
-    public Object bindAdData(STTBindParameters params, STTAdDataListener listener) {
+    public View bindAdData(BindParameter params, STTAdDataListener listener) {
         return (View) delegate.bindAdData(params, listener);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galrato.c.common.log.Logger;
-import com.galrato.c.f.a.a.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
 
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class NativeAdInterceptor extends NativeAdDelegate {
 
-    private AdRequest request;
+    private AdResult request;
 
-    public NativeAdInterceptor(AdRequest request, STTNativeAdData adData) {
+    public NativeAdInterceptor(AdResult request, STTNativeAdData adData) {
         super(adData);
         this.request = request;
     }

@@ -1,11 +1,10 @@
 package com.galrato.c.v.b.nativead;
 
-import com.galrato.c.ad.AdInfo;
-import com.galrato.c.adapter.provider.AdFactory;
-import com.galrato.c.adapter.provider.AdRequestChain;
+import com.galrato.c.factory.AdFactory;
+import com.galrato.c.factory.AdRequestChain;
 import com.galrato.c.v.b.nativead.jd.JdNativeAdLoader;
-import com.galrato.splash.SplashAd;
-import com.galrato.c.core.request.cloudcache.AdConfig;
+import com.galrato.c.v.b.splashad.SplashAdLoader;
+import com.galrato.c.services.cloudcache.model.AdConfig;
 
 /**
  * 【京东联盟】信息流广告提供者
@@ -13,19 +12,11 @@ import com.galrato.c.core.request.cloudcache.AdConfig;
 
 public final class JdNativeAdProvider extends AdFactory {
 
-    /**
-     * 创建请求链
-     */
     @Override
-    public AdRequestChain chainForRequest(final AdInfo adInfo) {
-        return AdRequestChain.NONE;
-    }
-
-    @Override
-    public AdRequestChain chainForConfig(final AdConfig config) {
+    public AdRequestChain createNativeHandler(final AdConfig config) {
 
         if (config.isNoop()) {
-            return AdRequestChain.NONE;
+            return AdRequestChain.DEFAULT_HANDLER;
         }
 
         // 信息流广告
@@ -37,7 +28,7 @@ public final class JdNativeAdProvider extends AdFactory {
     }
 
     @Override
-    public AdRequestChain defaultChain() {
-        return new SplashAd();
+    public AdRequestChain createSplashHandler() {
+        return new SplashAdLoader();
     }
 }

@@ -17,12 +17,15 @@ import com.galrato.c.core.common.AppInfo;
 import com.galrato.sdk.base.download.DownloadTask;
 import com.galrato.sdk.base.download.NotificationHolder;
 import com.galrato.c.common.log.Logger;
-import com.galrato.sdk.base.net.RequestCallbacks;
-import com.galrato.sdk.base.net.error.RequestError;
+import com.galrato.c.base.net.NetResult;
+import com.galrato.c.base.net.error.NetError;
 import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.ReportRequest;
 import com.galrato.sdk.interfaces.common.STTFileProvider;
 import com.galrato.c.interfaces.common.STTReceiver;
+import com.galrato.digest.Md5Hasher;
+import com.galrato.digest.NotificationView;
+import com.galrato.digest.ProgressNotifier;
 import com.galrato.sdk.view.activity.H5Activity;
 import com.galrato.sdk.view.activity.WebActivityListener;
 
@@ -54,14 +57,14 @@ public final class ApkInstallHelper {
 
 		for (int i = 0, l = reportUrls.size(); i < l; i++) {
 			final String reportUrl = reportUrls.get(i);
-			CoreConfig.enqueue(new ReportRequest(reportUrl, new RequestCallbacks.SuccessListener() {
+			CoreConfig.enqueue(new ReportRequest(reportUrl, new NetResult.SuccessListener() {
 				@Override
-				public final void onSuccess(Object o) {
+				public final void onResponse(Object o) {
 					Logger.debug("AIHDLER", "res(" + tag + ") , reportUrl = " + reportUrl);
 				}
-			}, new RequestCallbacks.ErrorListener() {
+			}, new NetResult.FailureListener() {
 				@Override
-				public final void onError(RequestError error) {
+				public final void onError(NetError error) {
 					Logger.debug("AIHDLER", "err(" + tag + ") , error.errorCode = " + error.getErrorCode());
 				}
 			}, (byte) 0));
@@ -80,6 +83,27 @@ public final class ApkInstallHelper {
 				callback.onOpenLanding();
 			}
 		});
+	}
+
+	/**
+	 * 下载安装包, 进度显示在通知栏, 下载完成后安装
+	 */
+	public final void downloadApk(Context context, BidResponse.BidItem bidItem) {
+		if (TextUtils.isEmpty(bidItem.downloadUrl)) {
+			Logger.debug("AIHDLER", "no download url");
+			return;
+		}
+		File apkFile = new File(context.getCacheDir(), Md5Hasher.md5Hex(bidItem.downloadUrl) + ".apk");
+		installId = requestCodes.incrementAndGet();
+		Intent click = new Intent("com.galrato.c.CLICK").setClass(context, STTReceiver.class)
+				.putExtra("apkUrl", bidItem.downloadUrl)
+				.putExtra("apkPath", apkFile.getAbsolutePath())
+				.putExtra("packageName", bidItem.bundle);
+		notificationHolder = new NotificationHolder(context, installId, bidItem.text.title, click);
+		STTReceiver.registerCallback("com.galrato.c.CLICK", new ClickHandler());
+		downloadTask = new DownloadTask(bidItem.downloadUrl, apkFile,
+				new ProgressNotifier(new ApkDownloadCallback(this, context), new NotificationView(notificationHolder)));
+		downloadTask.start();
 	}
 
 	/**

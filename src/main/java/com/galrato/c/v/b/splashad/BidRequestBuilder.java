@@ -125,10 +125,10 @@ public final class BidRequestBuilder {
 
 			/// //手机型号
 			jo.put("model", Build.MODEL);
-			jo.put("w", AdSdk.screenHeight); // 设备显示区域宽度
-			jo.put("h", AdSdk.screenWidth); // 设备显示区域高度
+			jo.put("w", AdSdk.screenWidth); // 设备显示区域宽度
+			jo.put("h", AdSdk.screenHeight); // 设备显示区域高度
 			try {
-				jo.put("did", DeviceUtils.getDeviceId(context)); // 设备id
+				jo.put("did", DeviceUtils.getDeviceId()); // 设备id
 			} catch (Exception e) { // 取不到时传空
 				e.printStackTrace();
 				jo.put("did", "");

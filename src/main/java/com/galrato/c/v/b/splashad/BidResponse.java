@@ -1,6 +1,6 @@
 package com.galrato.c.v.b.splashad;
 
-import com.galrato.sdk.load.request.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class BidResponse {
 	/**
 	 * 请求源
 	 */
-	public AdRequest adRequest;
+	public AdResult adRequest;
 
 	public static final class BidItem {
 		public int adType; 	/// //广告类型

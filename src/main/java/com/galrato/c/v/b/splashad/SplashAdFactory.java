@@ -1,9 +1,8 @@
 package com.galrato.c.v.b.splashad;
 
-import com.galrato.sdk.ad.AdSlotRequest;
-import com.galrato.sdk.load.request.model.AdConfig;
-import com.galrato.sdk.view.loader.AdFactory;
-import com.galrato.sdk.view.loader.AdRequestChain;
+import com.galrato.c.factory.AdFactory;
+import com.galrato.c.factory.AdRequestChain;
+import com.galrato.c.services.cloudcache.model.AdConfig;
 
 /**
  * 广告加载器工厂, 所有入口都返回同一种加载器
@@ -11,17 +10,12 @@ import com.galrato.sdk.view.loader.AdRequestChain;
 public final class SplashAdFactory extends AdFactory {
 
 	@Override
-	public final AdRequestChain createLoader(AdSlotRequest slotRequest) {
+	public final AdRequestChain createNativeHandler(AdConfig adConfig) {
 		return new SplashAdLoader();
 	}
 
 	@Override
-	public final AdRequestChain createLoaderForConfig(AdConfig adConfig) {
-		return new SplashAdLoader();
-	}
-
-	@Override
-	public final AdRequestChain createDefaultLoader() {
+	public final AdRequestChain createSplashHandler() {
 		return new SplashAdLoader();
 	}
 }

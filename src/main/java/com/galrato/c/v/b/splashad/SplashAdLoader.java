@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.stt.R;
 import com.galrato.c.common.log.Logger;
-import com.galrato.sdk.base.net.RequestCallbacks;
-import com.galrato.sdk.base.net.error.RequestError;
+import com.galrato.c.base.net.NetResult;
+import com.galrato.c.base.net.error.NetError;
 import com.galrato.sdk.base.net.request.CoreConfig;
 import com.galrato.sdk.base.net.request.ImageRequest;
 import com.galrato.sdk.base.net.request.VerifyRequestTask;
@@ -16,12 +16,12 @@ import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;
 import com.galrato.c.a.task.event.StringList;
-import com.galrato.sdk.config.SDKConfig;
+import com.galrato.config.CidConfig;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.f.report.EventPlugin;
 import com.galrato.sdk.load.request.model.AdLoadParams;
-import com.galrato.sdk.load.request.model.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.util.AdUtils;
 import com.galrato.c.v.b.adcontrol.SimpleAdController;
 import com.galrato.sdk.view.loader.splashad.render.ImageErrorCallback;
@@ -48,15 +48,15 @@ public final class SplashAdLoader extends SimpleAdController {
 	EventPlugin splashView;
 
 	@Override
-	public final void onAdReady(final AdRequest adRequest, final AdLoadParams adLoadParams) throws STTException {
+	public final void onAdReady(final AdResult adRequest, final AdLoadParams adLoadParams) throws STTException {
 		try {
 			final int adType = adLoadParams.adType;
 			String apiUrl = adLoadParams.requestUrl;
-			JSONObject params = BidRequestBuilder.buildRequest(adRequest.adHost.context, adRequest.config.getLoadParams());
+			JSONObject params = BidRequestBuilder.buildRequest(adRequest.request.context, adRequest.source.getLoadParams());
 			Logger.printJson(AdUtils.formatJson(params.toString()), "api requrl = " + apiUrl + " , prms ↓");
-			VerifyRequestTask apiRequestTask = new VerifyRequestTask(apiUrl, params, new RequestCallbacks.SuccessListener() {
+			VerifyRequestTask apiRequestTask = new VerifyRequestTask(apiUrl, params, new NetResult.SuccessListener() {
 				@Override
-				public final void onSuccess(Object o) {
+				public final void onResponse(Object o) {
 					String res = (String) o;
 					Logger.debug("APIREQS", "APIRSTSERVDTA.ONRES ETR");
 					Logger.debug("APIREQS", "response = " + res);
@@ -82,7 +82,7 @@ public final class SplashAdLoader extends SimpleAdController {
 											state2 = new SplashAdState();
 											Logger.debugFormat("AISLSHHDLE", "hle-sp1");
 											state2.bidResponse = bidResponse;
-											state2.activity = bidResponse.adRequest.adHost.activity;
+											state2.activity = bidResponse.adRequest.request.activity;
 											state2.bidItem = bidResponse.bids.get(0);
 
 											/* 取第一个出价的第一张图 */
@@ -99,13 +99,13 @@ public final class SplashAdLoader extends SimpleAdController {
 											Logger.debugFormat("AISLSHHDLE", "image url = %s", state2.imageUrl);
 
 											if (!TextUtils.isEmpty(state2.imageUrl)) {
-												SDKConfig sdkCfg = bidResponse.adRequest.config.cidConfig;
+												CidConfig sdkCfg = bidResponse.adRequest.source.cidConfig;
 												if (sdkCfg != null) {
 													Logger.debug("AISLSHHDLE", "OHDLEB = " + sdkCfg.bannerRate);
 													state2.bannerRateEnabled = sdkCfg.bannerRate != 0.0f;
 												}
 
-												state2.container = (AdContainerView) bidResponse.adRequest.adHost.container;
+												state2.container = (AdContainerView) bidResponse.adRequest.request.container;
 												state2.view = state2.activity.getLayoutInflater().inflate(R.layout.sttsdk_api_splash_layout, state2.container);
 												state2.imageView = (ImageView) state2.view.findViewById(R.id.sttapi_ad_img);
 												state2.clickTarget = (TextView) state2.view.findViewById(R.id.stt_clktarget);
@@ -131,14 +131,14 @@ public final class SplashAdLoader extends SimpleAdController {
 						reportError(150001, "广告无填充", adRequest);
 					}
 				}
-			}, new RequestCallbacks.ErrorListener() {
+			}, new NetResult.FailureListener() {
 				@Override
-				public final void onError(RequestError error) {
+				public final void onError(NetError error) {
 					error.logDetail();
 					Logger.debug("APIREQS", "APILDADTA.ONERRRES ETR");
 					reportError(150002, "广告无填充", adRequest);
 				}
-			});
+			}, (byte) 0);
 
 			CoreConfig.enqueue(apiRequestTask);
 		} catch (Exception e) {
@@ -147,7 +147,7 @@ public final class SplashAdLoader extends SimpleAdController {
 		}
 	}
 
-	static void reportError(int code, String msg, AdRequest adRequest) {
+	static void reportError(int code, String msg, AdResult adRequest) {
 		/* 通知出错了 */
 		STTAdError error = new STTAdError(code, msg);
 		Event event = Event.create("error", adRequest, error);

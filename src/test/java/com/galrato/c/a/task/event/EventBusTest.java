@@ -26,7 +26,7 @@ public class EventBusTest {
         }
 
         @Override
-        public boolean accept(Event event) {
+        public boolean handle(Event event) {
             seen.add(name + ":" + event.action + ":" + event.getParam());
             return true;
         }
@@ -41,15 +41,15 @@ public class EventBusTest {
     public void deliversToSubscriberUntilItUnsubscribes() {
         List<String> seen = new ArrayList<>();
         Recorder recorder = new Recorder(seen, "r", 0);
-        StringList topics = new StringList().add("loaded");
-        EventBus.subscribe(topics, recorder);
+        StringList topics = new StringList().add("bus_test");
+        EventBus.register(topics, recorder);
 
-        assertTrue(EventBus.dispatch(Event.create("loaded", "ad1")));
-        assertFalse(EventBus.dispatch(Event.create("error", "ad1")));
-        assertEquals(List.of("r:loaded:ad1"), seen);
+        assertTrue(EventBus.post(Event.create("bus_test", "ad1")));
+        assertFalse(EventBus.post(Event.create("no_listener", "ad1")));
+        assertEquals(List.of("r:bus_test:ad1"), seen);
 
-        EventBus.unsubscribe(topics, recorder);
-        assertFalse(EventBus.dispatch(Event.create("loaded", "ad2")));
+        EventBus.unregister(topics, recorder);
+        assertFalse(EventBus.post(Event.create("bus_test", "ad2")));
         assertEquals(1, seen.size());
     }
 
@@ -58,13 +58,13 @@ public class EventBusTest {
         List<String> seen = new ArrayList<>();
         Recorder low = new Recorder(seen, "low", 1);
         Recorder high = new Recorder(seen, "high", 9);
-        StringList topics = new StringList().add("show");
-        EventBus.subscribe(topics, low);
-        EventBus.subscribe(topics, high);
+        StringList topics = new StringList().add("bus_prio");
+        EventBus.register(topics, low);
+        EventBus.register(topics, high);
 
-        EventBus.dispatch(Event.create("show", "x"));
-        assertEquals(List.of("high:show:x", "low:show:x"), seen);
-        EventBus.unsubscribe(topics, low);
-        EventBus.unsubscribe(topics, high);
+        EventBus.post(Event.create("bus_prio", "x"));
+        assertEquals(List.of("high:bus_prio:x", "low:bus_prio:x"), seen);
+        EventBus.unregister(topics, low);
+        EventBus.unregister(topics, high);
     }
 }

@@ -13,8 +13,8 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.task.activity.ActivityStack;
 import com.galrato.c.a.task.event.Event;
 import com.galrato.c.a.task.event.EventBus;
-import com.galrato.c.core.request.cloudcache.AdLoadParams;
-import com.galrato.c.core.request.cloudcache.AdRequest;
+import com.galrato.sdk.load.request.model.AdLoadParams;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.exception.STTException;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
@@ -35,14 +35,14 @@ public final class JdNativeAdLoader extends NativeAdController {
     private boolean bound = false;
 
     @Override
-    public void onAdReady(final AdRequest adInfo, final AdLoadParams loadParams) throws STTException {
+    public void onAdReady(final AdResult adInfo, final AdLoadParams loadParams) throws STTException {
         try {
 
             Logger.debug("JDNIVFLAHI", "hadetr");
 
             final Context context = adInfo.request.context;
             final String appId = loadParams.appId;
-            final String slotId = loadParams.slotId;
+            final String slotId = loadParams.codeId;
             int iw1 = loadParams.imageWidth;
             int ih1 = loadParams.imageHeight;
 
@@ -99,7 +99,7 @@ public final class JdNativeAdLoader extends NativeAdController {
                     final STTNativeAdData nativeAdData = DebugProxy.wrap(new JdNativeAdView(jadNativeAd, jadNativeAd.getDataList().get(0), adInfo));
                     data.add(new NativeAdInterceptor(adInfo, nativeAdData));
 
-                    adInfo.state = 1;
+                    adInfo.resultCount = 1;
                     EventBus.post(Event.create("loaded", adInfo, data));
                 }
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.galrato.c.adview.core.AdDelivery;
-import com.galrato.c.adapter.adview.AdSessionInfo;
+import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.adview.core.BaseAdAdapter;
-import com.galrato.c.core.request.cloudcache.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 
-public final class JdNativeAdSession extends BaseAdAdapter implements AdSessionInfo {
+public final class JdNativeAdSession extends BaseAdAdapter implements AdViewHolder {
     @Override
     public Object getNativeObject() {
         return closeViewRef;
@@ -64,7 +64,7 @@ public final class JdNativeAdSession extends BaseAdAdapter implements AdSessionI
             return "gdtNativeAdData_recycled";
         }
 
-        final AdRequest adRequest = getRequestEvent();
+        final AdResult adRequest = getRequestEvent();
 
         if (null != adRequest) {
             return adRequest.request.uniqueId + "_" + nativeAdView.getTitle() + "_" + toString() + "_" + adRequest.request.adSlot + "_" + isRecycled() + "_" + getAdId();
@@ -84,7 +84,7 @@ public final class JdNativeAdSession extends BaseAdAdapter implements AdSessionI
 
 
     @Override
-    public AdRequest getRequestEvent() {
+    public AdResult getRequestEvent() {
         if (isRecycled()) {
             return null;
         }

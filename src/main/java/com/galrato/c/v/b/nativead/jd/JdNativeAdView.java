@@ -16,21 +16,21 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.c.ad.AdSdk;
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.c.adview.core.BaseAdAdapter;
-import com.galrato.c.core.request.cloudcache.AdRequest;
+import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.f.e.event.ReportEvent;
 import com.galrato.c.v.b.adcontrol.AdEventTracker;
 import com.galrato.c.v.b.adcontrol.AdExtras;
 import com.galrato.c.v.c.overlay.AdViewCache;
-import com.galrato.c.v.view.TouchInterceptLayout;
+import com.galrato.c.adview.core.TouchSlopHandler;
 import com.galrato.c.v.view.DrawListener;
-import com.galrato.c.config.DebugConfig;
+import com.galrato.config.AdConfig;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdExtras;
 import com.galrato.c.interfaces.feedlist.BindParameter;
 import com.galrato.c.interfaces.feedlist.STTAdDataListener;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
-import com.galrato.c.interfaces.feedlist.STTBindParameters;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
+import com.galrato.c.interfaces.feedlist.STTNativeMediaAdDataAdapter;
 import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
 
 import java.lang.ref.WeakReference;
@@ -46,10 +46,10 @@ import org.json.JSONObject;
  * 【京东联盟】信息流广告
  */
 
-public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadListener, STTNativeAdData {
+public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements STTAdLoadListener, STTNativeAdData {
     JadNativeAd jadNativeAd;
     JadMaterialData materialData;
-    AdRequest adInfo;
+    AdResult adInfo;
 
     volatile boolean loaded = false;
 
@@ -60,7 +60,7 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
     protected final AdEventTracker bindHelper;
     private STTNativeAdListener nativeAdListener;
 
-    private TouchInterceptLayout container;
+    private TouchSlopHandler container;
 
     private volatile boolean showAdCalled = false;
 
@@ -74,7 +74,7 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
     WeakReference<Activity> activityRef;
     volatile WeakReference<STTAdLoadListener> loadListenerRef;
 
-    public JdNativeAdView(final JadNativeAd jadNativeAd, JadMaterialData jadMaterialData, final AdRequest adRequest) {
+    public JdNativeAdView(final JadNativeAd jadNativeAd, JadMaterialData jadMaterialData, final AdResult adRequest) {
         this.jadNativeAd = jadNativeAd;
         this.materialData = jadMaterialData;
         this.adInfo = adRequest;
@@ -225,18 +225,18 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
 
         boolean hasParent = parent != null;
 
-        boolean parentIsContainer = hasParent && (parent instanceof TouchInterceptLayout);
+        boolean parentIsContainer = hasParent && (parent instanceof TouchSlopHandler);
 
-        if (adEntryView instanceof TouchInterceptLayout || parentIsContainer) {
+        if (adEntryView instanceof TouchSlopHandler || parentIsContainer) {
 
             // 无需在单独增加View了
             // 直接采用外层的view即可
             Logger.debug("JDTNAD", "JDBDV" + " CCV AVL");
-            this.container = adEntryView instanceof TouchInterceptLayout ? (TouchInterceptLayout) adEntryView : (TouchInterceptLayout) parent;
+            this.container = adEntryView instanceof TouchSlopHandler ? (TouchSlopHandler) adEntryView : (TouchSlopHandler) parent;
 
         } else {
             Logger.debug("JDTNAD", "JDBDV" + " CCV AVL2");
-            this.container = new TouchInterceptLayout(adEntryView.getContext());
+            this.container = new TouchSlopHandler(adEntryView.getContext());
             if (hasParent) {
                 parent.removeView(adEntryView);
             }
@@ -248,7 +248,7 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
             }
         }
 
-        Logger.debug("JDTNAD", "EXPED = " + bindHelper.materialData + " , TILE = " + getTitle());
+        Logger.debug("JDTNAD", "EXPED = " + bindHelper.exposureTime + " , TILE = " + getTitle());
 
 
         container.ready = false;
@@ -256,12 +256,12 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
 
         final Activity currentActivity = AdSdk.resolveActivity(adInfo.request, getActivity());
 
-        TouchInterceptLayout container1 = container;
+        TouchSlopHandler container1 = container;
         registerNativeView(currentActivity, container1, clickableViews, this.closeView, nativeAdListener);
 
         applyBinding(container, true);
 
-        container.setRequest(adInfo);
+        container.bindRequest(adInfo);
 
         addPreDrawLogger(adInfo, container, this);
 
@@ -359,7 +359,7 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
             }
         }
 
-        adSession.setDelivery(container);
+        adSession.setContainer(container);
 
         delivery.tryShow(adSession, expected);
     }
@@ -458,13 +458,13 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
     }
 
     @Override
-    public Object bindAdData(STTBindParameters stADBindParameters, STTAdDataListener adDataListener) {
+    public View bindAdData(BindParameter stADBindParameters, STTAdDataListener adDataListener) {
 
         return null;
     }
 
-    private void logBindBefore(AdRequest adRequest, View adEntryView, FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData NativeAdData, Activity activity) {
-        if (!DebugConfig.getInstance().ipLogEnabled) {
+    private void logBindBefore(AdResult adRequest, View adEntryView, FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData NativeAdData, Activity activity) {
+        if (!AdConfig.getInstance().ipLogEnabled) {
             return;
         }
         JSONObject mJson = buildLogJson(adRequest, NativeAdData, "bindVWBef");
@@ -501,8 +501,8 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
         DebugLog.broadcastEvent(mJson.toString());
     }
 
-    private void addPreDrawLogger(final AdRequest adRequest, final View adEntryView, final STTNativeAdData NativeAdData) {
-        if (!DebugConfig.getInstance().ipLogEnabled) {
+    private void addPreDrawLogger(final AdResult adRequest, final View adEntryView, final STTNativeAdData NativeAdData) {
+        if (!AdConfig.getInstance().ipLogEnabled) {
             return;
         }
         adEntryView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -516,7 +516,7 @@ public final class JdNativeAdView extends MediaAdAdapter implements STTAdLoadLis
         });
     }
 
-    private JSONObject buildLogJson(AdRequest adRequest, STTNativeAdData NativeAdData, String act) {
+    private JSONObject buildLogJson(AdResult adRequest, STTNativeAdData NativeAdData, String act) {
         JSONObject mJson = new JSONObject();
         try {
             mJson.put("cid", adRequest.request.adSlot);

@@ -1,0 +1,6 @@
+package com.galrato.app.wifipro.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.galrato.app.wifipro.request.listener;
+
+import com.galrato.app.wifipro.request.rsp.LoginResponse;
+
+public interface ILoginListener extends IBaseRequestListener<LoginResponse> {
+}

@@ -1,0 +1,35 @@
+package com.galrato.c.interfaces.video;
+
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.STTBaseListener;
+
+public interface STTRewardVideoAdListener extends STTBaseListener {
+    STTRewardVideoAdListener EMPTY = new STTRewardVideoAdListener() {
+        @Override
+        public void onAdError(STTAdError error) {}
+        @Override
+        public void onAdClicked() {}
+        @Override
+        public void onAdShow() {}
+        @Override
+        public void onAdVideoCompleted() {}
+        @Override
+        public void onAdExposure() {}
+        @Override
+        public void onReward() {}
+        @Override
+        public void onAdDismissed() {}
+    };
+
+    void onAdClicked();
+
+    void onAdShow();
+
+    void onAdVideoCompleted();
+
+    void onAdExposure();
+
+    void onReward();
+
+    void onAdDismissed();
+}

@@ -1,0 +1,5 @@
+package com.galrato.c.v.view;
+
+public interface DrawListener {
+    void onFirstDraw();
+}

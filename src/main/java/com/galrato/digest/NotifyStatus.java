@@ -1,0 +1,5 @@
+package com.galrato.digest;
+
+public enum NotifyStatus {
+    STARTED, COMPLETED, FAILED
+}

@@ -1,0 +1,5 @@
+package com.galrato.sdk.view.activity;
+
+public interface WebActivityListener {
+    void onFinish();
+}

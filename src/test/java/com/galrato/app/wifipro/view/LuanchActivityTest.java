@@ -1,0 +1,195 @@
+package com.galrato.app.wifipro.view;
+
+import static android.os.Looper.getMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galrato.app.wifipro.ACManager;
+import com.galrato.app.wifipro.R;
+import com.galrato.app.wifipro.request.BaseRequest;
+import com.galrato.app.wifipro.request.app.AppConfig;
+import com.galrato.app.wifipro.request.manager.SharedPreferenceManager;
+import com.galrato.app.wifipro.utils.DataManager;
+import com.galrato.app.wifipro.utils.ValueManager;
+import com.galrato.config.AdConfig;
+import com.galrato.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** 启动流程：隐私弹窗 → 登录 → 配置 → 开屏广告 → 首页，及其分支（后台为 stubs 里的替身服务） */
+@RunWith(RobolectricTestRunner.class)
+public class LuanchActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // 单例与静态状态跨测试保留，逐个清掉
+        clear(SharedPreferenceManager.class, "instance");
+        clear(ACManager.class, "instance");
+        MainActivity.instance = null;
+        AppConfig.adConfigMap = null;
+        ValueManager.mSwitch = false;
+        ValueManager.m_AccValue = null;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        startServer(StubServer.DEFAULT_DATA);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void newUserAgreesLogsInGetsConfigSeesSplashAndLandsOnHomeWithServerCoins() throws Exception {
+        LuanchActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.wl_bg).getVisibility());
+
+        activity.findViewById(R.id.wl_surebtn).performClick();
+        pointSdkAtServer();
+        assertEquals(1, DataManager.getWlVal(app));
+        waitFor(() -> token() != null);
+        credit(token(), 1888);
+
+        waitFor(() -> AppConfig.adConfigMap != null && ValueManager.mSwitch);
+        assertEquals("wifipro_splash", AppConfig.adConfigMap.get("splash"));
+        assertEquals(3, ValueManager.m_AccValue.get(3).getMoreUp()); // 服务端 /app/option 的数值
+
+        LinearLayout splash = activity.findViewById(R.id.ad_splash);
+        waitFor(() -> splash.getChildCount() > 0);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        TextView coin = main.findViewById(R.id.main_info_coin_text);
+        waitFor(() -> "1888".equals(coin.getText().toString()));
+    }
+
+    @Test
+    public void closingThePrivacyDialogFinishesTheApp() {
+        LuanchActivity activity = launch();
+        activity.findViewById(R.id.wl_closebtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, DataManager.getWlVal(app));
+    }
+
+    @Test
+    public void secondStartSkipsTheDialogAndLogsIn() {
+        DataManager.setWlVal(app, 1);
+        LuanchActivity activity = launch();
+        assertEquals(View.GONE, activity.findViewById(R.id.wl_bg).getVisibility());
+        waitFor(() -> token() != null);
+    }
+
+    @Test
+    public void tokenTheServerNoLongerKnowsLogsInAfresh() {
+        DataManager.setWlVal(app, 1);
+        SharedPreferenceManager.getInstance().saveStringValue("wlclLoginToken", "stale-token");
+        launch();
+        waitFor(() -> token() != null && !"stale-token".equals(token()));
+        waitFor(() -> AppConfig.adConfigMap != null);
+    }
+
+    @Test
+    public void whenOptionFailsTheLocalEconomyDefaultsLoad() throws Exception {
+        // 数据文件的分包名单去掉 /app/option：服务端回明文，客户端按加密接口解不开，请求失败
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), UTF_8));
+        data.getJSONArray("enclist").removeIf(e -> "/app/option".equals(((JSONObject) e).getString("url")));
+        File file = File.createTempFile("app-backend", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toJSONString().getBytes(UTF_8));
+        startServer(file.getPath());
+
+        DataManager.setWlVal(app, 1);
+        launch();
+        waitFor(() -> ValueManager.m_AccValue != null);
+        assertEquals(2, ValueManager.m_AccValue.get(3).getMoreUp()); // 本地默认值（服务端为 3）
+        assertEquals(1888, ValueManager.m_InitCoin);
+        assertFalse(ValueManager.mSwitch);
+    }
+
+    /** 与桌面图标相同：包的启动 intent */
+    private LuanchActivity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(intent);
+        LuanchActivity activity = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
+        pointSdkAtServer();
+        return activity;
+    }
+
+    private void startServer(String dataFile) throws IOException {
+        int port = StubServer.start(0, dataFile);
+        BaseRequest.domainUrl = "http://localhost:" + port;
+    }
+
+    private void pointSdkAtServer() {
+        AdConfig.getInstance().urlProvider.urls = new String[]{BaseRequest.domainUrl + "/stt/"};
+    }
+
+    private String token() {
+        return SharedPreferenceManager.getInstance().getStringValue("wlclLoginToken", null);
+    }
+
+    private void credit(String token, int amount) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BaseRequest.domainUrl + "/charge/gain").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("WZ_TOKEN", token);
+        connection.getOutputStream().write(("amount=" + amount + "&source=0").getBytes(UTF_8));
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /** 主线程消息与 HTTP 回调都在主 Looper 上：边推进边等 */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

@@ -1,0 +1,119 @@
+// 穿山甲(CSJ) SDK com.bytedance.sdk.openadsdk.TTAdNative 的替身：不联网，按请求的代码位、数量和尺寸在主线程回调占位广告
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTAdNative {
+
+    final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAd(adSlot, listener);
+    }
+
+    public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAd(adSlot, listener);
+    }
+
+    private void loadExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(40006, "代码位ID为空");
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.adCount; i++) {
+                    ads.add(new TTNativeExpressAd(context, adSlot, i));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+
+    public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(40006, "代码位ID为空");
+                    return;
+                }
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.adCount; i++) {
+                    ads.add(new TTFeedAd(context, adSlot, i));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(40006, "代码位ID为空");
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    static void runOnMain(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    // 广告视图第一次挂到窗口上时（已挂上则立即）在主线程执行 onShown
+    static void whenShown(View view, final Runnable onShown) {
+        if (view.isAttachedToWindow()) {
+            runOnMain(onShown);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                runOnMain(onShown);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+}
