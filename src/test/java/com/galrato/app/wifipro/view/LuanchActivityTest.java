@@ -1,15 +1,17 @@
 package com.galrato.app.wifipro.view;
 
-import static android.os.Looper.getMainLooper;
+import static com.galrato.app.wifipro.AppTestSupport.credit;
+import static com.galrato.app.wifipro.AppTestSupport.pointSdkAtServer;
+import static com.galrato.app.wifipro.AppTestSupport.startServer;
+import static com.galrato.app.wifipro.AppTestSupport.token;
+import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -18,14 +20,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.galrato.app.wifipro.ACManager;
+import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
-import com.galrato.app.wifipro.request.BaseRequest;
 import com.galrato.app.wifipro.request.app.AppConfig;
 import com.galrato.app.wifipro.request.manager.SharedPreferenceManager;
 import com.galrato.app.wifipro.utils.DataManager;
 import com.galrato.app.wifipro.utils.ValueManager;
-import com.galrato.config.AdConfig;
 import com.galrato.stubserver.StubServer;
 
 import org.junit.After;
@@ -34,17 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** 启动流程：隐私弹窗 → 登录 → 配置 → 开屏广告 → 首页，及其分支（后台为 stubs 里的替身服务） */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +46,7 @@ public class LuanchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // 单例与静态状态跨测试保留，逐个清掉
-        clear(SharedPreferenceManager.class, "instance");
-        clear(ACManager.class, "instance");
-        MainActivity.instance = null;
-        AppConfig.adConfigMap = null;
-        ValueManager.mSwitch = false;
-        ValueManager.m_AccValue = null;
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        app = AppTestSupport.reset();
         startServer(StubServer.DEFAULT_DATA);
     }
 
@@ -147,49 +132,5 @@ public class LuanchActivityTest {
         LuanchActivity activity = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
         pointSdkAtServer();
         return activity;
-    }
-
-    private void startServer(String dataFile) throws IOException {
-        int port = StubServer.start(0, dataFile);
-        BaseRequest.domainUrl = "http://localhost:" + port;
-    }
-
-    private void pointSdkAtServer() {
-        AdConfig.getInstance().urlProvider.urls = new String[]{BaseRequest.domainUrl + "/stt/"};
-    }
-
-    private String token() {
-        return SharedPreferenceManager.getInstance().getStringValue("wlclLoginToken", null);
-    }
-
-    private void credit(String token, int amount) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BaseRequest.domainUrl + "/charge/gain").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("WZ_TOKEN", token);
-        connection.getOutputStream().write(("amount=" + amount + "&source=0").getBytes(UTF_8));
-        assertEquals(200, connection.getResponseCode());
-    }
-
-    /** 主线程消息与 HTTP 回调都在主 Looper 上：边推进边等 */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

@@ -1,0 +1,94 @@
+package com.galrato.app.wifipro;
+
+import static android.os.Looper.getMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.galrato.app.wifipro.request.BaseRequest;
+import com.galrato.app.wifipro.request.app.AppConfig;
+import com.galrato.app.wifipro.request.manager.SharedPreferenceManager;
+import com.galrato.app.wifipro.utils.ValueManager;
+import com.galrato.app.wifipro.view.MainActivity;
+import com.galrato.config.AdConfig;
+import com.galrato.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** App 测试共用：清掉跨测试保留的单例与静态状态，启动替身服务，等待主 Looper 上的回调 */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** 单例与静态状态跨测试保留，逐个清掉；授予启动页要的权限 */
+    public static Application reset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        clear(SharedPreferenceManager.class, "instance");
+        clear(ACManager.class, "instance");
+        MainActivity.instance = null;
+        AppConfig.adConfigMap = null;
+        ValueManager.mSwitch = false;
+        ValueManager.m_AccValue = null;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        return app;
+    }
+
+    /** 在空闲端口启动替身服务（后台 + SDK 服务端），App 的 domainUrl 指向它 */
+    public static void startServer(String dataFile) throws IOException {
+        int port = StubServer.start(0, dataFile);
+        BaseRequest.domainUrl = "http://localhost:" + port;
+    }
+
+    /** SDK 的服务端地址指向同一个替身服务（STTSDK.init 之后调用） */
+    public static void pointSdkAtServer() {
+        AdConfig.getInstance().urlProvider.urls = new String[]{BaseRequest.domainUrl + "/stt/"};
+    }
+
+    public static String token() {
+        return SharedPreferenceManager.getInstance().getStringValue("wlclLoginToken", null);
+    }
+
+    /** 直接在服务端给用户加金币 */
+    public static void credit(String token, int amount) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BaseRequest.domainUrl + "/charge/gain").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("WZ_TOKEN", token);
+        connection.getOutputStream().write(("amount=" + amount + "&source=0").getBytes(UTF_8));
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /** 主线程消息与 HTTP 回调都在主 Looper 上：边推进边等 */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
