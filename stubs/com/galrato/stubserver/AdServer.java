@@ -5,8 +5,9 @@
  * - POST base, base+"w", base+"g", base+"v": body {"data": HEX} where HEX is upper-case hex of AES(key, transformation)
  *   of the request JSON (c.a.util.Crypto; key and transformation from the manifest meta-data com.galrato.sdk.AES_*);
  *   the answer body is HEX of the answer JSON, the same way.
- *   base:      slot config for "clid" -> {"code":"0", "a": {placement}, "d": [its sources of the asked ad type "aty"]};
- *              unknown clid or no source of that type -> {"code":"2"}
+ *   base:      slot config for "clid" -> {"code":"0", "a": {placement}, "d": [its sources whose "askAdType" is the asked "aty"]};
+ *              unknown clid or no source of that type -> {"code":"2"}. A source's own "adType" is what its slot serves
+ *              (4 self-render feed; a feed source with another adType serves template ads).
  *   base+"w":  keyword rules of "clid" -> {"lkw": "kw1#kw2", "version", "pi": [...], "di": [...]}
  *   base+"g":  event report, kept in memory (reports()); answers "ok" (plain)
  *   base+"v":  creative check of "info" {txt, desc}: a keyword of the placement in them -> {"code":"9"} (block), else {"code":"11"} (pass)
@@ -105,10 +106,10 @@ public class AdServer implements HttpHandler {
                     send(ex, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
                     return;
                 } else if (path.equals("")) {
-                    // 只给与请求广告类型(aty)相同的数据源
+                    // 只给所求广告类型(askAdType)与请求(aty)相同的数据源
                     JSONArray d = new JSONArray();
                     for (Object source : placement == null ? new JSONArray() : placement.getJSONArray("d")) {
-                        if (((JSONObject) source).getIntValue("adType") == req.getIntValue("aty")) {
+                        if (((JSONObject) source).getIntValue("askAdType") == req.getIntValue("aty")) {
                             d.add(source);
                         }
                     }

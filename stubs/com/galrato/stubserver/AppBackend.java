@@ -5,7 +5,9 @@
  *   sent; they are accepted and not checked. Params are plain (not encrypted).
  * - User: the login token in header WZ_TOKEN (underscore). Unknown or missing token: code 601.
  * - Answer: HTTP 200, JSON {code, msg, data}. code 0 = success; 400 bad parameter; 601 token unknown
- *   (the client logs in afresh); 602 balance short for a withdrawal. Unknown path: HTTP 404.
+ *   (the client logs in afresh); 602 balance short for a withdrawal; 605 withdrawal needs WeChat
+ *   authorisation (data file "wxAuthRequired": true). Unknown path: HTTP 404.
+ * - Data file "blockedHost": requests that came to that host name get HTTP 403 (a blocked domain).
  * - Encryption: paths whose enclist entry (data file) has needsign "1" - the eight of
  *   LaiMiManager.initDefaultEnclist - answer AESUtil.aesEncrypt(json, AES_KEY), whatever the code.
  * - /user/userlogin sessionToken, hardwareInfo, channel -> {token, uid}
@@ -51,6 +53,7 @@ class AppBackend implements HttpHandler {
     static final int CODE_BAD_PARAM = 400;
     static final int CODE_TOKEN_INVALID = 601;
     static final int CODE_COIN_SHORT = 602;
+    static final int CODE_WX_AUTH = 605;
     private static final String APK_PATH = "/app/upgrade.apk";
 
     private final JSONObject data;
@@ -83,6 +86,12 @@ class AppBackend implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (data.containsKey("blockedHost") && host.startsWith(data.getString("blockedHost") + ":")) {
+            ex.sendResponseHeaders(403, -1);
+            ex.close();
+            return;
+        }
         if (APK_PATH.equals(path)) {
             send(ex, "application/vnd.android.package-archive", Files.readAllBytes(apkFile.toPath()));
             return;
@@ -90,7 +99,7 @@ class AppBackend implements HttpHandler {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
-        JSONObject rsp = answer(path, p, ex.getRequestHeaders().getFirst("Host"), ex.getRequestHeaders().getFirst("WZ_TOKEN"));
+        JSONObject rsp = answer(path, p, host, ex.getRequestHeaders().getFirst("WZ_TOKEN"));
         if (rsp == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -164,6 +173,11 @@ class AppBackend implements HttpHandler {
         }
     }
 
+    /** 收到的 /wifi/upwifi（测试读回用） */
+    JSONObject wifi(String bssid) {
+        return wifiByBssid.get(bssid);
+    }
+
     /** 有 sessionToken 时按 token 找用户（不认识回 601）；否则按 hardwareInfo 找到或新建 */
     private JSONObject login(Map<String, String> p) {
         String sessionToken = p.get("sessionToken");
@@ -204,6 +218,8 @@ class AppBackend implements HttpHandler {
     private JSONObject withdraw(User u, int amount) {
         if (amount <= 0)
             return fail(CODE_BAD_PARAM, "提现金额错误");
+        if (data.getBooleanValue("wxAuthRequired"))
+            return fail(CODE_WX_AUTH, "请先完成微信授权");
         if (u.coin < amount)
             return fail(CODE_COIN_SHORT, "金币不足，无法提现");
         u.coin -= amount;

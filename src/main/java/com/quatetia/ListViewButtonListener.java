@@ -32,7 +32,7 @@ public final class ListViewButtonListener implements View.OnClickListener {
 
             AdConfig response = adRequest.getRequestEvent().source;
             try {
-                JSONObject responseObj = new JSONObject(response.toString());
+                JSONObject responseObj = new JSONObject(response.responseJson);
                 resultObj.put("response", responseObj);
                 new AlertDialog
                         .Builder(activity)

@@ -26,6 +26,10 @@ public class TTAdNative {
         loadExpressAd(adSlot, listener);
     }
 
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAd(adSlot, listener);
+    }
+
     private void loadExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
         runOnMain(new Runnable() {
             @Override
@@ -74,6 +78,20 @@ public class TTAdNative {
         });
     }
 
+    public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(40006, "代码位ID为空");
+                    return;
+                }
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot));
+                listener.onFullScreenVideoCached();
+            }
+        });
+    }
+
     static void runOnMain(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
@@ -109,6 +127,14 @@ public class TTAdNative {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
     }
 
     public interface NativeExpressAdListener {

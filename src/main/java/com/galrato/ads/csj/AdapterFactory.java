@@ -2,6 +2,8 @@ package com.galrato.ads.csj;
 
 import com.galrato.ads.csj.feed.CsjFeedAdLoader;
 import com.galrato.ads.csj.feed.CsjFeedLoader;
+import com.galrato.ads.csj.rewardvideo.BannerAdImpl;
+import com.galrato.ads.csj.rewardvideo.FullScreenVideoAdImpl;
 import com.galrato.ads.csj.rewardvideo.InteractionAdImpl;
 import com.galrato.ads.csj.rewardvideo.RewardVideoAdImpl;
 import com.galrato.c.ad.AdRequest;
@@ -31,5 +33,15 @@ public final class AdapterFactory extends AdFactory {
     @Override
     protected final AdRequestChain createRewardVideoHandler(AdRequest adRequest) {
         return new RewardVideoAdImpl();
+    }
+
+    @Override
+    protected final AdRequestChain createFallbackHandler(AdRequest adRequest) {
+        return new FullScreenVideoAdImpl();
+    }
+
+    @Override
+    protected final AdRequestChain createFullScreenHandler() {
+        return new BannerAdImpl();
     }
 }

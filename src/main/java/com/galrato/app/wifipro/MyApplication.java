@@ -28,5 +28,7 @@ public class MyApplication extends Application {
         AppManager.getInstance().InitApp(this);
         CleanManager.getInstance().InitClean(this);
         LaiMiManager.getInstance().registerWX();
+        LaiMiManager.getInstance().startGetEncList(null);
+        LaiMiManager.getInstance().getAppConfig(null);
     }
 }

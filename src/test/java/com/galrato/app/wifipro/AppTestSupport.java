@@ -7,24 +7,38 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.galrato.app.wifipro.request.BaseRequest;
 import com.galrato.app.wifipro.request.app.AppConfig;
+import com.galrato.app.wifipro.request.manager.LaiMiManager;
 import com.galrato.app.wifipro.request.manager.SharedPreferenceManager;
+import com.galrato.app.wifipro.utils.DataManager;
 import com.galrato.app.wifipro.utils.ValueManager;
+import com.galrato.app.wifipro.view.LuanchActivity;
 import com.galrato.app.wifipro.view.MainActivity;
+import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.config.AdConfig;
 import com.galrato.stubserver.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** App 测试共用：清掉跨测试保留的单例与静态状态，启动替身服务，等待主 Looper 上的回调 */
 public final class AppTestSupport {
@@ -37,6 +51,8 @@ public final class AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         clear(SharedPreferenceManager.class, "instance");
         clear(ACManager.class, "instance");
+        clear(LaiMiManager.class, "instance");
+        SdkTestSupport.resetSdk(); // 启动页的 STTSDK.init 用本测试的 Application
         MainActivity.instance = null;
         AppConfig.adConfigMap = null;
         ValueManager.mSwitch = false;
@@ -84,6 +100,35 @@ public final class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** 已同意隐私的再次启动，如桌面图标：启动页登录、取配置、开屏后进入首页（MainActivity + HomeFragment） */
+    public static MainActivity startHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager.setWlVal(app, 1);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LuanchActivity launch = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
+        pointSdkAtServer();
+        waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+    }
+
+    /** 点 from 上的按钮 id，建出它打开的页面（setup） */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** 默认数据文件改几处后写到临时文件，返回其路径（给 startServer） */
+    public static String dataFile(Consumer<JSONObject> change) throws IOException {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), UTF_8), Feature.OrderedField);
+        change.accept(data);
+        File file = File.createTempFile("app-backend", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toJSONString().getBytes(UTF_8));
+        return file.getPath();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

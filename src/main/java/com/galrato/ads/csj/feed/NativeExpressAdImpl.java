@@ -19,6 +19,7 @@ import com.galrato.c.f.cloudcache.AdVerifyCache;
 import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.feedlist.STTAdSize;
+import com.galrato.c.interfaces.feedlist.STTAdView;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressAdData;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressAdListener;
 import com.galrato.c.interfaces.feedlist.STTNativeExpressAdMediaListener;
@@ -28,7 +29,7 @@ import com.galrato.sdk.adview.core.AdViewHolder;
 import java.util.UUID;
 
 public final class NativeExpressAdImpl extends BaseAdAdapter
-		implements STTNativeExpressAdData, AdViewHolder {
+		implements STTNativeExpressAdData, STTAdView, AdViewHolder {
 
 	private static final String Log = "CSJTMPL2AVWIPL";
 
@@ -78,6 +79,19 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 	@Override
 	public final Activity getActivity() {
 		return activity3 != null ? activity3 : adData.request.activity;
+	}
+
+	// STTAdView(信息流模板监听)：曝光、点击经 EventBus 回调给信息流监听
+	@Override
+	public final void render(Activity activity) {
+		render(activity, new STTNativeExpressAdListener() {
+			public void onADRenderSuccess() {}
+			public void onADRenderFail() {}
+			public void onADClosed() {}
+			public void onADExposed() {}
+			public void onADClicked() {}
+			public void onAdError(STTAdError error) {}
+		});
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
     private int m_wifiListHeight = 0;
     public int m_wifiUiState = 0;
     private int m_netUiState = -1;
-    private boolean m_wifiEditEyeStatu = false;
+    private boolean m_wifiEditEyeStatu = true;// true: 密码隐藏（输入框初始即隐藏）
     public HashMap<String, String> m_HbHashMap = new HashMap<String,String>();
     private int mHbType = 1;
     private boolean isInit = false;

@@ -53,7 +53,7 @@ public class CacheDataManager
     {
         long kiloByte = size / 1024;
         long megaByte = kiloByte / 1024;
-        return String.valueOf((int)megaByte) +"." + String.valueOf((int)(kiloByte%1024)) +"M";
+        return String.valueOf((int)megaByte) +"." + String.format("%02d", kiloByte%1024*100/1024) +"M";
     }
     
     public static void clearAllCache(Context context) 

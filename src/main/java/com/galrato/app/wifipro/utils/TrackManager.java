@@ -43,7 +43,6 @@ public class TrackManager {
 
     public static void showSplash(Context con){     //开屏广告统计
         Tracking.setEvent("event_9");      //开屏广告请求量
-        isFirst(con);
         if (checkToday(con)){
             Tracking.setEvent("event_10");      //平均每天黄金广告位的开屏广告请求量小于1次
         }
@@ -51,13 +50,13 @@ public class TrackManager {
 
     public static void showChaP(Context con){      //插屏广告
         Tracking.setEvent("event_11");      //播放一次插屏广告
-        isFirst(con);
         if (checkToday(con)){
             Tracking.setEvent("event_12");      //平均每天黄金插屏广告位的插屏广告请求量小于1次
         }
     }
 
     public static boolean checkToday(Context con){      //是否是24小时内
+        isFirst(con);
         String before = DataManager.getTrackTodayVal(con);
         long now = System.currentTimeMillis();
         int x = CalcManager.equation(Long.valueOf(before), now);

@@ -28,6 +28,7 @@ import com.galrato.app.wifipro.fragment.HomeFragment;
 import com.galrato.app.wifipro.request.CoinGainRequest;
 import com.galrato.app.wifipro.request.UpWifiRequest;
 import com.galrato.app.wifipro.request.listener.IGetCoinListener;
+import com.galrato.app.wifipro.request.manager.LaiMiManager;
 import com.galrato.app.wifipro.request.rsp.GetCoinResponse;
 import com.galrato.app.wifipro.utils.AccessPoint;
 import com.galrato.app.wifipro.utils.AdManager;
@@ -134,6 +135,7 @@ public class MainActivity extends BaseActivity {
         registerReceiver(mWifiReceiver, filter);
 
         getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, new HomeFragment()).commit();
+        LaiMiManager.getInstance().sendUpgradeRequest(false);//首页被动检测升级
     }
 
     @Override

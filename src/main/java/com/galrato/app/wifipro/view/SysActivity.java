@@ -145,7 +145,7 @@ public class SysActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse("mailto:feedback@mail.example");//设置收件人
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                intent.putExtra(Intent.EXTRA_EMAIL, "feedback@mail.example");//设置收件人
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});//设置收件人
                 intent.putExtra(Intent.EXTRA_SUBJECT, "wifi反馈");//设置主题
                 intent.putExtra(Intent.EXTRA_TEXT, "");//设置内容
                 startActivity(Intent.createChooser(intent, "选择邮件应用"));//跳转邮件应用

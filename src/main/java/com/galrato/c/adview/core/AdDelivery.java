@@ -5,6 +5,7 @@ import android.view.View;
 import com.galrato.c.common.lifecycle.Recyclable;
 import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.v.c.overlay.AdViewCache;
+import com.galrato.config.AdConfig;
 import com.galrato.sdk.adview.core.AdViewHolder;
 
 /**
@@ -27,6 +28,9 @@ public class AdDelivery extends Recyclable {
         }
         this.session = session;
         AdViewCache.add(session);
+        if (AdConfig.getInstance().ipLogEnabled && session.getView() instanceof TouchSlopHandler) {
+            ((TouchSlopHandler) session.getView()).debugSession = session;
+        }
     }
 
     public final View getAdView() {

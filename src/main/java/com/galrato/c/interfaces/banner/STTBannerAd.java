@@ -40,6 +40,7 @@ public class STTBannerAd extends STTBasicAd {
             request.listener = bannerAdListener;
             AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
             request.container = ((AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class)).createAdView(request);
+            container.addView(request.container);
             adLoader.load(request, ListenerWrapper.wrap(bannerAdListener));
         }
     }

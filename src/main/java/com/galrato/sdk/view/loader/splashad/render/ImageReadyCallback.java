@@ -11,6 +11,9 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.v.b.splashad.ApkInstallHelper;
 import com.galrato.c.v.b.splashad.BidResponse;
+import com.galrato.c.v.c.overlay.Bounds;
+import com.galrato.config.AdConfig;
+import com.galrato.debugoverlay.DebugOverlayAttacher;
 
 /**
  * 开屏图片就绪: 显示图片, 展示时上报曝光并倒计时 5 秒后关闭, 用户点击时打开落地页.
@@ -81,6 +84,15 @@ public final class ImageReadyCallback implements NetResult.SuccessListener<Bitma
         EventBus.post(Event.create("show", request));
         EventBus.post(Event.create("exposure", request));
         installHelper.reportClicks("imp", state.bidItem.impressionUrls);
+        if (AdConfig.getInstance().drawCellView) {
+            // 调试: 布局后在开屏容器上叠加触摸路线图
+            state.container.post(new Runnable() {
+                @Override
+                public void run() {
+                    DebugOverlayAttacher.attach(state.container, Bounds.of(0, 0, state.container.getAdWidth(), state.container.getAdHeight()), null, null, request);
+                }
+            });
+        }
         new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

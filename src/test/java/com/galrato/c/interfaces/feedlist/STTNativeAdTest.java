@@ -1,0 +1,86 @@
+package com.galrato.c.interfaces.feedlist;
+
+import static com.galrato.app.wifipro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.galrato.c.ad.SdkTestSupport;
+import com.galrato.c.ad.SdkTestSupport.Calls;
+import com.galrato.c.interfaces.STTAdError;
+import com.galrato.stubserver.AdServer;
+import com.galrato.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** 信息流自渲染（GDT / 京东 / 穿山甲）：加载、绑定视图、曝光，用户点了登记的视图才回调点击并上报 */
+@RunWith(RobolectricTestRunner.class)
+public class STTNativeAdTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.initSdk(null);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void gdtAdBindsAndAClickReachesTheListenerAndTheServer() {
+        loadBindAndClick("wifipro_main_wifi", "gdt_main_wifi");
+    }
+
+    @Test
+    public void jdAdBindsAndAClickReachesTheListenerAndTheServer() {
+        loadBindAndClick("wifipro_main_cpu", "jd_main_cpu");
+    }
+
+    @Test
+    public void csjAdBindsAndAClickReachesTheListenerAndTheServer() {
+        loadBindAndClick("wifipro_main_speed", "csj_main_speed");
+    }
+
+    @Test
+    public void adTheServerLetsTheSdkCacheBindsThroughItsWrapper() throws Exception {
+        SdkTestSupport.initSdk(SdkTestSupport.adData(p -> p.getJSONObject("wifipro_table_coin").getJSONObject("a").put("adCache", 1)));
+        Activity activity = SdkTestSupport.startActivity();
+        STTNativeAdData adItem = SdkTestSupport.firstAd(SdkTestSupport.loadNative(activity, "wifipro_table_coin"));
+        assertTrue(adItem instanceof STTNativeAdDataInterceptor);
+
+        Button downloadButton = new Button(activity);
+        Calls adCalls = SdkTestSupport.showNative(activity, adItem, downloadButton);
+        downloadButton.performClick();
+        waitFor(() -> adCalls.names.contains("onADClicked"));
+    }
+
+    @Test
+    public void placementTheServerDoesNotKnowEndsInOnAdError() {
+        Calls calls = SdkTestSupport.loadNative(SdkTestSupport.startActivity(), "wifipro_unknown");
+        assertEquals(Collections.singletonList("onAdError"), calls.names);
+        assertEquals(10000, ((STTAdError) calls.lastArgs.get("onAdError")[0]).getCode());
+    }
+
+    private void loadBindAndClick(String posId, String vendorCodeId) {
+        Activity activity = SdkTestSupport.startActivity();
+        Calls loadCalls = SdkTestSupport.loadNative(activity, posId);
+        STTNativeAdData adItem = SdkTestSupport.firstAd(loadCalls);
+        assertTrue(adItem.getTitle(), adItem.getTitle().contains(vendorCodeId));
+
+        Button downloadButton = new Button(activity);
+        Calls adCalls = SdkTestSupport.showNative(activity, adItem, downloadButton);
+        assertEquals(Collections.singletonList("onADExposed"), adCalls.names);
+        downloadButton.performClick();
+        waitFor(() -> adCalls.names.contains("onADClicked"));
+        waitFor(() -> AdServer.reports().stream().anyMatch(r -> "click".equals(r.getString("act")) && posId.equals(r.getString("clid"))));
+    }
+}
