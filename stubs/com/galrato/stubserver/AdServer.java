@@ -30,7 +30,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -80,10 +79,10 @@ public class AdServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/stt/".length());
         JSONObject data = JSON.parseObject(text.replace("{host}", "http://" + ex.getRequestHeaders().getFirst("Host")));
-        byte[] body = readAll(ex);
+        byte[] body = ex.getRequestBody().readAllBytes();
         try {
             if (path.equals("img/splash.png")) {
-                send(ex, "image/png", png(ex.getRequestURI().getQuery()));
+                AppBackend.send(ex, "image/png", png(ex.getRequestURI().getQuery()));
             } else if (path.equals("bid")) {
                 JSONObject bidRequest = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
                 JSONObject bid = data.getJSONObject("bids").getJSONObject(bidRequest.getJSONArray("imp").getJSONObject(0).getString("id"));
@@ -94,7 +93,7 @@ public class AdServer implements HttpHandler {
                     bids.add(bid);
                 }
                 rsp.put("bid", bids);
-                send(ex, "application/json", rsp.toJSONString().getBytes(StandardCharsets.UTF_8));
+                AppBackend.send(ex, "application/json", rsp.toJSONString().getBytes(StandardCharsets.UTF_8));
             } else {
                 JSONObject req = JSON.parseObject(crypt(Cipher.DECRYPT_MODE, JSON.parseObject(new String(body, StandardCharsets.UTF_8)).getString("data")));
                 JSONObject placement = data.getJSONObject("placements").getJSONObject(req.getString("clid"));
@@ -103,7 +102,7 @@ public class AdServer implements HttpHandler {
                     synchronized (reports) {
                         reports.add(req);
                     }
-                    send(ex, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+                    AppBackend.send(ex, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
                     return;
                 } else if (path.equals("")) {
                     // 只给所求广告类型(askAdType)与请求(aty)相同的数据源
@@ -129,7 +128,7 @@ public class AdServer implements HttpHandler {
                     ex.sendResponseHeaders(404, -1);
                     return;
                 }
-                send(ex, "text/plain", crypt(Cipher.ENCRYPT_MODE, rsp).getBytes(StandardCharsets.UTF_8));
+                AppBackend.send(ex, "text/plain", crypt(Cipher.ENCRYPT_MODE, rsp).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,21 +186,4 @@ public class AdServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static byte[] readAll(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = ex.getRequestBody().read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(bytes);
-        os.close();
-    }
 }

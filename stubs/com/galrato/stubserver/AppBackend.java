@@ -269,7 +269,7 @@ class AppBackend implements HttpHandler {
         }
     }
 
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);

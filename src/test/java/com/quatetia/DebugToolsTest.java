@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,48 +32,45 @@ import com.galrato.c.adview.core.overlay.Point;
 import com.galrato.c.f.cloudcache.TouchAdController;
 import com.galrato.c.interfaces.common.STTReceiver;
 import com.galrato.c.interfaces.feedlist.BindParameter;
-import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
-import com.galrato.c.interfaces.feedlist.STTNativeAd;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
-import com.galrato.c.interfaces.feedlist.STTNativeAdListener;
 import com.galrato.c.interfaces.splash.STTSplashAd;
 import com.galrato.c.interfaces.splash.STTSplashAdExtListener;
 import com.galrato.config.AdConfig;
 import com.galrato.debug.receiver.InitReceiver;
 import com.galrato.sdk.base.cache.CacheManager;
-import com.galrato.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** SDK 调试工具：缓存里的远程开关打开后，事件广播、长按调试对话框、开屏触摸路线图、崩溃日志、调试代理各自生效 */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
 
-    private Application app;
+    @Rule
+    public final SdkTestSupport.Sdk sdk = new SdkTestSupport.Sdk();
+    private final Application app = RuntimeEnvironment.getApplication();
     private Thread.UncaughtExceptionHandler mainHandler;
 
     @Before
-    public void setUp() throws Exception {
-        app = SdkTestSupport.initSdk(null);
+    public void setUp() {
         mainHandler = Looper.getMainLooper().getThread().getUncaughtExceptionHandler();
     }
 
     @After
     public void tearDown() {
-        StubServer.stop();
         Looper.getMainLooper().getThread().setUncaughtExceptionHandler(mainHandler);
         AdConfig config = AdConfig.getInstance();
         config.ipLogEnabled = config.appInfoLogEnabled = config.strictMode = config.drawCellView = config.drawCells = false;
@@ -105,8 +101,8 @@ public class DebugToolsTest {
         List<String> events = receiveDebugEvents();
         switchOn("STT_LOG_ENABLE_TIME");
         Activity activity = SdkTestSupport.startActivity();
-        STTNativeAdData adItem = loadGdtAd(activity);
-        bind(activity, adItem, new Calls());
+        STTNativeAdData adItem = SdkTestSupport.firstAd(SdkTestSupport.loadNative(activity, "wifipro_main_wifi"));
+        SdkTestSupport.showNative(activity, adItem, new Button(activity));
         waitFor(() -> events.stream().anyMatch(e -> e.contains("\"act\":\"bindVWBef\"") && e.contains("wifipro_main_wifi")));
 
         // DebugProxy: 广告对象抛出的异常被吞掉, 返回 null
@@ -117,9 +113,9 @@ public class DebugToolsTest {
     public void longPressOnTheAdContainerShowsTheDebugDialogAndItsButtons() throws Exception {
         switchOn("STT_LOG_ENABLE_TIME", "STT_APPLY_VIEWS_ENABLE");
         Activity activity = SdkTestSupport.startActivity();
-        Calls adCalls = new Calls();
-        Button downloadButton = bind(activity, loadGdtAd(activity), adCalls);
-        waitFor(() -> adCalls.names.contains("onADExposed"));
+        Button downloadButton = new Button(activity);
+        Calls adCalls = SdkTestSupport.showNative(activity, SdkTestSupport.firstAd(SdkTestSupport.loadNative(activity, "wifipro_main_wifi")),
+                downloadButton);
 
         // 按住广告不放, 松开时点击照常到达广告
         touch(activity, downloadButton, MotionEvent.ACTION_DOWN);
@@ -218,30 +214,6 @@ public class DebugToolsTest {
             }
         }, new IntentFilter("com.stt.action.EVENT"), Context.RECEIVER_EXPORTED);
         return events;
-    }
-
-    private static STTNativeAdData loadGdtAd(Activity activity) {
-        Calls loadCalls = new Calls();
-        new STTNativeAd("wifipro_main_wifi", 1, loadCalls.of(STTFeedListNativeAdListener.class), true, null).load(activity);
-        waitFor(() -> loadCalls.names.contains("onAdLoaded"));
-        @SuppressWarnings("unchecked")
-        List<STTNativeAdData> ads = (List<STTNativeAdData>) loadCalls.lastArgs.get("onAdLoaded")[0];
-        return ads.get(0);
-    }
-
-    /** 按 STTAdManager 的方式绑定并放进页面; 返回登记为可点击的按钮 */
-    private static Button bind(Activity activity, STTNativeAdData adItem, Calls adCalls) {
-        LinearLayout adSign = SdkTestSupport.showScreen(activity);
-        FrameLayout view = new FrameLayout(activity);
-        Button downloadButton = new Button(activity);
-        view.addView(downloadButton);
-        adItem.bindActivity(activity);
-        View adView = adItem.bindView(view, null, new FrameLayout.LayoutParams(0, 0), Collections.singletonList(downloadButton),
-                adCalls.of(STTNativeAdListener.class), null);
-        adItem.showAdView();
-        adSign.addView(adView);
-        shadowOf(Looper.getMainLooper()).idle();
-        return downloadButton;
     }
 
     /** 一次触摸, 像手指一样从窗口分发到视图中心 */

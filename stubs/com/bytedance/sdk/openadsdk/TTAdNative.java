@@ -31,13 +31,9 @@ public class TTAdNative {
     }
 
     private void loadExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        runOnMain(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(40006, "代码位ID为空");
-                    return;
-                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < adSlot.adCount; i++) {
                     ads.add(new TTNativeExpressAd(context, adSlot, i));
@@ -48,13 +44,9 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
-        runOnMain(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(40006, "代码位ID为空");
-                    return;
-                }
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < adSlot.adCount; i++) {
                     ads.add(new TTFeedAd(context, adSlot, i));
@@ -65,13 +57,9 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        runOnMain(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(40006, "代码位ID为空");
-                    return;
-                }
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
                 listener.onRewardVideoCached();
             }
@@ -79,6 +67,17 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        answer(adSlot, listener, new Runnable() {
+            @Override
+            public void run() {
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot));
+                listener.onFullScreenVideoCached();
+            }
+        });
+    }
+
+    // 在主线程回答一次加载：代码位为空时回调错误，否则执行 load
+    private static void answer(final AdSlot adSlot, final CommonListener listener, final Runnable load) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -86,8 +85,7 @@ public class TTAdNative {
                     listener.onError(40006, "代码位ID为空");
                     return;
                 }
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot));
-                listener.onFullScreenVideoCached();
+                load.run();
             }
         });
     }
@@ -115,31 +113,28 @@ public class TTAdNative {
         });
     }
 
-    public interface FeedAdListener {
+    // 各加载监听共有的错误回调
+    interface CommonListener {
         void onError(int code, String message);
+    }
 
+    public interface FeedAdListener extends CommonListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends CommonListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends CommonListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends CommonListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 }

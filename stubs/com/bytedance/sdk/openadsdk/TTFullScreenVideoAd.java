@@ -20,10 +20,14 @@ public class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    // 放进对话框显示：显示后回调展示，零时长的视频随即播完；用户点了视图才回调点击，按返回键关闭时回调关闭
     public void showFullScreenVideoAd(Activity activity) {
+        play(activity, "全屏视频 " + adSlot.codeId, listener, false);
+    }
+
+    // 放进对话框显示：显示后回调展示，零时长的视频随即播完（rewarded: 激励视频，再验证奖励）；用户点了视图才回调点击，按返回键关闭时回调关闭
+    static void play(Activity activity, String text, final FullScreenVideoAdInteractionListener listener, final boolean rewarded) {
         TextView videoView = new TextView(activity);
-        videoView.setText("全屏视频 " + adSlot.codeId);
+        videoView.setText(text);
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,6 +44,9 @@ public class TTFullScreenVideoAd {
                 if (listener != null) {
                     listener.onAdShow();
                     listener.onVideoComplete();
+                    if (rewarded) {
+                        ((TTRewardVideoAd.RewardAdInteractionListener) listener).onRewardVerify(true);
+                    }
                 }
             }
         });

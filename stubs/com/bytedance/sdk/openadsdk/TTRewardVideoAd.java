@@ -1,11 +1,7 @@
-// 穿山甲(CSJ) SDK com.bytedance.sdk.openadsdk.TTRewardVideoAd 的替身：激励视频，"视频"是写着代码位的文字占位，时长为零
+// 穿山甲(CSJ) SDK com.bytedance.sdk.openadsdk.TTRewardVideoAd 的替身：激励视频，像全屏视频一样播放，播完验证奖励
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.view.View;
-import android.widget.TextView;
 
 public class TTRewardVideoAd {
 
@@ -20,50 +16,11 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    // 放进对话框显示：显示后回调展示，零时长的视频随即播完并验证奖励；用户点了视图才回调点击，按返回键关闭时回调关闭
     public void showRewardVideoAd(Activity activity) {
-        TextView videoView = new TextView(activity);
-        videoView.setText("激励视频 " + adSlot.codeId);
-        videoView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdVideoBarClick();
-                }
-            }
-        });
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(videoView);
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface d) {
-                if (listener != null) {
-                    listener.onAdShow();
-                    listener.onVideoComplete();
-                    listener.onRewardVerify(true);
-                }
-            }
-        });
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (listener != null) {
-                    listener.onAdClose();
-                }
-            }
-        });
-        dialog.show();
+        TTFullScreenVideoAd.play(activity, "激励视频 " + adSlot.codeId, listener, true);
     }
 
-    public interface RewardAdInteractionListener {
-        void onAdShow();
-
-        void onAdVideoBarClick();
-
-        void onAdClose();
-
-        void onVideoComplete();
-
+    public interface RewardAdInteractionListener extends TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         void onRewardVerify(boolean rewardVerify);
     }
 }

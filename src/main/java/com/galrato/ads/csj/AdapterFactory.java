@@ -3,7 +3,6 @@ package com.galrato.ads.csj;
 import com.galrato.ads.csj.feed.CsjFeedAdLoader;
 import com.galrato.ads.csj.feed.CsjFeedLoader;
 import com.galrato.ads.csj.rewardvideo.BannerAdImpl;
-import com.galrato.ads.csj.rewardvideo.FullScreenVideoAdImpl;
 import com.galrato.ads.csj.rewardvideo.InteractionAdImpl;
 import com.galrato.ads.csj.rewardvideo.RewardVideoAdImpl;
 import com.galrato.c.ad.AdRequest;
@@ -35,9 +34,10 @@ public final class AdapterFactory extends AdFactory {
         return new RewardVideoAdImpl();
     }
 
+    // 全屏视频
     @Override
     protected final AdRequestChain createFallbackHandler(AdRequest adRequest) {
-        return new FullScreenVideoAdImpl();
+        return new RewardVideoAdImpl();
     }
 
     @Override

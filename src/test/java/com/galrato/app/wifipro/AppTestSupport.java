@@ -3,6 +3,7 @@ package com.galrato.app.wifipro;
 import static android.os.Looper.getMainLooper;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +29,7 @@ import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.config.AdConfig;
 import com.galrato.stubserver.StubServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,8 +50,22 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** 测试类的 @Rule：每个测试前 reset() 并在空闲端口起替身服务（默认数据文件），测试后停掉 */
+    public static final class Backend extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            reset();
+            startServer(StubServer.DEFAULT_DATA);
+        }
+
+        @Override
+        protected void after() {
+            StubServer.stop();
+        }
+    }
+
     /** 单例与静态状态跨测试保留，逐个清掉；授予启动页要的权限 */
-    public static Application reset() throws Exception {
+    public static void reset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         clear(SharedPreferenceManager.class, "instance");
         clear(ACManager.class, "instance");
@@ -58,7 +76,6 @@ public final class AppTestSupport {
         ValueManager.mSwitch = false;
         ValueManager.m_AccValue = null;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
-        return app;
     }
 
     /** 在空闲端口启动替身服务（后台 + SDK 服务端），App 的 domainUrl 指向它 */
@@ -102,13 +119,20 @@ public final class AppTestSupport {
         }
     }
 
+    /** 与桌面图标相同：用包的启动 intent 打开启动页，SDK 指向替身服务 */
+    public static LuanchActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(intent);
+        LuanchActivity activity = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
+        pointSdkAtServer();
+        return activity;
+    }
+
     /** 已同意隐私的再次启动，如桌面图标：启动页登录、取配置、开屏后进入首页（MainActivity + HomeFragment） */
     public static MainActivity startHome() {
-        Application app = RuntimeEnvironment.getApplication();
-        DataManager.setWlVal(app, 1);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LuanchActivity launch = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
-        pointSdkAtServer();
+        DataManager.setWlVal(RuntimeEnvironment.getApplication(), 1);
+        LuanchActivity launch = launch();
         waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
     }
@@ -119,6 +143,15 @@ public final class AppTestSupport {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** 页面上广告位容器里那条信息流广告的标题 */
+    public static String title(LinearLayout ad) {
+        return ((TextView) ad.findViewById(R.id.text_title)).getText().toString();
     }
 
     /** 默认数据文件改几处后写到临时文件，返回其路径（给 startServer） */

@@ -22,6 +22,7 @@ import com.galrato.sdk.base.cache.CacheManager;
 import com.galrato.stubserver.AdServer;
 import com.galrato.stubserver.StubServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,8 +46,21 @@ public final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
+    /** 测试类的 @Rule：每个测试前 initSdk(null)（默认数据文件），测试后停掉替身服务 */
+    public static final class Sdk extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            initSdk(null);
+        }
+
+        @Override
+        protected void after() {
+            StubServer.stop();
+        }
+    }
+
     /** adData: 替身服务的广告位数据文件（null 为默认的 ad-server.json） */
-    public static Application initSdk(String adData) throws Exception {
+    public static void initSdk(String adData) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String defaultData = AdServer.dataFile;
         if (adData != null) {
@@ -57,7 +71,6 @@ public final class SdkTestSupport {
         resetSdk();
         STTSDK.init(app);
         AdConfig.getInstance().urlProvider.urls = new String[]{"http://localhost:" + port + "/stt/"};
-        return app;
     }
 
     /** 上一个测试的 Context 与缓存留在静态字段里：清掉后下一次 STTSDK.init 用本测试的 Application 完整初始化 */

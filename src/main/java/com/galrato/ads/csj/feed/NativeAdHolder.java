@@ -12,28 +12,17 @@ import com.galrato.c.services.cloudcache.model.AdResult;
  */
 public final class NativeAdHolder extends BaseAdAdapter {
 
-    private View adView;
     private CsjFeedAd adData;
-    private AdDelivery delivery;
-    private View closeView;
-    private Activity activity;
 
     public NativeAdHolder(View adView, CsjFeedAd adData, AdDelivery delivery, View closeView, Activity activity) {
-        this.adView = adView;
+        super(adData.adRequest, activity, closeView, adView, delivery);
         this.adData = adData;
-        this.delivery = delivery;
-        this.closeView = closeView;
-        this.activity = activity;
     }
 
     @Override
     public boolean recycle() {
         super.recycle();
-        adView = null;
         adData = null;
-        delivery = null;
-        closeView = null;
-        activity = null;
         return true;
     }
 
@@ -66,35 +55,7 @@ public final class NativeAdHolder extends BaseAdAdapter {
     }
 
     @Override
-    public AdResult getRequestEvent() {
-        if (isRecycled()) {
-            return null;
-        }
-        return adData.adRequest;
-    }
-
-    @Override
-    public AdDelivery getDelivery() {
-        return delivery;
-    }
-
-    @Override
-    public View getContentView() {
-        return closeView;
-    }
-
-    @Override
-    public View getView() {
-        return adView;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
     public Object getNativeObject() {
-        return closeView;
+        return getContentView();
     }
 }

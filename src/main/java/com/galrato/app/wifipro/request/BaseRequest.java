@@ -30,8 +30,8 @@ public class BaseRequest<T extends BaseResponse> {
     public static String domainIp = LaiMiManager.getInstance().getAppMetaValue("WZ_DOMAIN_IP");
 
     private static final int CODE_SUCCESS = 0;
-    private static final String[] HEADER_NAMES = {"WZ-PLATFORM", "WZ-MODULE", "WZ-VERSION", "WZ-IMEI", "WZ-MAC", "WZ-GYRO",
-            "WZ-DEVICE-BRAND", "WZ-DEVICE-MODEL", "WZ-DEVICE-VERSION", "User-Agent", "WZ-TCODE", "WZ_TOKEN"};
+    private static final String[] HEADER_NAMES = {"WZ-PLATFORM", "WZ-VERSION", "WZ-IMEI",
+            "WZ-DEVICE-BRAND", "WZ-DEVICE-MODEL", "WZ-DEVICE-VERSION", "User-Agent", "WZ_TOKEN"};
     private static AsyncHttpClient client = new AsyncHttpClient();
     private boolean hadSwitchIp = false;
 
@@ -108,9 +108,6 @@ public class BaseRequest<T extends BaseResponse> {
         List<Header> headers = new ArrayList<>();
         for (String name : HEADER_NAMES) {
             String value = HeaderManager.getInstance().getHeaderValue(name);
-            if ("WZ-TCODE".equals(name)) {
-                value = LaiMiManager.getInstance().getTcodeUrlEncode(value);
-            }
             if (value != null) {
                 headers.add(new BasicHeader(name, value));
             }

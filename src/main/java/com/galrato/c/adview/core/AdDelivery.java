@@ -3,7 +3,6 @@ package com.galrato.c.adview.core;
 import android.view.View;
 
 import com.galrato.c.common.lifecycle.Recyclable;
-import com.galrato.c.services.cloudcache.model.AdResult;
 import com.galrato.c.v.c.overlay.AdViewCache;
 import com.galrato.config.AdConfig;
 import com.galrato.sdk.adview.core.AdViewHolder;
@@ -13,14 +12,9 @@ import com.galrato.sdk.adview.core.AdViewHolder;
  */
 public class AdDelivery extends Recyclable {
 
-    public static final AdDelivery NONE = new AdDelivery(null);
+    public static final AdDelivery NONE = new AdDelivery();
 
-    private AdResult request;
     private AdViewHolder session;
-
-    public AdDelivery(AdResult request) {
-        this.request = request;
-    }
 
     public void tryShow(AdViewHolder session, boolean bound) {
         if (isRecycled() || session == null) {
@@ -44,7 +38,6 @@ public class AdDelivery extends Recyclable {
             AdViewCache.recycleAd(session);
             session = null;
         }
-        request = null;
         return true;
     }
 }

@@ -14,6 +14,6 @@ public class AdStrategy {
     }
 
     public AdDelivery createDefaultDelivery(AdResult request) {
-        return new AdDelivery(request);
+        return new AdDelivery();
     }
 }

@@ -3,7 +3,9 @@ package com.galrato.app.wifipro.fragment;
 import static android.os.Looper.getMainLooper;
 import static com.galrato.app.wifipro.AppTestSupport.open;
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
-import static com.galrato.app.wifipro.AppTestSupport.startServer;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,11 +39,11 @@ import com.galrato.app.wifipro.view.MainActivity;
 import com.galrato.app.wifipro.view.WifiInfoActivity;
 import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -57,20 +59,10 @@ public class HomeFragmentTest {
     private static final String WPA2 = "[WPA2-PSK-CCMP][ESS]";
     private static final String CAFE_BSSID = "aa:bb:cc:dd:ee:01";
 
-    private Application app;
-    private WifiManager wifi;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppTestSupport.reset();
-        startServer(StubServer.DEFAULT_DATA);
-        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 
     @Test
     public void networkHeaderShowsWifi4G5GOrNoneAsTheDeviceReports() {
@@ -361,9 +353,5 @@ public class HomeFragmentTest {
     /** 点列表行里的详情按钮，打开 wifi 弹框 */
     private static void info(MainActivity main, int position) {
         row(main, position).findViewById(R.id.proxy_app_list_slt).performClick();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

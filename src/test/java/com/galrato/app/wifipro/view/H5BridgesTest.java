@@ -3,7 +3,11 @@ package com.galrato.app.wifipro.view;
 import static com.galrato.app.wifipro.AppTestSupport.credit;
 import static com.galrato.app.wifipro.AppTestSupport.open;
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
-import static com.galrato.app.wifipro.AppTestSupport.startServer;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
 import static com.galrato.app.wifipro.AppTestSupport.token;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,10 +30,8 @@ import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.utils.DataManager;
 import com.galrato.app.wifipro.view.utils.X5WebView;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +44,8 @@ public class H5BridgesTest {
     private static final String ROULETTE = "javascript:GameManager.getInstance().m_RouletteView.";
     private static final String LOTTERY = "javascript:GameManager.getInstance().m_LotteryView.";
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.reset();
-        startServer(StubServer.DEFAULT_DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void rouletteRewardsReachThePageAndTheServerBalance() throws Exception {
@@ -157,9 +151,5 @@ public class H5BridgesTest {
 
     private static String url(Activity activity) {
         return ((X5WebView) activity.findViewById(R.id.full_web_webview)).getUrl();
-    }
-
-    private static String title(LinearLayout ad) {
-        return ((TextView) ad.findViewById(R.id.text_title)).getText().toString();
     }
 }

@@ -1,14 +1,14 @@
 package com.galrato.app.wifipro.view;
 
 import static com.galrato.app.wifipro.AppTestSupport.credit;
+import static com.galrato.app.wifipro.AppTestSupport.dataFile;
+import static com.galrato.app.wifipro.AppTestSupport.launch;
 import static com.galrato.app.wifipro.AppTestSupport.pointSdkAtServer;
 import static com.galrato.app.wifipro.AppTestSupport.startServer;
 import static com.galrato.app.wifipro.AppTestSupport.token;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
@@ -26,34 +25,20 @@ import com.galrato.app.wifipro.request.app.AppConfig;
 import com.galrato.app.wifipro.request.manager.SharedPreferenceManager;
 import com.galrato.app.wifipro.utils.DataManager;
 import com.galrato.app.wifipro.utils.ValueManager;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import org.robolectric.RuntimeEnvironment;
 
 /** 启动流程：隐私弹窗 → 登录 → 配置 → 开屏广告 → 首页，及其分支（后台为 stubs 里的替身服务） */
 @RunWith(RobolectricTestRunner.class)
 public class LuanchActivityTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppTestSupport.reset();
-        startServer(StubServer.DEFAULT_DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void newUserAgreesLogsInGetsConfigSeesSplashAndLandsOnHomeWithServerCoins() throws Exception {
@@ -110,12 +95,7 @@ public class LuanchActivityTest {
     @Test
     public void whenOptionFailsTheLocalEconomyDefaultsLoad() throws Exception {
         // 数据文件的分包名单去掉 /app/option：服务端回明文，客户端按加密接口解不开，请求失败
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), UTF_8));
-        data.getJSONArray("enclist").removeIf(e -> "/app/option".equals(((JSONObject) e).getString("url")));
-        File file = File.createTempFile("app-backend", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toJSONString().getBytes(UTF_8));
-        startServer(file.getPath());
+        startServer(dataFile(data -> data.getJSONArray("enclist").removeIf(e -> "/app/option".equals(((JSONObject) e).getString("url")))));
 
         DataManager.setWlVal(app, 1);
         launch();
@@ -123,14 +103,5 @@ public class LuanchActivityTest {
         assertEquals(2, ValueManager.m_AccValue.get(3).getMoreUp()); // 本地默认值（服务端为 3）
         assertEquals(1888, ValueManager.m_InitCoin);
         assertFalse(ValueManager.mSwitch);
-    }
-
-    /** 与桌面图标相同：包的启动 intent */
-    private LuanchActivity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(intent);
-        LuanchActivity activity = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
-        pointSdkAtServer();
-        return activity;
     }
 }

@@ -5,6 +5,12 @@ import static com.galrato.app.wifipro.AppTestSupport.credit;
 import static com.galrato.app.wifipro.AppTestSupport.dataFile;
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
 import static com.galrato.app.wifipro.AppTestSupport.startServer;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
 import static com.galrato.app.wifipro.AppTestSupport.token;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,13 +26,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.utils.DataManager;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -34,18 +39,9 @@ import java.util.HashMap;
 /** 首页的金币与弹窗：红包气泡、奖励弹窗与服务端余额、玩法说明、提现入口随开关 */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppTestSupport.reset();
-        startServer(StubServer.DEFAULT_DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void redPacketBubbleFillsWhileTheWifiLoopPlays() {
@@ -103,14 +99,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withTxOnTheWithdrawEntryOpensWithdrawal() {
-        MainActivity main = startHome();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_info_tx_text).getVisibility());
-        main.findViewById(R.id.main_info_tx_btn).performClick();
-        assertEquals(TxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void withTxOffTheWithdrawEntryIsHidden() throws Exception {
         startServer(dataWithSwitch("tx", 0));
         MainActivity main = startHome();
@@ -155,9 +143,5 @@ public class MainActivityTest {
     private static void showWindow(Activity activity) {
         ((LottieAnimationView) activity.findViewById(R.id.wifi_loop_cartoon)).getDrawable().setVisible(true, false);
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.galrato.app.wifipro.view;
 
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
-import static com.galrato.app.wifipro.AppTestSupport.startServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,14 +17,13 @@ import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.utils.DataManager;
 import com.galrato.app.wifipro.utils.ValueManager;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,21 +33,12 @@ import java.nio.file.Files;
 /** 设置页：缓存大小与清理、关于/隐私/协议、锁屏开关、意见反馈；反馈页与结果页 */
 @RunWith(RobolectricTestRunner.class)
 public class SysActivityTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void settingsFromHomeShowCacheSizeAndCleanIt() throws Exception {
-        startServer(StubServer.DEFAULT_DATA);
         MainActivity main = startHome();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 外部存储已挂载，如常见机型
         clean(app.getCacheDir());

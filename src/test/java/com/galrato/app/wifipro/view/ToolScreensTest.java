@@ -1,9 +1,13 @@
 package com.galrato.app.wifipro.view;
 
 import static android.os.Looper.getMainLooper;
+import static com.galrato.app.wifipro.AppTestSupport.launch;
 import static com.galrato.app.wifipro.AppTestSupport.open;
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
-import static com.galrato.app.wifipro.AppTestSupport.startServer;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
+import static com.galrato.app.wifipro.AppTestSupport.title;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,14 +35,13 @@ import com.galrato.app.wifipro.utils.AppManager;
 import com.galrato.app.wifipro.utils.CleanManager;
 import com.galrato.app.wifipro.utils.DataManager;
 import com.galrato.app.wifipro.view.utils.X5WebView;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -49,18 +52,9 @@ import java.util.List;
 /** 首页打开的工具页（WiFi 加速、一键加速、CPU 降温、测速）、协议页与广告页；友盟、热云统计记在各自的 prefs 里 */
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppTestSupport.reset();
-        startServer(StubServer.DEFAULT_DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void wifiBoostPlaysThenShowsItsNativeAd() {
@@ -139,8 +133,7 @@ public class ToolScreensTest {
 
     @Test
     public void privacyDialogLinksOpenTheTermsAndPrivacyPagesAndGoBack() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LuanchActivity launch = Robolectric.buildActivity(LuanchActivity.class, intent).setup().get();
+        LuanchActivity launch = launch();
 
         TermActivity term = open(launch, R.id.pri_yhxy, TermActivity.class);
         assertEquals("http://app.example/gw/yhxy.html", ((X5WebView) term.findViewById(R.id.yszc_webview)).getUrl());
@@ -180,10 +173,6 @@ public class ToolScreensTest {
         activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         shadowOf(getMainLooper()).idle();
         return activity;
-    }
-
-    private static String title(LinearLayout ad) {
-        return ((TextView) ad.findViewById(R.id.text_title)).getText().toString();
     }
 
     private void install(String packageName, String label) {

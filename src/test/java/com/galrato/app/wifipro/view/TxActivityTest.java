@@ -3,23 +3,23 @@ package com.galrato.app.wifipro.view;
 import static com.galrato.app.wifipro.AppTestSupport.dataFile;
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
 import static com.galrato.app.wifipro.AppTestSupport.startServer;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
+import static com.galrato.app.wifipro.AppTestSupport.text;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TxActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void withdrawalFromHomeAppliesRefreshesAndIsListed() throws Exception {
-        startServer(StubServer.DEFAULT_DATA);
         TxActivity tx = openTx(20000);
         assertEquals("20000", text(tx, R.id.tx_coin_txt));
         assertEquals("2.00元", text(tx, R.id.tx_jine_txt));
@@ -115,9 +107,5 @@ public class TxActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TxActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(TxActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

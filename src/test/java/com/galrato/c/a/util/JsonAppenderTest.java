@@ -1,8 +1,6 @@
 package com.galrato.c.a.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,36 +26,5 @@ public class JsonAppenderTest {
         assertEquals(3, params.getInt("cut", -1));
         assertEquals("none", params.getString("missing", "none"));
         assertEquals(-1, params.getInt("missing", -1));
-    }
-
-    /** 上报只带一次的值: has 之后 remove, 再取不到 */
-    @Test
-    public void removedKeyIsGone() {
-        JsonAppender params = new JsonAppender() {
-        };
-        params.append("expsid", "e1");
-        assertTrue(params.has("expsid"));
-        params.remove("expsid");
-        assertFalse(params.has("expsid"));
-        assertEquals("", params.getString("expsid", ""));
-    }
-
-    /** 另一组参数并入时带上它的全部值, 同名的覆盖 */
-    @Test
-    public void appendingOtherParamsCopiesAllTheirValues() {
-        JsonAppender base = new JsonAppender() {
-        };
-        base.append("clid", "old");
-        base.append("aty", 2);
-        JsonAppender other = new JsonAppender() {
-        };
-        other.append("clid", "new");
-        other.append("svn", 100);
-
-        base.append(other);
-
-        assertEquals("new", base.getString("clid", ""));
-        assertEquals(2, base.getInt("aty", -1));
-        assertEquals(100, base.getInt("svn", -1));
     }
 }

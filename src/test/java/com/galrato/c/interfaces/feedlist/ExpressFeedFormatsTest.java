@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
 import com.galrato.c.interfaces.STTAdError;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +25,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExpressFeedFormatsTest {
 
+    @Rule
+    public final SdkTestSupport.Sdk sdk = new SdkTestSupport.Sdk();
+
     private Activity activity;
     private LinearLayout container;
     private final Calls calls = new Calls();
 
     @Before
-    public void setUp() throws Exception {
-        SdkTestSupport.initSdk(null);
+    public void setUp() {
         activity = SdkTestSupport.startActivity();
         container = SdkTestSupport.showScreen(activity);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -11,10 +11,8 @@ import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.stubserver.AdServer;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +23,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class STTNativeAdTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SdkTestSupport.initSdk(null);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final SdkTestSupport.Sdk sdk = new SdkTestSupport.Sdk();
 
     @Test
     public void gdtAdBindsAndAClickReachesTheListenerAndTheServer() {

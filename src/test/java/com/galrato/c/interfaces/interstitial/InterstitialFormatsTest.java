@@ -9,10 +9,9 @@ import android.app.Activity;
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
 import com.galrato.c.interfaces.STTVideoConfig;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialFormatsTest {
 
+    @Rule
+    public final SdkTestSupport.Sdk sdk = new SdkTestSupport.Sdk();
+
     private Activity activity;
     private final Calls calls = new Calls();
 
     @Before
-    public void setUp() throws Exception {
-        SdkTestSupport.initSdk(null);
+    public void setUp() {
         activity = SdkTestSupport.startActivity();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     @Test

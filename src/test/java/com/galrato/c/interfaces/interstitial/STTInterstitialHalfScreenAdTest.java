@@ -11,10 +11,8 @@ import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +24,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class STTInterstitialHalfScreenAdTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SdkTestSupport.initSdk(null);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final SdkTestSupport.Sdk sdk = new SdkTestSupport.Sdk();
 
     @Test
     public void csjInterstitialLoadsShowsAndIsDismissedByBack() {

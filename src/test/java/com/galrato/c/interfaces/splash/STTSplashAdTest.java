@@ -10,11 +10,9 @@ import android.widget.LinearLayout;
 
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
-import com.galrato.stubserver.StubServer;
 import com.stt.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class STTSplashAdTest {
 
-    @Before
-    public void setUp() throws Exception {
-        SdkTestSupport.initSdk(null);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final SdkTestSupport.Sdk sdk = new SdkTestSupport.Sdk();
 
     @Test
     public void ownSplashLoadsShowsInTheContainerTicksAndIsDismissed() {

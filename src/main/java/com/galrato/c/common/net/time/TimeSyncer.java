@@ -1,15 +1,11 @@
 package com.galrato.c.common.net.time;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.galrato.c.a.task.ThreadPools;
 import com.galrato.c.base.net.NetResult;
 import com.galrato.c.base.net.error.NetError;
 import com.galrato.sdk.base.net.request.NetRequest;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * 请求队列: 请求在工作线程执行, 结果回到主线程交给请求的监听.
@@ -17,8 +13,6 @@ import java.util.concurrent.Executors;
 public final class TimeSyncer {
 
     private final TimeRequest2 network;
-    private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private TimeSyncer(TimeRequest2 network) {
         this.network = network;
@@ -29,7 +23,7 @@ public final class TimeSyncer {
     }
 
     public void add(final NetRequest request) {
-        executor.execute(new Runnable() {
+        ThreadPools.execute(new Runnable() {
             @Override
             public void run() {
                 NetResult result;
@@ -41,7 +35,7 @@ public final class TimeSyncer {
                     result = NetResult.error(new NetError(-1, e.toString(), e));
                 }
                 final NetResult delivered = result;
-                mainHandler.post(new Runnable() {
+                ThreadPools.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (delivered.error == null) {

@@ -29,14 +29,13 @@ import com.galrato.app.wifipro.request.BaseRequest;
 import com.galrato.app.wifipro.request.dialog.UpgradeDialog;
 import com.galrato.app.wifipro.request.dialog.UpgradeDownloadDialog;
 import com.galrato.app.wifipro.view.MainActivity;
-import com.galrato.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,21 +48,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LaiMiManagerTest {
     private static final String ALIAS = "com.gcz.lechang.activity.";
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppTestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void newerVersionOnHomeDownloadsWithProgressAndStartsInstall() throws Exception {
-        startServer(StubServer.DEFAULT_DATA);
         MainActivity main = startHome();
         UpgradeDialog dialog = waitDialog(UpgradeDialog.class, null);
         assertEquals("发现新版本 1.0.1", text(dialog, R.id.upgrade_version));
