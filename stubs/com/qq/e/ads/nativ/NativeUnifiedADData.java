@@ -1,4 +1,4 @@
-// 优量汇(GDT) SDK com.qq.e.ads.nativ.NativeUnifiedADData 的替身：一条图文广告（标题取自广告位，无图片地址，没有视频）和它的视图绑定
+// 优量汇(GDT) SDK com.qq.e.ads.nativ.NativeUnifiedADData 的替身：一条图文广告（标题取自广告位，无图片地址，没有视频）和它的视图绑定；广告位ID以 _app 结尾的是应用下载广告，点击时先问下载确认监听器，确认了才回调点击
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +22,15 @@ public class NativeUnifiedADData {
 
     private final String title;
     private final String desc;
+    private final boolean appAd;
     private NativeADEventListener listener;
+    private DownloadConfirmListener confirmListener;
     private boolean exposed;
 
     NativeUnifiedADData(String posId, int index) {
         title = "广告 " + posId + "-" + (index + 1);
         desc = "广告位 " + posId;
+        appAd = posId.endsWith("_app");
     }
 
     public String getTitle() {
@@ -56,7 +61,7 @@ public class NativeUnifiedADData {
     }
 
     public boolean isAppAd() {
-        return false;
+        return appAd;
     }
 
     // 给项目登记的可点视图设点击监听：用户点了才回调；容器挂到窗口上时回调曝光
@@ -68,8 +73,19 @@ public class NativeUnifiedADData {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onADClicked();
+                            if (appAd && confirmListener != null) {
+                                confirmListener.onDownloadConfirm(new DownloadConfirmCallBack() {
+                                    @Override
+                                    public void onConfirm() {
+                                        click();
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+                                    }
+                                });
+                            } else {
+                                click();
                             }
                         }
                     });
@@ -102,11 +118,21 @@ public class NativeUnifiedADData {
         });
     }
 
+    private void click() {
+        if (listener != null) {
+            listener.onADClicked();
+        }
+    }
+
     public void setNativeAdEventListener(NativeADEventListener listener) {
         this.listener = listener;
     }
 
-    // 不是应用下载广告，没有下载状态和进度
+    public void setDownloadConfirmListener(DownloadConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    // 替身不模拟下载，没有下载状态和进度
     public int getAppStatus() {
         return 0;
     }
@@ -117,6 +143,7 @@ public class NativeUnifiedADData {
 
     public void destroy() {
         listener = null;
+        confirmListener = null;
     }
 
     // 图文广告没有视频：预加载立即完成，播放控制和媒体视图绑定不做事

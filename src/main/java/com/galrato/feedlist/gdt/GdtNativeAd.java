@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
 import com.galrato.c.adview.core.AdDelivery;
 import com.galrato.sdk.adview.core.AdViewHolder;
@@ -31,6 +33,8 @@ import com.quatetia.DebugLog;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTAdExtras;
 import com.galrato.c.interfaces.STTVideoConfig;
+import com.galrato.c.interfaces.dl.STTDownloadConfirmCallbackImpl;
+import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
 import com.galrato.c.interfaces.feedlist.BindParameter;
 import com.galrato.c.interfaces.feedlist.STTAdDataListener;
 import com.galrato.c.interfaces.feedlist.STTAdLoadListener;
@@ -366,6 +370,15 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
             }
 
         });
+        final STTDownloadConfirmListener confirmListener = adRequest.request.getDownloadListener();
+        if (confirmListener != STTDownloadConfirmListener.EMPTY) {
+            nativeAdData.setDownloadConfirmListener(new DownloadConfirmListener() {
+                @Override
+                public final void onDownloadConfirm(DownloadConfirmCallBack callBack) {
+                    confirmListener.onDownloadConfirm(getActivity(), null, new STTDownloadConfirmCallbackImpl(callBack), null);
+                }
+            });
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galrato.c.interfaces.STTSDK;
 import com.galrato.c.interfaces.STTVideoConfig;
+import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
 import com.galrato.c.interfaces.feedlist.STTFeedListNativeAdListener;
 import com.galrato.c.interfaces.feedlist.STTNativeAd;
 import com.galrato.c.interfaces.feedlist.STTNativeAdData;
@@ -104,10 +105,17 @@ public final class SdkTestSupport {
 
     /** 按 STTAdManager.loadNativeAd 的方式加载一条信息流广告，等到有结果 */
     public static Calls loadNative(Activity activity, String posId) {
+        return loadNative(activity, posId, null);
+    }
+
+    /** 同上，广告设了下载确认监听器（null 为不设） */
+    public static Calls loadNative(Activity activity, String posId, STTDownloadConfirmListener confirmListener) {
         Calls calls = new Calls();
         STTVideoConfig videoConfig = new STTVideoConfig.Builder().setAutoPlayMuted(true).setEnableDetailPage(false)
                 .setNeedCoverImage(false).setVideoPlayPolicy(1).setContainerRender(1).setAutoPlayPolicy(1).build();
-        new STTNativeAd(posId, 1, calls.of(STTFeedListNativeAdListener.class), true, videoConfig).load(activity);
+        STTNativeAd nativeAd = new STTNativeAd(posId, 1, calls.of(STTFeedListNativeAdListener.class), true, videoConfig);
+        nativeAd.setDownloadConfirmListener(confirmListener);
+        nativeAd.load(activity);
         waitFor(() -> !calls.names.isEmpty());
         return calls;
     }

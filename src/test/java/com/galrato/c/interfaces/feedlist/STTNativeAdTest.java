@@ -2,7 +2,11 @@ package com.galrato.c.interfaces.feedlist;
 
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -10,6 +14,8 @@ import android.widget.Button;
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
 import com.galrato.c.interfaces.STTAdError;
+import com.galrato.c.interfaces.dl.STTDownloadConfirmCallback;
+import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
 import com.galrato.stubserver.AdServer;
 
 import org.junit.Rule;
@@ -51,6 +57,26 @@ public class STTNativeAdTest {
         Button downloadButton = new Button(activity);
         Calls adCalls = SdkTestSupport.showNative(activity, adItem, downloadButton);
         downloadButton.performClick();
+        waitFor(() -> adCalls.names.contains("onADClicked"));
+    }
+
+    @Test
+    public void clickOnGdtAppAdWaitsForTheAppsDownloadConfirmation() {
+        Activity activity = SdkTestSupport.startActivity();
+        Calls confirmCalls = new Calls();
+        STTNativeAdData adItem = SdkTestSupport.firstAd(SdkTestSupport.loadNative(activity, "wifipro_app", confirmCalls.of(STTDownloadConfirmListener.class)));
+        assertTrue(adItem.isAppAd());
+
+        Button downloadButton = new Button(activity);
+        Calls adCalls = SdkTestSupport.showNative(activity, adItem, downloadButton);
+        downloadButton.performClick();
+        assertEquals(activity, confirmCalls.lastArgs.get("onDownloadConfirm")[0]);
+        ((STTDownloadConfirmCallback) confirmCalls.lastArgs.get("onDownloadConfirm")[2]).onCancel();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(adCalls.names.contains("onADClicked"));
+
+        downloadButton.performClick();
+        ((STTDownloadConfirmCallback) confirmCalls.lastArgs.get("onDownloadConfirm")[2]).onConfirm();
         waitFor(() -> adCalls.names.contains("onADClicked"));
     }
 
