@@ -1,7 +1,9 @@
 package com.galrato.app.wifipro.utils;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
+import com.galrato.app.wifipro.request.app.AppConfig;
 import com.galrato.app.wifipro.request.listener.ICustomAdListener;
 import com.galrato.app.wifipro.request.manager.STTAdManager;
 import com.galrato.c.interfaces.STTAdController;
@@ -25,9 +27,11 @@ public class AdManager {
         STTAdManager.getInstance().loadRewardAd(activity, key, new TrackListener(activity, callback));
     }
 
-    /** 插屏 */
+    /** 插屏：AdActivity 自己加载（再加载一次会回收它那条），这里只做热云统计 */
     public static void showScreen(Activity activity, String key) {
-        STTAdManager.getInstance().loadScreenAd(activity, key, new TrackListener(activity, null));
+        if (AppConfig.adConfigMap != null && !TextUtils.isEmpty(AppConfig.adConfigMap.get(key))) {
+            TrackManager.showChaP(activity);
+        }
     }
 
     private static class TrackListener implements ICustomAdListener {

@@ -5,9 +5,6 @@ import static com.galrato.app.wifipro.AppTestSupport.launch;
 import static com.galrato.app.wifipro.AppTestSupport.open;
 import static com.galrato.app.wifipro.AppTestSupport.startHome;
 import static com.galrato.app.wifipro.AppTestSupport.title;
-import static com.galrato.app.wifipro.AppTestSupport.title;
-import static com.galrato.app.wifipro.AppTestSupport.title;
-import static com.galrato.app.wifipro.AppTestSupport.title;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -151,12 +149,19 @@ public class ToolScreensTest {
     public void adScreenShowsAnInterstitialForCpAndAFeedAdForZxxlByItsSlotKey() {
         MainActivity main = startHome(); // App 里没有打开 AdActivity 的地方：按它读的 extra 直接打开
         ShadowDialog.reset();
-        Robolectric.buildActivity(AdActivity.class, adIntent(main, AdActivity.CP)).setup();
+        AdActivity screen = Robolectric.buildActivity(AdActivity.class, adIntent(main, AdActivity.CP)).setup().get();
         waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(screen.isFinishing()); // 插屏还在，页面不随它关掉
+        assertEquals(1, ShadowLog.getLogsForTag("Tracking").stream().filter(l -> l.msg.equals("setEvent event_11")).count());
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals("广告 csj_screen-1", ((TextView) content.getChildAt(0)).getText().toString());
+        AdActivity unmapped = Robolectric.buildActivity(AdActivity.class, adIntent(main, AdActivity.CP).putExtra(AdActivity.BURIED_POINT, "none")).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size()); // 没配置的位置：不出广告、不记热云、页面留着
+        assertEquals(1, ShadowLog.getLogsForTag("Tracking").stream().filter(l -> l.msg.equals("setEvent event_11")).count());
+        assertFalse(unmapped.isFinishing());
 
         AdActivity feed = Robolectric.buildActivity(AdActivity.class, adIntent(main, AdActivity.Z_XXL)).setup().get();
         LinearLayout ad = feed.findViewById(R.id.ad_sign);
