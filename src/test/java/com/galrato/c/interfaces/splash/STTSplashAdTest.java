@@ -1,15 +1,24 @@
 package com.galrato.c.interfaces.splash;
 
+import static android.os.Looper.getMainLooper;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
+import com.galrato.stubserver.AdServer;
 import com.stt.R;
 
 import org.junit.Rule;
@@ -17,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 开屏：自有 API 开屏（数据源 901）从加载、放进容器展示到倒计时结束关闭 */
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** 开屏：自有 API 开屏（数据源 901）从加载、放进容器展示到倒计时结束关闭；调用方的跳过按钮 */
 @RunWith(RobolectricTestRunner.class)
 public class STTSplashAdTest {
 
@@ -39,5 +52,35 @@ public class STTSplashAdTest {
         waitFor(() -> calls.names.contains("onAdDismissed"));
         assertTrue(calls.names.toString(), calls.names.indexOf("onAdShow") < calls.names.indexOf("onAdTick"));
         assertTrue(calls.names.contains("onAdExposure"));
+    }
+
+    @Test
+    public void theCallersSkipViewIsShownOverTheSplashAndATapSkipsAndDismissesItWithoutAClick() {
+        Activity activity = SdkTestSupport.startActivity();
+        LinearLayout container = SdkTestSupport.showScreen(activity);
+        Calls calls = new Calls();
+        TextView skip = new TextView(activity);
+        STTSplashAd splash = new STTSplashAd("wifipro_splash", calls.of(STTSplashAdExtListener.class), skip,
+                new FrameLayout.LayoutParams(100, 50, Gravity.TOP | Gravity.END));
+        splash.load(activity);
+
+        waitFor(() -> calls.names.contains("onAdLoaded"));
+        assertTrue(splash.show(container));
+        waitFor(() -> calls.names.contains("onAdTick"));
+        assertTrue(skip.isShown());
+        ViewGroup splashView = (ViewGroup) skip.getParent(); // 与开屏图片同一容器，排在最后即盖在图片上
+        assertNotNull(splashView.findViewById(R.id.sttapi_ad_img));
+        assertEquals(skip, splashView.getChildAt(splashView.getChildCount() - 1));
+        assertEquals(Gravity.TOP | Gravity.END, ((FrameLayout.LayoutParams) skip.getLayoutParams()).gravity);
+        int ticks = Collections.frequency(calls.names, "onAdTick");
+
+        skip.performClick();
+        skip.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("onAdSkip", "onAdDismissed"), calls.names.subList(calls.names.indexOf("onAdSkip"), calls.names.size()));
+        assertEquals(ticks, Collections.frequency(calls.names, "onAdTick")); // 倒计时停了
+        waitFor(() -> AdServer.reports().stream().anyMatch(r -> "dismiss".equals(r.getString("act"))));
+        assertFalse(calls.names.contains("onAdClicked"));
+        assertFalse(AdServer.reports().stream().anyMatch(r -> "click".equals(r.getString("act"))));
     }
 }

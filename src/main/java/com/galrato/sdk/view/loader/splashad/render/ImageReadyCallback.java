@@ -16,7 +16,8 @@ import com.galrato.config.AdConfig;
 import com.galrato.debugoverlay.DebugOverlayAttacher;
 
 /**
- * 开屏图片就绪: 显示图片, 展示时上报曝光并倒计时 5 秒后关闭, 用户点击时打开落地页.
+ * 开屏图片就绪: 显示图片, 展示时上报曝光并倒计时 5 秒后关闭, 用户点击时打开落地页;
+ * 调用方给了跳过按钮时, 展示时放到开屏上, 点它跳过并关闭.
  */
 public final class ImageReadyCallback implements NetResult.SuccessListener<Bitmap> {
 
@@ -93,7 +94,7 @@ public final class ImageReadyCallback implements NetResult.SuccessListener<Bitma
                 }
             });
         }
-        new CountDownTimer(5000, 1000) {
+        final CountDownTimer timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 EventBus.post(Event.create("ad_tick", request, millisUntilFinished));
@@ -104,5 +105,18 @@ public final class ImageReadyCallback implements NetResult.SuccessListener<Bitma
                 EventBus.post(Event.create("dismiss", request));
             }
         }.start();
+        if (request.request.hasAdView()) {
+            // 调用方的跳过按钮: 点击只是跳过, 不是广告点击
+            state.container.addView(request.request.adView, request.request.layoutParams);
+            request.request.adView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    view.setOnClickListener(null);
+                    timer.cancel();
+                    EventBus.post(Event.create("skip", request));
+                    EventBus.post(Event.create("dismiss", request));
+                }
+            });
+        }
     }
 }
