@@ -36,7 +36,7 @@ public class AdManager {
 
     private static class TrackListener implements ICustomAdListener {
         private Activity activity;
-        private RewardCallback callback; // null 时是插屏
+        private RewardCallback callback;
 
         TrackListener(Activity activity, RewardCallback callback) {
             this.activity = activity;
@@ -45,25 +45,17 @@ public class AdManager {
 
         @Override
         public void onAdShow() {
-            if (callback != null) {
-                TrackManager.showVideo(activity);
-            } else {
-                TrackManager.showChaP(activity);
-            }
+            TrackManager.showVideo(activity);
         }
 
         @Override
         public void onAdClicked() {
-            if (callback != null) {
-                TrackManager.clickVideo(activity);
-            }
+            TrackManager.clickVideo(activity);
         }
 
         @Override
         public void onReward() {
-            if (callback != null) {
-                callback.reward();
-            }
+            callback.reward();
         }
 
         @Override public void onAdLoaded(STTAdController controller) {}
