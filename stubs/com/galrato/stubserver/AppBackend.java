@@ -47,7 +47,7 @@ import java.util.Set;
 import java.util.UUID;
 
 class AppBackend implements HttpHandler {
-    /** FastJsonHttpResponseHandler 解密用的密钥 */
+    /** 加密用的密钥：与 App 清单的 WZ_AES_KEY 相同（FastJsonHttpResponseHandler 按它解密） */
     static final String AES_KEY = "YOUR_AES_KEY_16B";
     static final int CODE_OK = 0;
     static final int CODE_BAD_PARAM = 400;

@@ -22,6 +22,11 @@ public class ACManager {
         activityStack.add(activity);
     }
 
+    /** 页面销毁时移出栈 */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     public Activity currentActivity() {
         if (activityStack.isEmpty()) {
             return null;

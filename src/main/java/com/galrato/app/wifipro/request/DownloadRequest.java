@@ -43,7 +43,7 @@ public class DownloadRequest {
             if(CommonConstant.RESERVED_CONFIG_USE.equals(config))
                 client = new AsyncHttpClient();
             else
-                client = new AsyncHttpClient(true, 80, 443);
+                client = new AsyncHttpClient(false, 80, 443);
         }
         addHeader(client);
         String[] allowedContentTypes = new String[] { ".*" };

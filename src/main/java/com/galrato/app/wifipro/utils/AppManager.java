@@ -21,6 +21,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -245,6 +246,8 @@ public class AppManager
         	final int N = stats.size();
         	
         	nodeList = new ArrayList<AppNodeInfo>();
+        	// 同一应用在多个统计区间里各有一条，只收一次
+        	HashSet<String> packageNames = new HashSet<String>();
         	
         	packageManager = mContext.getPackageManager();
         	
@@ -260,7 +263,7 @@ public class AppManager
                     
 					node = new AppNodeInfo(pInfo, pckInfo);
 					
-                    if((pInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)
+                    if((pInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0 && packageNames.add(pckInfo.packageName))
                     {
     					nodeList.add(node);
                     }

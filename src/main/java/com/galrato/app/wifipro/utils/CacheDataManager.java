@@ -79,6 +79,6 @@ public class CacheDataManager
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 }

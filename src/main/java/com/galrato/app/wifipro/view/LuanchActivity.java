@@ -503,6 +503,12 @@ public class LuanchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        ACManager.getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         //禁用返回按钮
     }

@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mWifiReceiver);
+        ACManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 

@@ -9,6 +9,7 @@ import static com.galrato.app.wifipro.AppTestSupport.token;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class LuanchActivityTest {
         LuanchActivity activity = launch();
         assertEquals(View.GONE, activity.findViewById(R.id.wl_bg).getVisibility());
         waitFor(() -> token() != null);
+        SharedPreferenceManager.getInstance().saveStringValue("wlclLoginToken", ""); // 退出登录
+        assertNull(token());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class LaiMiManager {
      * 获取用户配置
      */
     public void getAppConfig(final IBaseRequestListener listener){
-        if(ACManager.getAppManager().currentActivity().isFinishing()){
+        if(ACManager.getAppManager().currentActivity()==null || ACManager.getAppManager().currentActivity().isFinishing()){
             return;
         }
         ACManager.getAppManager().currentActivity().runOnUiThread(new Runnable() {
@@ -280,7 +280,7 @@ public class LaiMiManager {
         });
     }
     public void switchAppLogo(){
-        if(ACManager.getAppManager().currentActivity().isFinishing()){
+        if(ACManager.getAppManager().currentActivity()==null || ACManager.getAppManager().currentActivity().isFinishing()){
             return;
         }
         ACManager.getAppManager().currentActivity().runOnUiThread(new Runnable() {
@@ -398,7 +398,7 @@ public class LaiMiManager {
      * 比较两个版本名称大小
      * eg：
      * compareVersion("1.4.2", "1.4.2") return 0
-     * compareVersion("1.4.2", "1.5") return -1
+     * compareVersion("1.4.2", "1.5") return 1
      * @param version1
      * @param version2
      * @return 不能比较或是大于，则返回-1；若小于，则返回1；等于，则返回0；
@@ -415,19 +415,10 @@ public class LaiMiManager {
             if (null == version1Array || null == version2Array) {
                 return diff;
             }
-            // 位数不同时，去掉点号后按整数比较
+            // 位数不同时，位数少的一方补 .0 后再按位比较
             if (version1Array.length < 0 || (version1Array.length != version2Array.length)) {
-                String version1Str = version1.replaceAll("\\.", "");
-                String version2Str = version2.replaceAll("\\.", "");
-                int version1Code = Integer.valueOf(version1Str);
-                int version2Code = Integer.valueOf(version2Str);
-                if (version2Code > version1Code) {
-                    return 1;
-                }else if (version2Code == version1Code) {
-                    return 0;
-                }else {
-                    return -1;
-                }
+                return version1Array.length < version2Array.length
+                        ? compareVersionName(version1 + ".0", version2) : compareVersionName(version1, version2 + ".0");
             }
             //version1Array.length == version2Array.length
             while (index < version1Array.length) {
@@ -531,7 +522,7 @@ public class LaiMiManager {
      * @param upgradeInfo
      */
     public void showUpgradeDialog(final UpgradeRspInfo upgradeInfo, final boolean urActive) {
-        if(ACManager.getAppManager().currentActivity().isFinishing()){
+        if(ACManager.getAppManager().currentActivity()==null || ACManager.getAppManager().currentActivity().isFinishing()){
             return;
         }
         ACManager.getAppManager().currentActivity().runOnUiThread(new Runnable() {
@@ -626,7 +617,7 @@ public class LaiMiManager {
      * @param show
      */
     private void showOrDismissProgressDialog(final boolean show) {
-        if(ACManager.getAppManager().currentActivity().isFinishing()){
+        if(ACManager.getAppManager().currentActivity()==null || ACManager.getAppManager().currentActivity().isFinishing()){
             return ;
         }
         ACManager.getAppManager().currentActivity().runOnUiThread(new Runnable() {
@@ -742,7 +733,7 @@ public class LaiMiManager {
         return new String[]{sizeStr, unitSize};
     }
     private void refreshDownloadProgress(final long curLength, final long totalLength, final int progress) {
-        if(ACManager.getAppManager().currentActivity().isFinishing()){
+        if(ACManager.getAppManager().currentActivity()==null || ACManager.getAppManager().currentActivity().isFinishing()){
             return ;
         }
         ACManager.getAppManager().currentActivity().runOnUiThread(new Runnable() {

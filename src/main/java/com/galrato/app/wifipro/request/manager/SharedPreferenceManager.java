@@ -153,7 +153,8 @@ public class SharedPreferenceManager {
         try {
             if (preferences != null && !TextUtils.isEmpty(key)) {
                 if (KEY_LM_LOGIN_TOKEN.equals(key) || (KEY_LM_LOGIN_TOKEN + KEY_LM_TOKEN_NO_ENCRYPT).equals(key)) {
-                    saveTokenValue(key, value);
+                    // 存空 token（退出登录）时连不加密的 token 一起清掉
+                    saveTokenValue(TextUtils.isEmpty(value) ? KEY_LM_LOGIN_TOKEN + KEY_LM_TOKEN_NO_ENCRYPT : key, value);
                 } else {
                     String encryptValue = checkIfNeedEncrypt(key, value);
                     preferences.edit().putString(key, encryptValue).commit();

@@ -2,6 +2,7 @@ package com.galrato.app.wifipro.request.utils;
 
 import android.text.TextUtils;
 
+import com.galrato.app.wifipro.request.manager.LaiMiManager;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 /**
@@ -28,7 +29,7 @@ public abstract class FastJsonHttpResponseHandler<T> extends BaseJsonHttpRespons
 
         T res = null;
         try {
-            String data = isNeedDecrypt ? AESUtil.aesDecrypt(response, "YOUR_AES_KEY_16B") : response;
+            String data = isNeedDecrypt ? AESUtil.aesDecrypt(response, LaiMiManager.getInstance().getAppMetaValue("WZ_AES_KEY")) : response;
             res = FastJsonUtil.fromJson(data, this.responseDataClass);
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,13 +60,14 @@ public class FileOperateUtil {
 				isReader = new InputStreamReader(inputStream, code);
 			bReader = new BufferedReader(isReader);
 			StringBuffer sb = new StringBuffer("");
-			String line;
+			char[] buffer = new char[1024];
+			int count;
 			try {
-				while ((line = bReader.readLine()) != null) {
-					sb.append(line);
+				while ((count = bReader.read(buffer)) != -1) {
+					sb.append(buffer, 0, count);
 				}
 			} catch (Exception e) {
-				sb.append(e.toString());
+				sb.setLength(0);
 				e.printStackTrace();
 			}
 			result = sb.toString();
@@ -546,9 +547,10 @@ public class FileOperateUtil {
 			}
 
 			File child = null;
+			boolean copied = true;
 			filePath = sourceFolder.list();
 			if (filePath == null || filePath.length <= 0) {
-				return result;
+				return filePath != null; // 空文件夹：目标文件夹已建好
 			}
 
 			for (int i = 0; i < filePath.length; i++) {
@@ -560,15 +562,15 @@ public class FileOperateUtil {
 				}
 
 				if (child.isFile()) {
-					copyFile(child.getPath(), targetClientPath + File.separator
-							+ child.getName().toString());
+					copied = copyFile(child.getPath(), targetClientPath + File.separator
+							+ child.getName().toString()) && copied;
 				} else if (child.isDirectory()) {// 如果是文件夹的话需要递归
-					copyFolder(sourceClientPath + File.separator
+					copied = copyFolder(sourceClientPath + File.separator
 							+ filePath[i], targetClientPath + File.separator
-							+ filePath[i]);
+							+ filePath[i]) && copied;
 				}
 			}
-			result = true;
+			result = copied; // 有一个没复制成功就算失败，moveFolder 不删源文件夹
 		} catch (Exception e) {
 			Log.e("FileOperateUtil", sourceClientPath + "  to  "
 					+ targetClientPath + "  复制整个文件夹内容操作出错");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galrato.app.wifipro.ACManager;
 import com.galrato.app.wifipro.AppTestSupport;
 import com.galrato.app.wifipro.R;
 import com.galrato.app.wifipro.request.BaseRequest;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -81,9 +84,11 @@ public class LaiMiManagerTest {
 
     @Test
     public void forcedUpgradeCannotBeCancelled() throws Exception {
-        startServer(dataFile(d -> d.getJSONObject("version").put("forceupgrade", 1)));
+        // 新版本 1.1 的位数比当前 1.0.0 少，也按位比较为更新
+        startServer(dataFile(d -> d.getJSONObject("version").fluentPut("forceupgrade", 1).put("version", "1.1")));
         startHome();
         UpgradeDialog dialog = waitDialog(UpgradeDialog.class, null);
+        assertEquals("发现新版本 1.1", text(dialog, R.id.upgrade_version));
         assertEquals(View.GONE, dialog.findViewById(R.id.upgrade_cancel).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
@@ -106,6 +111,16 @@ public class LaiMiManagerTest {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertSame(second, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void closedHomeLeavesThePageStackAndConfigWaitsForAScreen() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(home.get(), ACManager.getAppManager().currentActivity());
+        home.destroy();
+        assertNull(ACManager.getAppManager().currentActivity());
+        LaiMiManager.getInstance().getAppConfig(null); // 没有页面时不取配置
+        LaiMiManager.getInstance().switchAppLogo();
     }
 
     @Test
