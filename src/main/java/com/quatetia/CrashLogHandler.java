@@ -85,6 +85,9 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
         } else {
             DebugLog.broadcastEvent(DebugLog.createEvent("DUGEXPHDLER", "!PERMISSION GRANTED").toString());
         }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
+        }
         Process.killProcess(Process.myPid());
     }
 

@@ -3,13 +3,14 @@ package com.quatetia;
 import com.galrato.config.AdConfig;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
  * 调试代理
  * <p>
- * 将接口方法调用转发给目标对象，调用中抛出的异常会被打印并返回null。
+ * 将接口方法调用转发给目标对象，调用中抛出的异常会被打印并返回null（返回基本类型的方法照原样抛出）。
  * <p>
  * 仅在配置开关打开时才包装目标对象。
  */
@@ -50,6 +51,9 @@ public final class DebugProxy<T> implements InvocationHandler {
             return result;
         } catch (Throwable t) {
             t.printStackTrace();
+            if (method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {
+                throw t instanceof InvocationTargetException ? t.getCause() : t;
+            }
         }
         return null;
     }

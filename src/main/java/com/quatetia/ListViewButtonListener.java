@@ -7,7 +7,6 @@ import android.view.View;
 import com.galrato.sdk.adview.core.AdViewHolder;
 import com.galrato.c.services.cloudcache.model.AdConfig;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ListViewButtonListener implements View.OnClickListener {
@@ -34,16 +33,16 @@ public final class ListViewButtonListener implements View.OnClickListener {
             try {
                 JSONObject responseObj = new JSONObject(response.responseJson);
                 resultObj.put("response", responseObj);
-                new AlertDialog
-                        .Builder(activity)
-                        .setTitle("LK_AD_LST_VW")
-                        .setMessage(resultObj.toString(4))
-                        .create()
-                        .show();
-
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                resultObj.put("response", "not found");
             }
+            new AlertDialog
+                    .Builder(activity)
+                    .setTitle("LK_AD_LST_VW")
+                    .setMessage(resultObj.toString(4))
+                    .create()
+                    .show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -147,12 +147,12 @@ public abstract class CacheStore {
 
         @Override
         public String getString(String key, String defValue) {
-            return "";
+            return defValue;
         }
 
         @Override
         public int getInt(String key, int defValue) {
-            return 0;
+            return defValue;
         }
 
         @Override

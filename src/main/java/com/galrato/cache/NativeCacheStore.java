@@ -21,6 +21,7 @@ public final class NativeCacheStore extends SharedPrefsStore {
 
     public NativeCacheStore(final Context context, String prefsName) {
         super(context);
+        this.prefsName = prefsName;
         final boolean hasNative = AdSdk.isNativeReady();
         if(hasNative) {
             nativeBuffer = AdSdk.getNativeLib().getBuffer();

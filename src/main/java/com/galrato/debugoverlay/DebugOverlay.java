@@ -9,9 +9,11 @@ import com.galrato.c.v.c.overlay.Bounds;
 import com.galrato.c.common.log.Logger;
 import com.galrato.c.services.cloudcache.model.AdResult;
 
+import java.lang.ref.WeakReference;
+
 public final class DebugOverlay {
 
-    public static View overlayView;
+    public static WeakReference<View> overlayView;
 
     public static void addOverlay(ViewGroup group, Bounds cra, AdResult adUnit) {
         View vw = group.findViewWithTag("debug");
@@ -21,12 +23,12 @@ public final class DebugOverlay {
         cra = Bounds.of(cra.left, cra.top, cra.right, cra.bottom);
         Logger.d("GLYFTY", "apdug cra = " + cra.toString() + " , vw = " + group.getWidth() + " , vh = " + group.getHeight());
         Context context = group.getContext();
-        overlayView = new DebugView(context, group, adUnit, cra, group.getWidth(), group.getHeight(), 0);
-        overlayView.setLayoutParams(new ViewGroup.LayoutParams(group.getWidth(), group.getHeight()));
-        overlayView.setBackgroundColor(Color.TRANSPARENT);
-        View v = overlayView;
+        View v = new DebugView(context, group, adUnit, cra, group.getWidth(), group.getHeight(), 0);
+        overlayView = new WeakReference<>(v);
+        v.setLayoutParams(new ViewGroup.LayoutParams(group.getWidth(), group.getHeight()));
+        v.setBackgroundColor(Color.TRANSPARENT);
         v.setTag("debug");
-        group.addView(overlayView);
+        group.addView(v);
 
     }
 }

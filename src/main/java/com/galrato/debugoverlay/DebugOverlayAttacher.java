@@ -11,6 +11,7 @@ import com.galrato.c.common.log.Logger;
 import com.galrato.c.a.util.DeviceInfo;
 import com.galrato.c.services.cloudcache.model.AdResult;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 public final class DebugOverlayAttacher {
@@ -23,7 +24,7 @@ public final class DebugOverlayAttacher {
         routeDebugView.setLayoutParams(new ViewGroup.LayoutParams(adView.getAdWidth(), adView.getAdHeight()));
         routeDebugView.setBackgroundColor(DeviceInfo.withAlpha(Color.RED, 0.3f));
         if(adUnit.request.adType == AdType.SPLASH) {
-            DebugOverlay.overlayView = routeDebugView;
+            DebugOverlay.overlayView = new WeakReference<>(routeDebugView);
         }
         routeDebugView.setTag("debug");
         adView.addView(routeDebugView);

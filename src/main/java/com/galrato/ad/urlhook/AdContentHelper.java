@@ -48,7 +48,7 @@ public class AdContentHelper {
     private boolean hooked = false;
     private URLStreamHandler defaultHttpHandler;
     private URLStreamHandler defaultHttpsHandler;
-    private static AdContentHelper instance;
+    private static volatile AdContentHelper instance;
 
     HashMap<String, AdListener> listeners = new HashMap<String, AdListener>();
     private boolean pending = false;
@@ -101,7 +101,8 @@ public class AdContentHelper {
                 if(delegateHandlerFactory == null){
                     return httpsHandler;
                 }
-                return new HttpHandlerProxy(delegateHandlerFactory.createURLStreamHandler(protocol), true);
+                URLStreamHandler delegate = delegateHandlerFactory.createURLStreamHandler(protocol);
+                return delegate == null ? httpsHandler : new HttpHandlerProxy(delegate, true);
             }
 
             if (protocol.equalsIgnoreCase("http"))
@@ -109,7 +110,8 @@ public class AdContentHelper {
                 if(delegateHandlerFactory == null){
                     return httpHandler;
                 }
-                return new HttpHandlerProxy(delegateHandlerFactory.createURLStreamHandler(protocol), false);
+                URLStreamHandler delegate = delegateHandlerFactory.createURLStreamHandler(protocol);
+                return delegate == null ? httpHandler : new HttpHandlerProxy(delegate, false);
             }
 
             if(delegateHandlerFactory == null){
@@ -164,6 +166,9 @@ public class AdContentHelper {
                 Logger.error(TAG, "openConnection", e);
             } catch (InvocationTargetException e) {
                 Logger.error(TAG, "openConnection", e);
+                if (e.getCause() instanceof IOException) {
+                    throw (IOException) e.getCause();
+                }
             } catch (Exception e) {
                 Logger.error(TAG, "openConnection", e);
             }
@@ -205,6 +210,9 @@ public class AdContentHelper {
                 Logger.error(TAG, "openConnection", e);
             } catch (InvocationTargetException e) {
                 Logger.error(TAG, "openConnection", e);
+                if (e.getCause() instanceof IOException) {
+                    throw (IOException) e.getCause();
+                }
             } catch (Exception e) {
                 Logger.error(TAG, "openConnection", e);
             }
@@ -373,7 +381,7 @@ public class AdContentHelper {
                                             if(listener instanceof SkipAwareListener){
                                                 ((SkipAwareListener) listener).onSkip();
                                             }
-                                            else
+                                            else if(listener != null)
                                                 listener.onBlock();
                                         } else {
                                             AdListener listener = listeners.get(key);

@@ -37,10 +37,13 @@ public class HttpUrlConnectionWrapper extends HttpURLConnection {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         final byte[][] result = {out.toByteArray()};
         final CountDownLatch latch = new CountDownLatch(1);
         boolean wait = AdContentHelper.getInstance().handleResponse(result[0], new AdContentHelper.ResponseCallback() {

@@ -237,6 +237,9 @@ public abstract class AdLoader extends AdComponent {
         AdConfigStore call = ServiceLocator.getServiceUnchecked(AdConfigStore.class);
         final AdRequestChain adHdler = call.createChain(req);
         req.request.loader = AdLoader.this;
+        if (source != null && source != adHdler) {
+            source.recycle();
+        }
         strategy = createStrategy();
         source = adHdler;
         Logger.info("BASDISTAG" , "ADHLER(%s)" , adHdler != null);

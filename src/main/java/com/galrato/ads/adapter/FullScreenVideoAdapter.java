@@ -111,6 +111,7 @@ public final class FullScreenVideoAdapter extends AdLoader {
         return AdChannel.EVENTS
                 .copy()
                 .add("video_completed")
-                .add("video_loaded");
+                .add("video_loaded")
+                .add("video_cached");
     }
 }

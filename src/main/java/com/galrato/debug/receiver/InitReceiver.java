@@ -23,7 +23,8 @@ public final class InitReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new InitReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(new InitReceiver(), filter);
+            // 13 以下没有 RECEIVER_NOT_EXPORTED: 用本应用声明的 signature 权限, 别的应用发不进来
+            context.registerReceiver(new InitReceiver(), filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -209,6 +209,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
             if (contentParent != null) {
                 Logger.warn("GDTSTTNAD", "GDTBDV CCV HPART");
             }
+            int index = contentParent != null ? contentParent.indexOfChild(view) : -1;
             if (avlAdContainer) {
                 Logger.warn("GDTSTTNAD", "gdtbDV CCV HPART AVl");
                 adContainer = (TouchSlopHandler) contentParent;
@@ -237,7 +238,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
             }
             if (contentParent != null && !avlAdContainer) {
                 ViewGroup.LayoutParams layoutParams = adViewLayoutParams;
-                contentParent.addView(adContainer, layoutParams);
+                contentParent.addView(adContainer, index, layoutParams);
             }
         }
         Log.i("GDTSTTNAD", "epedtme = " + exposureHelper.exposureTime + " , tle = " + getTitle());
@@ -318,8 +319,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                     Logger.warn("GDTSTTNAD", "sac = " + adShowCalled + " , ssav = " + supportShowAdView);
                     if (adShowCalled) {
                         notifyExposed();
-                    }
-                    if (!supportShowAdView) {
+                    } else if (!supportShowAdView) {
                         notifyExposed();
                     }
                 }
@@ -336,7 +336,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                 }
                 AdViewCache.recycleAd(binder);
                 result.data.report();
-                if (result.fromCache) {
+                if (result.fromCache && nativeAdListener != null) {
                     nativeAdListener.onADClicked();
                 }
                 AdEventTracker adEventTracker = exposureHelper;
@@ -354,7 +354,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                     return;
                 }
                 result.data.report();
-                if (result.fromCache) {
+                if (result.fromCache && nativeAdListener != null) {
                     nativeAdListener.onAdError(sttAdError);
                 }
             }

@@ -69,17 +69,19 @@ public final class GdtNativeLoader extends NativeAdController {
                             @Override
                             public void run() {
                                 Logger.d("GDTN120FLAHI", "tmeout retr , ploadresed = " + loaded);
-                                if (result.size() == 0) {
-                                    Logger.d("GDTN120FLAHI","dpch nt dat");
-                                    STTAdError error = AdErrorFactory.getInstance().getError(60005);
-                                    EventBus.post(Event.create("error", request, error));
-                                }else if(!loaded){
-                                    Logger.d("GDTN120FLAHI","dpch fdlst0");
-                                    loaded = true;
-                                    nativeAds.addAll(result);
-                                    AdResult nativeADevent = request;
-                                    nativeADevent.resultCount = size;
-                                    EventBus.post(Event.create("loaded", nativeADevent, result));
+                                synchronized (result) {
+                                    if (result.size() == 0) {
+                                        Logger.d("GDTN120FLAHI","dpch nt dat");
+                                        STTAdError error = AdErrorFactory.getInstance().getError(60005);
+                                        EventBus.post(Event.create("error", request, error));
+                                    }else if(!loaded){
+                                        Logger.d("GDTN120FLAHI","dpch fdlst0");
+                                        loaded = true;
+                                        nativeAds.addAll(result);
+                                        AdResult nativeADevent = request;
+                                        nativeADevent.resultCount = size;
+                                        EventBus.post(Event.create("loaded", nativeADevent, result));
+                                    }
                                 }
                             }
                         };
@@ -99,15 +101,17 @@ public final class GdtNativeLoader extends NativeAdController {
                                     @Override
                                     public void onLoadCompleted() {
                                         Logger.d("GDTN120FLAHI", "oldcompleted" );
-                                        result.add(sttNativeUnifiedADData);
-                                        if(!loaded && result.size() == size){
-                                            loaded = true;
-                                            ThreadPools.removeFromBackground(task);
-                                            nativeAds.addAll(result);
-                                            Logger.d("GDTN120FLAHI","dpc fedlist1");
-                                            AdResult nativeADevent = request;
-                                            nativeADevent.resultCount = size;
-                                            EventBus.post(Event.create("loaded", nativeADevent, result));
+                                        synchronized (result) {
+                                            result.add(sttNativeUnifiedADData);
+                                            if(!loaded && result.size() == size){
+                                                loaded = true;
+                                                ThreadPools.removeFromBackground(task);
+                                                nativeAds.addAll(result);
+                                                Logger.d("GDTN120FLAHI","dpc fedlist1");
+                                                AdResult nativeADevent = request;
+                                                nativeADevent.resultCount = size;
+                                                EventBus.post(Event.create("loaded", nativeADevent, result));
+                                            }
                                         }
                                     }
 

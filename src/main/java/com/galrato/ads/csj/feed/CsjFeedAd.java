@@ -157,9 +157,10 @@ public final class CsjFeedAd extends Recyclable
         } else {
             Logger.warn("CJNVEAD", "CSJBDV CCV AVL2");
             adContainer = new TouchSlopHandler(v.getContext());
+            int index = leakTag ? parent.indexOfChild(v) : -1;
             if (leakTag) parent.removeView(v);
             adContainer.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (leakTag) parent.addView(adContainer, adViewLayoutParams);
+            if (leakTag) parent.addView(adContainer, index, adViewLayoutParams);
         }
         feedAd.registerViewForInteraction(adContainer, clickableViews, null, closeViewIn, new TTNativeAd.AdInteractionListener() {
             @Override
@@ -174,7 +175,7 @@ public final class CsjFeedAd extends Recyclable
                 AdViewCache.recycleAd(trackParams);
 
                 ((ReportEvent) result.data).report();
-                if (result.fromCache) {
+                if (result.fromCache && listener != null) {
                     listener.onADClicked();
                 }
             }
@@ -198,8 +199,7 @@ public final class CsjFeedAd extends Recyclable
                     adExposed = true;
                     if (adViewShown) {
                         notifyExposed();
-                    }
-                    if (!CsjFeedAd.this.supportShowAdView) {
+                    } else if (!CsjFeedAd.this.supportShowAdView) {
                         notifyExposed();
                     }
                 }

@@ -48,7 +48,7 @@ public final class CsjFeedLoader extends AbstractAdController {
                     }
 
                     if (adWidth <= 0) {
-                        adWidth = AdSdk.statusBarHeight;
+                        adWidth = (int) (AdSdk.screenWidth / AdSdk.density);
                     }
 
                     AdSlot ADslot = (new AdSlot.Builder())

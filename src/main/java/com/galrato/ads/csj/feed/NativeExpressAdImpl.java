@@ -184,7 +184,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 				final STTAdSize adSize = adData.request.adSize;
 				int w = adSize.getAdWidth();
 				if (w <= 0) {
-					w = AdSdk.screenHeight;
+					w = AdSdk.screenWidth;
 				} else {
 					w = DeviceInfo.dpToPx(AdSdk.getAppContext(), w);
 				}

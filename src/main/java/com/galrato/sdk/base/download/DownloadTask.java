@@ -42,15 +42,18 @@ public final class DownloadTask implements Runnable {
             byte[] buffer = new byte[8192];
             long done = 0;
             int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                done += n;
-                if (total > 0) {
-                    callback.onEvent((int) (done * 100 / total), done, total);
+            try {
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (total > 0) {
+                        callback.onEvent((int) (done * 100 / total), done, total);
+                    }
                 }
+            } finally {
+                out.close();
+                in.close();
             }
-            out.close();
-            in.close();
             callback.onFile(file);
         } catch (IOException e) {
             callback.onEventText(-1, e.toString());

@@ -54,6 +54,8 @@ public class ExpressFeedFormatsTest {
         STTAdView ad = ads.get(0);
         ad.render(activity);
         waitFor(() -> ad.getView() != null);
+        // 没给宽度(AUTO)：铺满屏幕宽
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, ad.getView().getLayoutParams().width);
         container.addView(ad.getView());
         waitFor(() -> calls.names.contains("onADExposed"));
     }

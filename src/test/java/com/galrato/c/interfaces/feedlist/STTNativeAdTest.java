@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
@@ -45,6 +49,16 @@ public class STTNativeAdTest {
     @Test
     public void csjAdBindsAndAClickReachesTheListenerAndTheServer() {
         loadBindAndClick("wifipro_main_speed", "csj_main_speed");
+    }
+
+    @Test
+    public void gdtAdBoundWithoutAListenerStaysInItsPlaceAndTakesAClick() {
+        bindInPlaceWithoutListenerAndClick("wifipro_main_wifi");
+    }
+
+    @Test
+    public void csjAdBoundWithoutAListenerStaysInItsPlaceAndTakesAClick() {
+        bindInPlaceWithoutListenerAndClick("wifipro_main_speed");
     }
 
     @Test
@@ -98,6 +112,26 @@ public class STTNativeAdTest {
         assertEquals(Collections.singletonList("onADExposed"), adCalls.names);
         downloadButton.performClick();
         waitFor(() -> adCalls.names.contains("onADClicked"));
+        waitFor(() -> AdServer.reports().stream().anyMatch(r -> "click".equals(r.getString("act")) && posId.equals(r.getString("clid"))));
+    }
+
+    /** 广告视图已在页面中部（前后各有一个视图）时绑定，不给监听：包装后仍在原位，曝光后点击照常上报 */
+    private void bindInPlaceWithoutListenerAndClick(String posId) {
+        Activity activity = SdkTestSupport.startActivity();
+        STTNativeAdData adItem = SdkTestSupport.firstAd(SdkTestSupport.loadNative(activity, posId));
+        LinearLayout screen = SdkTestSupport.showScreen(activity);
+        FrameLayout view = new FrameLayout(activity);
+        Button downloadButton = new Button(activity);
+        view.addView(downloadButton);
+        screen.addView(new TextView(activity));
+        screen.addView(view);
+        screen.addView(new TextView(activity));
+
+        adItem.bindActivity(activity);
+        View adView = adItem.bindView(view, null, new FrameLayout.LayoutParams(0, 0), Collections.singletonList(downloadButton), (STTNativeAdListener) null);
+        assertEquals(1, screen.indexOfChild(adView));
+        waitFor(() -> AdServer.reports().stream().anyMatch(r -> "exposure".equals(r.getString("act")) && posId.equals(r.getString("clid"))));
+        downloadButton.performClick();
         waitFor(() -> AdServer.reports().stream().anyMatch(r -> "click".equals(r.getString("act")) && posId.equals(r.getString("clid"))));
     }
 }

@@ -55,6 +55,7 @@ public class VideoFormatsTest {
         ad.load();
 
         waitFor(() -> calls.names.contains("onAdLoaded"));
+        waitFor(() -> calls.names.contains("onAdVideoCached"));
         ad.show();
         waitFor(() -> calls.names.contains("onAdExposure"));
     }

@@ -3,6 +3,8 @@ package com.galrato.sdk.base.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.galrato.cache.CacheStore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,14 @@ public class CacheManagerTest {
         Thread.sleep(1100);
 
         assertEquals("new", cache.get("cid_mark"));
+    }
+
+    /** 没有 native 支持时, 要 native 的存储退回到以自己名字命名的 SharedPreferences */
+    @Test
+    public void nativeStoreWithoutNativeSupportKeepsItsValuesUnderItsOwnName() {
+        CacheStore.create(RuntimeEnvironment.getApplication(), "one", CacheStore.NATIVE_IF_AVAILABLE).putString("k", "1");
+
+        assertEquals("1", CacheStore.create(RuntimeEnvironment.getApplication(), "one").getString("k", null));
+        assertNull(CacheStore.create(RuntimeEnvironment.getApplication(), "two", CacheStore.NATIVE_IF_AVAILABLE).getString("k", null));
     }
 }
