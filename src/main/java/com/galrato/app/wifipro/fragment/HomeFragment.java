@@ -574,12 +574,12 @@ public class HomeFragment extends BaseFragment {
         int coinNum = getHbCoin(HbKey);
         coinNum = coinNum + 1;
         if(coinNum>=100){
-            mHbType = getHbCoinType();
             coinNum = 100;
         }
 
         m_HbHashMap.remove(HbKey);
         m_HbHashMap.put(HbKey,""+coinNum);
+        mHbType = getHbCoinType();
         DataManager.putHashMapData(getActivity(),DataManager.HBNUM,m_HbHashMap);
 
         hbCoinView();
@@ -607,9 +607,8 @@ public class HomeFragment extends BaseFragment {
 
     //初始化adapter
     public void initWifinodeAdapter(List<AccessPoint> dataInfo) {
+        m_WifinodeAdapterInfo = dataInfo;
         if(m_WifinodeAdapter != null){
-            m_WifinodeAdapterInfo = dataInfo;
-
             m_WifinodeAdapter.setDataInfo(dataInfo);
         }
         if(isInit){

@@ -128,7 +128,7 @@ public class AdActivity extends Activity {
 
             @Override
             public void onAdDismissed() {
-
+                finish();
             }
 
             @Override

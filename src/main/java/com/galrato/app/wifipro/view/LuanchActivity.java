@@ -283,13 +283,13 @@ public class LuanchActivity extends BaseActivity {
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
                     AppConfig.spinVersion = lmConfigResponse.getData().get(0).getValue();
-                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "spinVersion", "/data/data/package_name/cache/spin/spinCache", "1.0.0");
+                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "spinVersion", getCacheDir() + "/spin/spinCache", "1.0.0");
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                loadHome();
+
             }
         });
         spinVersion.send();
@@ -299,13 +299,13 @@ public class LuanchActivity extends BaseActivity {
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
                     AppConfig.phoneVersion = lmConfigResponse.getData().get(0).getValue();
-                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "phoneVersion", "/data/data/package_name/cache/phone/phoneCache", "1.0.0");
+                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "phoneVersion", getCacheDir() + "/phone/phoneCache", "1.0.0");
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                loadHome();
+
             }
         });
         phoneVersion.send();
@@ -315,13 +315,13 @@ public class LuanchActivity extends BaseActivity {
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
                     AppConfig.accVersion = lmConfigResponse.getData().get(0).getValue();
-                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "accVersion", "/data/data/package_name/cache/acc/accCache", "1.0.0");
+                    checkVersion(lmConfigResponse.getData().get(0).getValue(), "accVersion", getCacheDir() + "/acc/accCache", "1.0.0");
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                loadHome();
+
             }
         });
         accVersion.send();

@@ -234,6 +234,7 @@ public class SpeedActivity extends AppCompatActivity {
             }
         });
 
+        m_speedCartoon.removeAllAnimatorListeners();
         m_speedCartoon.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

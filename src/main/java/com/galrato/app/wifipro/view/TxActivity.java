@@ -179,6 +179,8 @@ public class TxActivity extends AppCompatActivity {
             @Override
             public void onSuccess(GetCoinResponse checkerBean) {
                 Log.d("Wifi_Test", "onSuccess tx: " + checkerBean.getData().getCoin());
+                if (MainActivity.instance == null)
+                    return;
                 MainActivity.instance.m_CoinNum = checkerBean.getData().getCoin();
                 MainActivity.instance.mSignDay = checkerBean.getData().getSignday();
                 RefreshView();
@@ -240,6 +242,8 @@ public class TxActivity extends AppCompatActivity {
     }
 
     public void RefreshView() {
+        if (MainActivity.instance == null)
+            return;
         m_coinTxt.setText(MainActivity.instance.m_CoinNum + "");
         m_jinrTxt.setText(MainActivity.instance.getMoneyStr());
     }
@@ -260,7 +264,7 @@ public class TxActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int errorcode, String msg) {
-
+                Toast.makeText(TxActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
         m_TxHistoryRequest.send();
@@ -277,7 +281,7 @@ public class TxActivity extends AppCompatActivity {
             info.setStatus(list.get(i).getStatus());
 
             m_TxRecordAdapterInfo.add(info);
-            if (amount <= MainActivity.instance.m_CoinNum) {
+            if (MainActivity.instance != null && amount <= MainActivity.instance.m_CoinNum) {
                 UMManager.UMEventNum(TxActivity.this, "tx_can_num", String.valueOf(amount));
             }
         }

@@ -78,7 +78,7 @@ public class WebHbPhoneActivity extends AppCompatActivity {
         //LOAD_NO_CACHE: 不使用缓存，只从网络获取数据.
         //LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT );//设置缓存模式
-        String cacheDirPath = "/data/data/package_name/cache/phone/phoneCache";
+        String cacheDirPath = getCacheDir() + "/phone/phoneCache";
         //设置数据库缓存路径
         mWebView.getSettings().setDatabasePath(cacheDirPath);
         //设置  Application Caches 缓存目录

@@ -55,8 +55,8 @@ public class WebHbSpinActivity extends AppCompatActivity {
         mWebView.addJavascriptInterface(new AndroidtoJs(), "Roulette");
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebView.getSettings().setDatabasePath("/data/data/package_name/cache/spin/spinCache");
-        mWebView.getSettings().setAppCachePath("/data/data/package_name/cache/spin/spinCache");
+        mWebView.getSettings().setDatabasePath(getCacheDir() + "/spin/spinCache");
+        mWebView.getSettings().setAppCachePath(getCacheDir() + "/spin/spinCache");
 
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);

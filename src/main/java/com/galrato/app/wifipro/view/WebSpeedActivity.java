@@ -28,4 +28,10 @@ public class WebSpeedActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
+
 }

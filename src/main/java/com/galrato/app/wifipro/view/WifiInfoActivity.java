@@ -23,7 +23,7 @@ public class WifiInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_info);
-        m_accessPoint = MainActivity.instance.m_HomeFragment.m_accessPoint;
+        m_accessPoint = MainActivity.instance != null ? MainActivity.instance.m_HomeFragment.m_accessPoint : null;
 
         m_wifiInfoBackBtn = findViewById(R.id.wifi_info_backBtn);
         m_wifiInfoName = findViewById(R.id.wifi_info_name);
@@ -37,6 +37,7 @@ public class WifiInfoActivity extends AppCompatActivity {
             String s = String.valueOf(getWifiEngry(m_accessPoint.rssi)) + "%";
             m_wifiInfoEnergy.setText(s);
             m_wifiInfoEncode.setText(GetEncodeType(m_accessPoint.mCapabilities));
+            m_wifiInfoMac.setText(m_accessPoint.bssid);
         }else {
             Log.d("TAG", "onCreate: ac is null");
         }

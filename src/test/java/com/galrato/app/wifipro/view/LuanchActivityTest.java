@@ -1,5 +1,6 @@
 package com.galrato.app.wifipro.view;
 
+import static android.os.Looper.getMainLooper;
 import static com.galrato.app.wifipro.AppTestSupport.credit;
 import static com.galrato.app.wifipro.AppTestSupport.dataFile;
 import static com.galrato.app.wifipro.AppTestSupport.launch;
@@ -9,6 +10,7 @@ import static com.galrato.app.wifipro.AppTestSupport.token;
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
 
 /** 启动流程：隐私弹窗 → 登录 → 配置 → 开屏广告 → 首页，及其分支（后台为 stubs 里的替身服务） */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,35 @@ public class LuanchActivityTest {
         launch();
         waitFor(() -> token() != null && !"stale-token".equals(token()));
         waitFor(() -> AppConfig.adConfigMap != null);
+    }
+
+    @Test
+    public void whenTheConfigRequestsFailHomeOpensOnce() throws Exception {
+        // 数据文件去掉 appConfig：广告位配置与三个 H5 版本的请求都失败
+        startServer(dataFile(data -> data.remove("appConfig")));
+        DataManager.setWlVal(app, 1);
+        LuanchActivity activity = launch();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        long end = System.currentTimeMillis() + 3000; // 其余请求也失败回来
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void newerH5VersionClearsThatPagesCache() throws Exception {
+        startServer(dataFile(data -> data.getJSONObject("appConfig").put("V_SPIN", "1.0.1")));
+        File spinCache = new File(app.getCacheDir(), "spin/spinCache");
+        File phoneCache = new File(app.getCacheDir(), "phone/phoneCache");
+        assertTrue(spinCache.mkdirs() && new File(spinCache, "page.db").createNewFile() && phoneCache.mkdirs());
+        DataManager.setWlVal(app, 1);
+        launch();
+        waitFor(() -> "1.0.1".equals(DataManager.getH5Version(app, "spinVersion", "1.0.0")));
+        assertFalse(spinCache.exists());
+        assertTrue(phoneCache.exists()); // 版本没变的页面缓存留着
     }
 
     @Test

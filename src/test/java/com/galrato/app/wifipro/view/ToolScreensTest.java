@@ -157,6 +157,9 @@ public class ToolScreensTest {
         assertEquals(1, ShadowLog.getLogsForTag("Tracking").stream().filter(l -> l.msg.equals("setEvent event_11")).count());
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals("广告 csj_screen-1", ((TextView) content.getChildAt(0)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss(); // 用户关掉插屏：页面随之关掉
+        shadowOf(getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
         AdActivity unmapped = Robolectric.buildActivity(AdActivity.class, adIntent(main, AdActivity.CP).putExtra(AdActivity.BURIED_POINT, "none")).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, ShadowDialog.getShownDialogs().size()); // 没配置的位置：不出广告、不记热云、页面留着

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.galrato.app.wifipro.AppTestSupport;
@@ -94,6 +95,22 @@ public class TxActivityTest {
         TxActivity tx = openTx(0);
         assertEquals(View.GONE, tx.findViewById(R.id.tx_wx_bg).getVisibility());
         assertEquals(View.VISIBLE, tx.findViewById(R.id.tx_zfb_bg).getVisibility());
+    }
+
+    @Test
+    public void restoredWithoutTheHomeScreenOpensWithdrawsAndListsRecords() throws Exception {
+        MainActivity main = startHome();
+        main.addCoin(20000, 2);
+        waitFor(() -> main.m_CoinNum == 20000);
+        MainActivity.instance = null; // 进程被回收后系统只重建提现页：首页还不在
+        TxActivity tx = Robolectric.buildActivity(TxActivity.class).setup(new Bundle()).get();
+        waitFor(() -> "0.30元".equals(text(tx, R.id.tx_num1)));
+
+        tx.findViewById(R.id.fl_tx).performClick();
+        waitFor(() -> "提现成功！".equals(ShadowToast.getTextOfLatestToast()));
+        tx.findViewById(R.id.tx_jl_btn).performClick();
+        waitFor(() -> tx.findViewById(R.id.jl_view).getVisibility() == View.VISIBLE);
+        assertEquals(1, tx.m_TxRecordAdapterInfo.size());
     }
 
     /** 启动进首页，金币经首页加到 coins，点首页的提现入口 */
