@@ -579,7 +579,9 @@ public class HomeFragment extends BaseFragment {
 
         m_HbHashMap.remove(HbKey);
         m_HbHashMap.put(HbKey,""+coinNum);
-        mHbType = getHbCoinType();
+        if(coinNum>=100){
+            mHbType = getHbCoinType();
+        }
         DataManager.putHashMapData(getActivity(),DataManager.HBNUM,m_HbHashMap);
 
         hbCoinView();
