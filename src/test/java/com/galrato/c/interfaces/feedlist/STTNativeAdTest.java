@@ -10,12 +10,14 @@ import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.dl.STTDownloadConfirmCallback;
 import com.galrato.c.interfaces.dl.STTDownloadConfirmListener;
+import com.alibaba.fastjson.JSON;
 import com.galrato.stubserver.AdServer;
 
 import org.junit.Rule;
@@ -78,6 +80,27 @@ public class STTNativeAdTest {
         downloadButton.performClick();
         ((STTDownloadConfirmCallback) confirmCalls.lastArgs.get("onDownloadConfirm")[2]).onConfirm();
         waitFor(() -> adCalls.names.contains("onADClicked"));
+    }
+
+    @Test
+    public void jdAdBoundWithoutAClickableListTakesClicksOnItsView() {
+        Activity activity = SdkTestSupport.startActivity();
+        STTNativeAdData adItem = SdkTestSupport.firstAd(SdkTestSupport.loadNative(activity, "wifipro_main_cpu"));
+        FrameLayout view = new FrameLayout(activity);
+        Calls adCalls = new Calls();
+        adItem.bindActivity(activity);
+        SdkTestSupport.showScreen(activity).addView(adItem.bindView(view, null, new FrameLayout.LayoutParams(0, 0), null, adCalls.of(STTNativeAdListener.class)));
+        waitFor(() -> adCalls.names.contains("onADExposed"));
+        view.performClick();
+        waitFor(() -> adCalls.names.contains("onADClicked"));
+    }
+
+    @Test
+    public void feedPlacementOnTheOwnApiSourceEndsInOnAdError() throws Exception {
+        SdkTestSupport.initSdk(SdkTestSupport.adData(p -> p.put("wifipro_feed_api", JSON.parseObject("{\"a\": {}, \"d\": [{\"sourceId\": 901, \"adType\": 4, "
+                + "\"requestUrl\": \"{host}/stt/bid\", \"impId\": \"wifipro_splash_imp\", \"askAdType\": 4, \"strategyId\": \"st_feed_api\"}]}"))));
+        Calls calls = SdkTestSupport.loadNative(SdkTestSupport.startActivity(), "wifipro_feed_api");
+        assertEquals(Collections.singletonList("onAdError"), calls.names);
     }
 
     @Test

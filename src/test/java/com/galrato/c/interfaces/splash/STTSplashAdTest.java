@@ -18,14 +18,19 @@ import android.widget.TextView;
 
 import com.galrato.c.ad.SdkTestSupport;
 import com.galrato.c.ad.SdkTestSupport.Calls;
+import com.galrato.c.interfaces.STTAdError;
 import com.galrato.stubserver.AdServer;
 import com.stt.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -82,5 +87,32 @@ public class STTSplashAdTest {
         waitFor(() -> AdServer.reports().stream().anyMatch(r -> "dismiss".equals(r.getString("act"))));
         assertFalse(calls.names.contains("onAdClicked"));
         assertFalse(AdServer.reports().stream().anyMatch(r -> "click".equals(r.getString("act"))));
+    }
+
+    @Test
+    public void ownSplashWithNoBidOrABidWithoutAnImageEndsInOnAdError() throws Exception {
+        String[] answer = new String[1];
+        HttpServer bidServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bidServer.createContext("/", ex -> {
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bidServer.start();
+        try {
+            String url = "http://localhost:" + bidServer.getAddress().getPort() + "/bid";
+            SdkTestSupport.initSdk(SdkTestSupport.adData(p -> p.getJSONObject("wifipro_splash").getJSONArray("d").getJSONObject(0).put("requestUrl", url)));
+            for (String bid : new String[]{"{\"status\":200,\"bid\":[]}", "{\"status\":200}", "{\"status\":200,\"bid\":[{\"adtype\":2}]}"}) {
+                answer[0] = bid;
+                Calls calls = new Calls();
+                new STTSplashAd("wifipro_splash", calls.of(STTSplashAdExtListener.class)).load(SdkTestSupport.startActivity());
+                waitFor(() -> !calls.names.isEmpty());
+                assertEquals(bid, Collections.singletonList("onAdError"), calls.names);
+                assertEquals(bid, 150000, ((STTAdError) calls.lastArgs.get("onAdError")[0]).getCode());
+            }
+        } finally {
+            bidServer.stop(0);
+        }
     }
 }

@@ -55,6 +55,8 @@ public final class NativeAdInterceptor extends NativeAdDelegate {
 
             Logger.debug("STTNIVEADAINCEPTOR", "bdv etr, v = " + v + " , adcicableiewsize = " + invisible.size());
             clickViews.addAll(invisible);
+        } else {
+            clickViews.add(v);
         }
 
         invisible = clickViews;

@@ -121,6 +121,7 @@ public final class ApkInstallHelper {
 				intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			} else {
+				apkfile.setReadable(true, false); // 安装器要能读缓存目录里的安装包
 				intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
 			}
 		} catch (Exception e) {
@@ -181,10 +182,9 @@ public final class ApkInstallHelper {
 
 				Logger.debug("AIHDLER", "p1 " + packageName + " ， p2 " + packageHint);
 
-				AdSdk.getAppContext().unregisterReceiver(this);
-
 				if (TextUtils.isEmpty(packageHint) /* 如果没传就认为通过 */
 						|| (packageName != null && packageName.contains(packageHint))) {
+					AdSdk.getAppContext().unregisterReceiver(this);
 					if (notificationHolder != null) {
 						notificationHolder.message = "已经安装,点击启动!";
 						if (notificationHolder.builder != null) {
@@ -214,9 +214,7 @@ public final class ApkInstallHelper {
 			}
 		}
 
-		if (installReceiver == null) {
-			installReceiver = new PackageInstallReceiver(packageName, notificationHolder);
-		}
+		installReceiver = new PackageInstallReceiver(packageName, notificationHolder);
 
 		try {
 			IntentFilter filter = new IntentFilter();

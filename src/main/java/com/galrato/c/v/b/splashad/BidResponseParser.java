@@ -21,13 +21,14 @@ public final class BidResponseParser {
 					int i = 0, count = ja.length();
 					if (count > 0) {
 						for (; i < count; i++) {
-							final BidResponse.BidItem item = parseBid((JSONObject) ja.get(i));
+							final BidResponse.BidItem item = parseBid(ja.getJSONObject(i));
 							adRes.bids.add(item);
 						}
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adRes.status = -1; // 解析失败不算成功
 			}
 		}
 		return adRes;

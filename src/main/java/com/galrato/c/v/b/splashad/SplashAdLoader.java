@@ -66,7 +66,7 @@ public final class SplashAdLoader extends SimpleAdController {
 						bidResponse.slotType = adType;
 						bidResponse.adRequest = adRequest;
 
-						if (bidResponse.isSuccess()) {
+						if (bidResponse.isSuccess() && bidResponse.bids.size() > 0) {
 
 							/* 开屏广告处理 */
 							if (adType == 2) {
@@ -116,6 +116,8 @@ public final class SplashAdLoader extends SimpleAdController {
 														state2.container.getHeight(),
 														Bitmap.Config.ARGB_8888,
 														new ImageErrorCallback(state2)));
+											} else { /* 出价没有图片 */
+												reportError(150000, "广告无填充", adRequest);
 											}
 
 										} catch (STTException e) {
@@ -123,6 +125,8 @@ public final class SplashAdLoader extends SimpleAdController {
 										}
 									}
 								});
+							} else { /* 只处理开屏 */
+								reportError(150000, "广告无填充", adRequest);
 							}
 						} else { /* 无广告 */
 							reportError(150000, "广告无填充", adRequest);

@@ -315,9 +315,7 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
 
                     if (showAdCalled) {
                         exposeAd();
-                    }
-
-                    if (!supportShowAdView) {
+                    } else if (!supportShowAdView) {
                         exposeAd();
                     }
 
