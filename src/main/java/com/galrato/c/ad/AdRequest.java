@@ -57,6 +57,7 @@ public final class AdRequest extends Recyclable {
     public long loadStartTime;
     private int state = 0;
     public int retryType;
+    public int extraType;
     public boolean preloaded;
     public boolean ignoreCache;
     public boolean showSkip;
@@ -129,7 +130,7 @@ public final class AdRequest extends Recyclable {
             return this;
         }
         adType = AdType.FULL_SCREEN_VIDEO;
-        adType.extraType = extraType;
+        this.extraType = extraType;
         this.autoClose = autoClose;
         loadStartTime = System.currentTimeMillis();
         listener = videoListener;
@@ -269,7 +270,7 @@ public final class AdRequest extends Recyclable {
         private Activity activity;
         public int orientation = 1;
         private STTAdSize size = STTAdSize.AUTO;
-        private String placementId;
+        private String placementId = "";
         public int style = 0;
         public ViewGroup container;
         private FrameLayout.LayoutParams layoutParams;

@@ -25,8 +25,6 @@ public final class AdType {
 
     public static final AdType UNKNOWN = new AdType(-1, "unknow");
 
-    public int extraType;
-
     public final int id;
     public final String label;
 

@@ -37,7 +37,7 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
             Logger.d("ARDLY", " canRry eter");
             int count = retryCount.get();
             Logger.d("ARDLY", "cunt = " + count);
-            boolean canRetry = count <= maxRetries;
+            boolean canRetry = count < maxRetries;
             if (!canRetry) {
                 Logger.d("ARDLY", "cant ret, gmaxcnnt");
                 return false;

@@ -38,6 +38,7 @@ public class STTSdkConfig extends JsonAppender {
         public Builder(STTSdkConfig cfg) {
             appName = cfg.getAppName();
             isOpenLog = cfg.isOpenLog();
+            append(cfg);
         }
 
         public Builder setAppName(String appName) {

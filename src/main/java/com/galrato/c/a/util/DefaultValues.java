@@ -6,7 +6,7 @@ import java.util.Date;
 
 public final class DefaultValues {
     static final SimpleDateFormat hourFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
-    static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss");
+    static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     static final SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
 
@@ -33,7 +33,7 @@ public final class DefaultValues {
     public static int hourOfDay() {
         Calendar curDate = Calendar.getInstance();
         curDate.setTimeInMillis(System.currentTimeMillis());
-        return curDate.get(Calendar.HOUR);
+        return curDate.get(Calendar.HOUR_OF_DAY);
     }
 
     public static String hourKey() {

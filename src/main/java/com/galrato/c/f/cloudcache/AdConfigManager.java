@@ -50,7 +50,6 @@ import org.json.JSONObject;
 public class AdConfigManager extends BaseAdController implements AdConfigStore {
 
     String cacheKeyPrefix = "iit_cid";
-    private String serverDate;
 
     Map<Integer, String> codeIdMap = new HashMap();
     final Map<String, CidConfig> cachedConfigs = new ConcurrentHashMap();
@@ -138,6 +137,8 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
     private void requestFromServer(final AdRequest adRequest, final RequestCallback callback, final AdConfig cachedConfig) {
         Logger.debug("IDSVSIMPL", "REQADSVRETR");
         final JSONObject requestParams = AdConfigManager.buildRequestParams(AdSdk.getAppContext(), adRequest);
+        // 本次请求应答头里的服务器日期
+        final String[] serverDate = new String[1];
         final String url = com.galrato.config.AdConfig.getInstance().urlProvider.getUrl();
         Logger.printLarge(AdUtils.formatJson(requestParams.toString()), "IDS requrl = " + url + " , prms ↓");
 
@@ -201,7 +202,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                                 informationFlowCacheable = config.isCacheable();
                             }
 
-                            config.serverDate = AdConfigManager.this.serverDate;
+                            config.serverDate = serverDate[0];
                             CidConfig cidConfigEntry = config.cidConfig;
                             AdConfigManager.this.cacheConfig(adRequest, cidConfigEntry);
 
@@ -285,8 +286,8 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                 if (!(networkResponse == null || networkResponse.headers == null)) {
                     String raw = networkResponse.headers.get("Date");
                     if (!TextUtils.isEmpty(raw)) {
-                        AdConfigManager.this.serverDate = DefaultValues.formatDate(DateParser.parse(raw));
-                        Logger.debug("IDSVSIMPL", "SVRDATE = " + AdConfigManager.this.serverDate);
+                        serverDate[0] = DefaultValues.formatDate(DateParser.parse(raw));
+                        Logger.debug("IDSVSIMPL", "SVRDATE = " + serverDate[0]);
                     }
                 }
                 return super.handleResponse(networkResponse);

@@ -28,7 +28,7 @@ public final class KeywordVerifier {
 
 	Map<String, VerifyConfig> verifyConfigs = new ConcurrentHashMap<String, VerifyConfig>();
 
-	private static KeywordVerifier instance;
+	private static volatile KeywordVerifier instance;
 
 	private KeywordVerifier() {
 	}

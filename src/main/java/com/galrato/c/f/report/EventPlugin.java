@@ -51,6 +51,7 @@ public final class EventPlugin extends AdComponent {
 
     @Override
     public final boolean recycle() {
+        super.recycle();
         this.adRequest = null;
         return true;
     }

@@ -7,6 +7,7 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -24,6 +25,7 @@ public class STTMINativeAd extends STTBasicAd {
     private STTFeedListNativeAdListener sttFeedListNativeAdListener;
     private STTVideoConfig sttVideoConfig;
     private STTAdError lastAdError;
+    private List<STTNativeAd> sttNativeAds = new ArrayList<>();
 
     /**
      * 加载一个信息流
@@ -56,10 +58,11 @@ public class STTMINativeAd extends STTBasicAd {
         if( codeIdIterator.hasNext()) {
             final String codeId = codeIdIterator.next();
             Log.i(TAG, "load start , codeId = " + codeId);
-            new STTNativeAd(codeId, requestCount, new STTFeedListNativeAdListener() {
+            STTNativeAd sttNativeAd = new STTNativeAd(codeId, requestCount, new STTFeedListNativeAdListener() {
                 @Override
                 public void onAdLoaded(List<STTNativeAdData> ads) {
                     Log.i(TAG, "onAdLoaded , codeId = " + codeId);
+                    codeIdIterator = codeIdList.iterator();
                     sttFeedListNativeAdListener.onAdLoaded(ads);
                 }
 
@@ -69,10 +72,13 @@ public class STTMINativeAd extends STTBasicAd {
                     lastAdError = error;
                     load(context);
                 }
-            }, supportVideo, sttVideoConfig).load(context);
+            }, supportVideo, sttVideoConfig);
+            sttNativeAds.add(sttNativeAd);
+            sttNativeAd.load(context);
 
         } else {
             Log.i(TAG, "codeId not found");
+            codeIdIterator = codeIdList.iterator();
             if (lastAdError != null) {
                 sttFeedListNativeAdListener.onAdError(lastAdError);
             } else {
@@ -83,6 +89,9 @@ public class STTMINativeAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        for (STTNativeAd ad : sttNativeAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 }

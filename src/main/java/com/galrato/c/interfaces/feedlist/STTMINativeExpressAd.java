@@ -7,6 +7,7 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -25,6 +26,7 @@ public class STTMINativeExpressAd extends STTBasicAd {
     private STTFeedListAdListener sttFeedListAdListener;
     private STTVideoConfig sttVideoConfig;
     private STTAdError lastAdError;
+    private List<STTNativeExpressAd> sttNativeExpressAds = new ArrayList<>();
 
     /**
      * @param codeId               广告位id列表
@@ -68,6 +70,7 @@ public class STTMINativeExpressAd extends STTBasicAd {
                         @Override
                         public void onAdLoaded(List<STTAdView> list) {
                             Log.i(TAG, "onAdLoaded , codeId = " + codeId);
+                            codeIdIterator = codeIdList.iterator();
                             sttFeedListAdListener.onAdLoaded(list);
                         }
 
@@ -102,10 +105,12 @@ public class STTMINativeExpressAd extends STTBasicAd {
                         }
 
                     }, supportVideo, sttVideoConfig);
+            sttNativeExpressAds.add(sttNativeExpressAd);
             sttNativeExpressAd.setDownloadConfirmListener(sttDownloadConfirmListener);
             sttNativeExpressAd.load(activity);
         } else {
             Log.i(TAG, "codeId not found");
+            codeIdIterator = codeIdList.iterator();
             if (lastAdError != null) {
                 sttFeedListAdListener.onAdError(lastAdError);
             } else {
@@ -116,6 +121,9 @@ public class STTMINativeExpressAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        for (STTNativeExpressAd ad : sttNativeExpressAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 

@@ -7,6 +7,7 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -25,6 +26,7 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
     private STTNativeExpressLoadListener sttFeedListAdListener;
     private STTVideoConfig sttVideoConfig;
     private STTAdError lastAdError;
+    private List<STTNativeExpressAd3> sttNativeExpressAds = new ArrayList<>();
 
     /**
      * @param codeId               广告位id列表
@@ -68,13 +70,16 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
 
                         @Override
                         public void onAdLoaded(List<STTNativeExpressAdData> list) {
+                            codeIdIterator = codeIdList.iterator();
                             sttFeedListAdListener.onAdLoaded(list);
                         }
                     }, supportVideo, sttVideoConfig);
+            sttNativeExpressAds.add(sttNativeExpressAd);
             sttNativeExpressAd.setDownloadConfirmListener(sttDownloadConfirmListener);
             sttNativeExpressAd.load(activity);
         } else {
             Log.i(TAG, "codeId not found");
+            codeIdIterator = codeIdList.iterator();
             if (lastAdError != null) {
                 sttFeedListAdListener.onAdError(lastAdError);
             } else {
@@ -85,6 +90,9 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        for (STTNativeExpressAd3 ad : sttNativeExpressAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 

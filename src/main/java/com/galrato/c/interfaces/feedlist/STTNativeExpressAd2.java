@@ -7,6 +7,7 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -23,6 +24,7 @@ public class STTNativeExpressAd2 extends STTBasicAd {
     private boolean supportVideo;
     private STTAdError lastAdError;
     private STTVideoConfig sttVideoConfig;
+    private List<STTNativeExpressAd> sttNativeExpressAds = new ArrayList<>();
 
     public STTNativeExpressAd2(String[] ads, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener listener) {
         this(ads, requestCount, sttAdSize, listener, false, null);
@@ -58,6 +60,7 @@ public class STTNativeExpressAd2 extends STTBasicAd {
                 @Override
                 public void onAdLoaded(List<STTAdView> list) {
                     Log.i(TAG, "onAdLoaded , codeId = " + codeId);
+                    codeIdIterator = codeIdList.iterator();
                     sttFeedListAdListener.onAdLoaded(list);
                 }
 
@@ -91,10 +94,12 @@ public class STTNativeExpressAd2 extends STTBasicAd {
                     sttFeedListAdListener.onVideoStart();
                 }
             }, supportVideo, sttVideoConfig);
+            sttNativeExpressAds.add(sttNativeExpressAd);
             sttNativeExpressAd.setDownloadConfirmListener(sttDownloadConfirmListener);
             sttNativeExpressAd.load(activity);
         } else {
             Log.i(TAG, "codeId not found");
+            codeIdIterator = codeIdList.iterator();
             if (lastAdError != null) {
                 sttFeedListAdListener.onAdError(lastAdError);
             } else {
@@ -105,6 +110,9 @@ public class STTNativeExpressAd2 extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        for (STTNativeExpressAd ad : sttNativeExpressAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 }

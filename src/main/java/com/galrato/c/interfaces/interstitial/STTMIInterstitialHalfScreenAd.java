@@ -8,6 +8,7 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -23,6 +24,7 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
     private STTAdController adController;
     private boolean supportVideo;
     private STTAdError lastAdError;
+    private List<STTInterstitialHalfScreenAd> interstitialAds = new ArrayList<>();
 
     public STTMIInterstitialHalfScreenAd(
             Activity activity,
@@ -103,6 +105,7 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
             }
         };
         STTInterstitialHalfScreenAd STTInterstitialHalfScreenAd = new STTInterstitialHalfScreenAd(activity, codeId, interstitialAdListener, supportVideo, sttVideoConfig);
+        interstitialAds.add(STTInterstitialHalfScreenAd);
         STTInterstitialHalfScreenAd.setDownloadConfirmListener(sttDownloadConfirmListener);
         STTInterstitialHalfScreenAd.load();
     }
@@ -122,6 +125,9 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        for (STTInterstitialHalfScreenAd ad : interstitialAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 }

@@ -38,7 +38,7 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
 
         if (AdRequest.checkInit(this)) {
             adreq.adType = AdType.REWARD_VIDEO;
-            adreq.adType.extraType = 2;
+            adreq.extraType = 2;
             adreq.autoClose = true;
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.listener = this;

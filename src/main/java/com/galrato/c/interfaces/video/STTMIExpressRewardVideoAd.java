@@ -8,6 +8,7 @@ import com.galrato.c.interfaces.STTAdController;
 import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -22,6 +23,7 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
     private STTExpressRewardVideoAdListener sttExpressRewardVideoAdListener;
     private STTAdError lastAdError;
     private STTAdController adController;
+    private List<STTExpressRewardVideoAd> expressRewardVideoAds = new ArrayList<>();
 
 
     public STTMIExpressRewardVideoAd(String[] codeIdArray, boolean volumeOn, STTExpressRewardVideoAdListener sttExpressRewardVideoAdListener) {
@@ -93,6 +95,7 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
                     sttExpressRewardVideoAdListener.onAdVideoCached();
                 }
             });
+            expressRewardVideoAds.add(expressRewardVideoAd);
             expressRewardVideoAd.setDownloadConfirmListener(sttDownloadConfirmListener);
             expressRewardVideoAd.load(context);
         } else {
@@ -121,6 +124,9 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        for (STTExpressRewardVideoAd ad : expressRewardVideoAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 }

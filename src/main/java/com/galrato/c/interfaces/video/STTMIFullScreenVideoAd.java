@@ -9,6 +9,7 @@ import com.galrato.c.interfaces.STTAdError;
 import com.galrato.c.interfaces.STTVideoConfig;
 import com.galrato.c.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -25,6 +26,7 @@ public class STTMIFullScreenVideoAd extends STTBasicAd{
     private STTFullScreenVideoAdListener2 sttFullScreenVideoAdListener2;
     private STTVideoConfig sttVideoConfig;
     private STTAdError lastAdError;
+    private List<STTFullScreenVideoAd2> fullScreenVideoAds = new ArrayList<>();
 
     public STTMIFullScreenVideoAd(String[] codeIdArray,
                                   STTFullScreenVideoAdListener2 sttFullScreenVideoAdListener2,
@@ -40,7 +42,7 @@ public class STTMIFullScreenVideoAd extends STTBasicAd{
         if (codeIdIterator.hasNext()){
             final String codeId = codeIdIterator.next();
             Logger.log(TAG,"load start , codeId = " + codeId);
-            new STTFullScreenVideoAd2(activity, codeId, new STTFullScreenVideoAdListener2() {
+            STTFullScreenVideoAd2 fullScreenVideoAd = new STTFullScreenVideoAd2(activity, codeId, new STTFullScreenVideoAdListener2() {
                 @Override
                 public void onAdVideoCached() {
                     Logger.log(TAG,"onAdShow");
@@ -90,7 +92,9 @@ public class STTMIFullScreenVideoAd extends STTBasicAd{
                     Log.i(TAG, "onAdDismissed");
                     sttFullScreenVideoAdListener2.onAdDismissed();
                 }
-            },sttVideoConfig).load();
+            },sttVideoConfig);
+            fullScreenVideoAds.add(fullScreenVideoAd);
+            fullScreenVideoAd.load();
         }else{
             Logger.log(TAG,"end");
             if(lastAdError!=null){
@@ -116,6 +120,9 @@ public class STTMIFullScreenVideoAd extends STTBasicAd{
 
     @Override
     public boolean recycle() {
+        for (STTFullScreenVideoAd2 ad : fullScreenVideoAds) {
+            ad.recycle();
+        }
         return super.recycle();
     }
 

@@ -45,6 +45,10 @@ public final class AdLoaderImpl extends BaseAdController implements AdLoader {
             loadExpressInterstitial(provider, (STTExpressInterstitialAdListener) listener);
         } else if (listener instanceof STTBannerAdListener) {
             loadBanner(provider, (STTBannerAdListener) listener);
+        } else if (listener instanceof STTInterstitialAdListener) {
+            loadInterstitial(provider, (STTInterstitialAdListener) listener);
+        } else if (listener instanceof STTNativeExpressLoadListener) {
+            loadNativeExpress(provider, (STTNativeExpressLoadListener) listener);
         }
     }
 

@@ -27,7 +27,7 @@ public final class CacheEntry<T> {
     }
 
 
-    public static final CacheEntry EMPTY = new CacheEntry();
+    public static final CacheEntry EMPTY = create();
 
     public final boolean isExpired() {
         final int age = (int) ((System.currentTimeMillis() - timestamp) / 1000);

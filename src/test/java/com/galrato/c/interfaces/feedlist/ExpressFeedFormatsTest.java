@@ -1,7 +1,10 @@
 package com.galrato.c.interfaces.feedlist;
 
 import static com.galrato.app.wifipro.AppTestSupport.waitFor;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -59,11 +63,21 @@ public class ExpressFeedFormatsTest {
     }
 
     @Test
-    public void nativeExpressAd2TriesTheNextCodeId() {
-        new STTNativeExpressAd2(new String[]{"wifipro_none", "wifipro_express"}, 1, STTAdSize.AUTO,
-                calls.of(STTFeedListAdListener.class)).load(activity);
+    public void nativeExpressAd2TriesTheNextCodeIdAndRecyclesItsAds() {
+        STTNativeExpressAd2 ad2 = new STTNativeExpressAd2(new String[]{"wifipro_none", "wifipro_express"}, 1, STTAdSize.AUTO,
+                calls.of(STTFeedListAdListener.class));
+        ad2.load(activity);
 
-        assertEquals(1, loaded().size());
+        List<STTAdView> ads = loaded();
+        assertEquals(1, ads.size());
+        // 回收后广告的请求已释放，展示出来也不再回调
+        ad2.recycle();
+        shadowOf(getMainLooper()).idle();
+        ads.get(0).render(activity);
+        waitFor(() -> ads.get(0).getView() != null);
+        container.addView(ads.get(0).getView());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(calls.names.toString(), calls.names.contains("onADExposed"));
     }
 
     @Test

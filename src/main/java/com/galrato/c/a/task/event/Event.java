@@ -63,8 +63,9 @@ public abstract class Event extends JsonAppender {
   }
 
   @Override public boolean equals(Object other_) {
+    if (!(other_ instanceof Event)) return false;
     Event other = (Event) other_;
-    return this.action == other.action;
+    return this.action.equals(other.action);
   }
 
   @Override public int hashCode() {

@@ -194,13 +194,13 @@ public final class ReportEvent extends JsonAppender {
                     // pad the OS version to three parts, e.g. "9" -> "9.0.0", "8.1" -> "8.1.0"
                     String release = Build.VERSION.RELEASE;
                     String osVersion;
-                    if (release.length() == 1) {
+                    if (release.indexOf('.') < 0) {
                         osVersion = Build.VERSION.RELEASE + ".0.0";
                     } else {
                         osVersion = release;
                     }
                     String paddedVersion;
-                    if (osVersion.length() == 3) {
+                    if (osVersion.indexOf('.') == osVersion.lastIndexOf('.')) {
                         paddedVersion = osVersion + ".0";
                     } else {
                         paddedVersion = osVersion;

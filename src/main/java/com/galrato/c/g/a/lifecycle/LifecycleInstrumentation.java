@@ -24,6 +24,10 @@ public class LifecycleInstrumentation extends Instrumentation {
 
     private Instrumentation delegate;
 
+    public LifecycleInstrumentation(Instrumentation delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public Activity newActivity(ClassLoader cl, String className, Intent intent) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         Logger.d(tag, "newActivity className = " + className + " , intent = " + intent);

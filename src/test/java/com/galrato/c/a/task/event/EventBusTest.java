@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galrato.c.ad.AdRequest;
+import com.galrato.c.f.report.EventPlugin;
+import com.galrato.c.services.cloudcache.model.AdResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +71,15 @@ public class EventBusTest {
         assertEquals(List.of("high:bus_prio:x", "low:bus_prio:x"), seen);
         EventBus.unregister(topics, low);
         EventBus.unregister(topics, high);
+    }
+
+    @Test
+    public void recycledReporterIgnoresLateEvents() {
+        // 派发时取的监听快照里还有已回收的上报插件
+        AdRequest request = new AdRequest.Builder(RuntimeEnvironment.getApplication()).setPlacementId("wifipro_splash").build2();
+        AdResult result = AdResult.of(request);
+        EventPlugin plugin = new EventPlugin(request);
+        plugin.recycle();
+        assertFalse(plugin.handle(Event.create("click", result)));
     }
 }
