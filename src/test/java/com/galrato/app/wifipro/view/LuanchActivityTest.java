@@ -116,6 +116,15 @@ public class LuanchActivityTest {
     }
 
     @Test
+    public void withoutASplashPositionHomeOpens() throws Exception {
+        startServer(dataFile(data -> data.getJSONObject("appConfig").getJSONObject("ADV_ZC_SITE").remove("splash")));
+        DataManager.setWlVal(app, 1);
+        LuanchActivity activity = launch();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void newerH5VersionClearsThatPagesCache() throws Exception {
         startServer(dataFile(data -> data.getJSONObject("appConfig").put("V_SPIN", "1.0.1")));
         File spinCache = new File(app.getCacheDir(), "spin/spinCache");

@@ -69,6 +69,10 @@ public class STTAdManager {
     public void loadSplashAd(final Activity activity, String key, final LinearLayout ad_splash, final ICustomAdListener advListener) {
         String posId = getAdValue(key);
         if (TextUtils.isEmpty(posId)) {
+            // 没配开屏广告位：按加载失败告诉启动页，它好进首页
+            if (advListener != null) {
+                advListener.onAdError(new STTAdError(-1, "no ad position: " + key));
+            }
             return;
         }
         sttSplashAd = new STTSplashAd(posId, new STTSplashAdExtListener() {
