@@ -10,6 +10,9 @@ import com.loopj.android.http.BaseJsonHttpResponseHandler;
  */
 public abstract class FastJsonHttpResponseHandler<T> extends BaseJsonHttpResponseHandler<T> {
 
+    // 接口加密的密钥，取自清单的 WZ_AES_KEY
+    private static final String AES_KEY = LaiMiManager.getInstance().getAppMetaValue("WZ_AES_KEY");
+
     private Class<T> responseDataClass;
     private boolean isNeedDecrypt = false;
 
@@ -29,7 +32,7 @@ public abstract class FastJsonHttpResponseHandler<T> extends BaseJsonHttpRespons
 
         T res = null;
         try {
-            String data = isNeedDecrypt ? AESUtil.aesDecrypt(response, LaiMiManager.getInstance().getAppMetaValue("WZ_AES_KEY")) : response;
+            String data = isNeedDecrypt ? AESUtil.aesDecrypt(response, AES_KEY) : response;
             res = FastJsonUtil.fromJson(data, this.responseDataClass);
         } catch (Exception e) {
             e.printStackTrace();
