@@ -7,7 +7,7 @@ import com.stt.R;
 public final class STTAdError {
     private int code;
     private String message;
-    private String message2;
+    private String extraMessage;
 
     public static final STTAdError DEFAULT = new STTAdError(-1, "");
 
@@ -18,10 +18,10 @@ public final class STTAdError {
         Log.i("xxxx", test);
     }
 
-    public STTAdError(int code, String message, String message2) {
+    public STTAdError(int code, String message, String extraMessage) {
         this.code = code;
         this.message = message;
-        this.message2 = message2;
+        this.extraMessage = extraMessage;
     }
 
     public int getCode() {
@@ -37,12 +37,12 @@ public final class STTAdError {
         return "STTAdError{" +
                 "code=" + code +
                 ", message='" + message + '\'' +
-                ", message2='" + message2 + '\'' +
+                ", message2='" + extraMessage + '\'' +
                 '}';
     }
 
-    public String getMessage2() {
-        return message2;
+    public String getExtraMessage() {
+        return extraMessage;
     }
 
     public boolean isSelfApiError() {

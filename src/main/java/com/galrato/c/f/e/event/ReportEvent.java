@@ -142,7 +142,7 @@ public final class ReportEvent extends JsonAppender {
         jSONObject.put("ercd", this.error.getCode());
         jSONObject.put("ird", DeviceUtils.isRooted());
         String message = this.error.getMessage();
-        String message2 = this.error.getMessage2();
+        String message2 = this.error.getExtraMessage();
         if (!TextUtils.isEmpty(message2)) {
             message2 = "__" + message2;
         } else {
