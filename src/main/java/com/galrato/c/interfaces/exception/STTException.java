@@ -52,14 +52,14 @@ public final class STTException extends Exception{
         super(throwable);
     }
 
-    private NetError volleyError;
+    private NetError netError;
     public STTException(NetError error) {
         super(error.getDetailMessage(), error.throwable);
-        volleyError = error;
+        netError = error;
     }
 
-    public final NetError getVolleyError() {
-        return volleyError;
+    public final NetError getNetError() {
+        return netError;
     }
 
     public final int getCode() {
