@@ -16,18 +16,18 @@ public class STTNativeAd extends STTBasicAd {
     private boolean supportVideo = false;
     private String codeId;
     private int requestCount = 1;
-    private STTFeedListNativeAdListener STTFeedListNativeAdListener;
+    private STTFeedListNativeAdListener sttFeedListNativeAdListener;
     private STTVideoConfig sttVideoConfig;
 
     /**
      * @param codeId        广告位id
      * @param requestCount  请求的广告数量
-     * @param STTFeedListNativeAdListener 监听器
+     * @param sttFeedListNativeAdListener 监听器
      */
-    public STTNativeAd(String codeId, int requestCount, STTFeedListNativeAdListener STTFeedListNativeAdListener, boolean supportVideo, STTVideoConfig sttVideoConfig) {
+    public STTNativeAd(String codeId, int requestCount, STTFeedListNativeAdListener sttFeedListNativeAdListener, boolean supportVideo, STTVideoConfig sttVideoConfig) {
         this.codeId = codeId;
         this.requestCount = requestCount;
-        this.STTFeedListNativeAdListener = STTFeedListNativeAdListener;
+        this.sttFeedListNativeAdListener = sttFeedListNativeAdListener;
         this.supportVideo = supportVideo;
         this.sttVideoConfig = sttVideoConfig == null ? STTVideoConfig.DEFAULT : sttVideoConfig;
     }
@@ -35,10 +35,10 @@ public class STTNativeAd extends STTBasicAd {
     /**
      * @param codeId        广告位id
      * @param requestCount  请求的广告数量
-     * @param STTFeedListNativeAdListener 监听器
+     * @param sttFeedListNativeAdListener 监听器
      */
-    public STTNativeAd(String codeId, int requestCount, STTFeedListNativeAdListener STTFeedListNativeAdListener) {
-        this(codeId, requestCount, STTFeedListNativeAdListener, false, null);
+    public STTNativeAd(String codeId, int requestCount, STTFeedListNativeAdListener sttFeedListNativeAdListener) {
+        this(codeId, requestCount, sttFeedListNativeAdListener, false, null);
     }
 
     public void load(Context context) {
@@ -49,7 +49,7 @@ public class STTNativeAd extends STTBasicAd {
         builder.listener = sttDownloadConfirmListener;
         adreq = builder.build2();
 
-        adreq.loadFeedList(this.STTFeedListNativeAdListener);
+        adreq.loadFeedList(this.sttFeedListNativeAdListener);
     }
 
     @Override
