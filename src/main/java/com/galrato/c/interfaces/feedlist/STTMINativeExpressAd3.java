@@ -23,7 +23,7 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
     private Iterator<String> codeIdIterator;
     private int requestCount = 1;
     private STTAdSize sttAdSize;
-    private STTNativeExpressLoadListener sttFeedListAdListener;
+    private STTNativeExpressLoadListener nativeExpressLoadListener;
     private STTVideoConfig sttVideoConfig;
     private STTAdError lastAdError;
     private List<STTNativeExpressAd3> sttNativeExpressAds = new ArrayList<>();
@@ -32,14 +32,14 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
      * @param codeId               广告位id列表
      * @param requestCount         请求的广告数量
      * @param sttAdSize            广告大小
-     * @param sttFeedListAdListener 监听器
+     * @param nativeExpressLoadListener 监听器
      */
-    public STTMINativeExpressAd3(String[] codeId, int requestCount, STTAdSize sttAdSize, STTNativeExpressLoadListener sttFeedListAdListener, boolean supportVideo, STTVideoConfig sttVideoConfig) {
+    public STTMINativeExpressAd3(String[] codeId, int requestCount, STTAdSize sttAdSize, STTNativeExpressLoadListener nativeExpressLoadListener, boolean supportVideo, STTVideoConfig sttVideoConfig) {
         codeIdList = Arrays.asList(codeId);
         codeIdIterator = codeIdList.iterator();
         this.requestCount = requestCount;
         this.sttAdSize = sttAdSize;
-        this.sttFeedListAdListener = sttFeedListAdListener;
+        this.nativeExpressLoadListener = nativeExpressLoadListener;
         this.supportVideo = supportVideo;
         this.sttVideoConfig = sttVideoConfig == null ? STTVideoConfig.DEFAULT : sttVideoConfig;
     }
@@ -48,10 +48,10 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
      * @param codeId               广告位id列表
      * @param requestCount         请求的广告数量
      * @param sttAdSize            广告大小
-     * @param sttFeedListAdListener 监听器
+     * @param nativeExpressLoadListener 监听器
      */
-    public STTMINativeExpressAd3(String[] codeId, int requestCount, STTAdSize sttAdSize, STTNativeExpressLoadListener sttFeedListAdListener) {
-        this(codeId, requestCount, sttAdSize, sttFeedListAdListener, false, null);
+    public STTMINativeExpressAd3(String[] codeId, int requestCount, STTAdSize sttAdSize, STTNativeExpressLoadListener nativeExpressLoadListener) {
+        this(codeId, requestCount, sttAdSize, nativeExpressLoadListener, false, null);
     }
 
     public void load(final Activity activity) {
@@ -71,7 +71,7 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
                         @Override
                         public void onAdLoaded(List<STTNativeExpressAdData> list) {
                             codeIdIterator = codeIdList.iterator();
-                            sttFeedListAdListener.onAdLoaded(list);
+                            nativeExpressLoadListener.onAdLoaded(list);
                         }
                     }, supportVideo, sttVideoConfig);
             sttNativeExpressAds.add(sttNativeExpressAd);
@@ -81,9 +81,9 @@ public class STTMINativeExpressAd3 extends STTBasicAd {
             Log.i(TAG, "codeId not found");
             codeIdIterator = codeIdList.iterator();
             if (lastAdError != null) {
-                sttFeedListAdListener.onAdError(lastAdError);
+                nativeExpressLoadListener.onAdError(lastAdError);
             } else {
-                sttFeedListAdListener.onAdError(new STTAdError(2, "无广告!"));
+                nativeExpressLoadListener.onAdError(new STTAdError(2, "无广告!"));
             }
         }
     }

@@ -21,7 +21,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
     private String codeId;
     private int requestCount = 1;
     private STTAdSize sttAdSize;
-    private STTNativeExpressLoadListener sttFeedListAdListener;
+    private STTNativeExpressLoadListener nativeExpressLoadListener;
     private boolean supportVideo;
     private STTVideoConfig sttVideoConfig;
 
@@ -36,12 +36,12 @@ public class STTNativeExpressAd3 extends STTBasicAd {
     }
 
     public STTNativeExpressAd3(String codeId, int requestCount,
-                               STTAdSize sttAdSize, STTNativeExpressLoadListener sttFeedListAdListener,
+                               STTAdSize sttAdSize, STTNativeExpressLoadListener nativeExpressLoadListener,
                                boolean supportVideo, STTVideoConfig sttVideoConfig) {
         this.codeId = codeId;
         this.requestCount = requestCount;
         this.sttAdSize = sttAdSize;
-        this.sttFeedListAdListener = sttFeedListAdListener;
+        this.nativeExpressLoadListener = nativeExpressLoadListener;
         this.supportVideo = supportVideo;
         this.sttVideoConfig = (sttVideoConfig == null) ? STTVideoConfig.DEFAULT : sttVideoConfig;
     }
@@ -57,7 +57,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         sizedAdrb.listener = sttDownloadConfirmListener;
         final AdRequest adreq = sizedAdrb.build2();
         this.adreq = adreq;
-        final STTNativeExpressLoadListener listenerWrapper = sttFeedListAdListener;
+        final STTNativeExpressLoadListener listenerWrapper = nativeExpressLoadListener;
         if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.adType = AdType.INFORMATION_FLOW;
