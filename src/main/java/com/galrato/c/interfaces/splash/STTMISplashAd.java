@@ -95,7 +95,7 @@ public class STTMISplashAd extends STTBasicAd {
                             loadedCodeId = codeId;
                             if (!codeId.equals(frist)) {
                                 final long start = System.currentTimeMillis();
-                                STTAdController cacheStTAdController = new STTAdController() {
+                                STTAdController proxyAdController = new STTAdController() {
                                     @Override
                                     public boolean show() {
                                         return false;
@@ -136,8 +136,8 @@ public class STTMISplashAd extends STTBasicAd {
                                     }
                                 };
                                 Log.i(TAG, "pxy adctrl");
-                                STTMISplashAd.this.adController = cacheStTAdController;
-                                super.onAdLoaded(cacheStTAdController, index, codeId);
+                                STTMISplashAd.this.adController = proxyAdController;
+                                super.onAdLoaded(proxyAdController, index, codeId);
                             } else {
                                 fristAdController = sttAdController;
                                 STTMISplashAd.this.adController = sttAdController;
