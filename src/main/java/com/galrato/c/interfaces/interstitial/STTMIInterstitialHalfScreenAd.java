@@ -104,10 +104,10 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
                 STTMIInterstitialHalfScreenAd.this.interstitialAdListener.onAdDismissed();
             }
         };
-        STTInterstitialHalfScreenAd STTInterstitialHalfScreenAd = new STTInterstitialHalfScreenAd(activity, codeId, interstitialAdListener, supportVideo, sttVideoConfig);
-        interstitialAds.add(STTInterstitialHalfScreenAd);
-        STTInterstitialHalfScreenAd.setDownloadConfirmListener(sttDownloadConfirmListener);
-        STTInterstitialHalfScreenAd.load();
+        STTInterstitialHalfScreenAd halfScreenAd = new STTInterstitialHalfScreenAd(activity, codeId, interstitialAdListener, supportVideo, sttVideoConfig);
+        interstitialAds.add(halfScreenAd);
+        halfScreenAd.setDownloadConfirmListener(sttDownloadConfirmListener);
+        halfScreenAd.load();
     }
 
     public boolean show() {
