@@ -40,9 +40,9 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
     }
 
     public void show(){
-        boolean arg1 = sttAdController!=null;
-        Logger.log(TAG,"show arg(%s,%s)",arg1,isRecycled());
-        if (arg1 ){
+        boolean loaded = sttAdController!=null;
+        Logger.log(TAG,"show arg(%s,%s)",loaded,isRecycled());
+        if (loaded ){
             sttAdController.show();
         }
     }
