@@ -50,9 +50,9 @@ public abstract class STTNativeAdDataInterceptor extends EmptyNativeAdData {
 	}
 
 	@Override
-	public View bindAdData(BindParameter tbp, STTAdDataListener listener) {
-		listener = onHandleBindViewBefore(tbp.getView(), listener, nativeAdData);
-		return nativeAdData.bindAdData(tbp, listener);
+	public View bindAdData(BindParameter bindParameter, STTAdDataListener listener) {
+		listener = onHandleBindViewBefore(bindParameter.getView(), listener, nativeAdData);
+		return nativeAdData.bindAdData(bindParameter, listener);
 	}
 	
 	@Override
