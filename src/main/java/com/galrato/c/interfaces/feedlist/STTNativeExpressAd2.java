@@ -26,14 +26,14 @@ public class STTNativeExpressAd2 extends STTBasicAd {
     private STTVideoConfig sttVideoConfig;
     private List<STTNativeExpressAd> sttNativeExpressAds = new ArrayList<>();
 
-    public STTNativeExpressAd2(String[] ads, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener listener) {
-        this(ads, requestCount, sttAdSize, listener, false, null);
+    public STTNativeExpressAd2(String[] codeIds, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener listener) {
+        this(codeIds, requestCount, sttAdSize, listener, false, null);
     }
 
-    public STTNativeExpressAd2(String[] ads, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener listener,
+    public STTNativeExpressAd2(String[] codeIds, int requestCount, STTAdSize sttAdSize, STTFeedListAdListener listener,
                                boolean supportVideo, STTVideoConfig sttVideoConfig) {
 
-        this.codeIdList = Arrays.asList(ads);
+        this.codeIdList = Arrays.asList(codeIds);
         this.codeIdIterator = codeIdList.iterator();
 
         this.requestCount = requestCount;
