@@ -18,13 +18,13 @@ public interface STTNativeAdData extends STTAdData, STTAdDataBinder<View>, STTNa
 
     View bindView(BindParameter bindParameter);
 
-    View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, STTNativeAdListener tadNativeAdListener);
+    View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, STTNativeAdListener nativeAdListener);
 
     View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews,
-                  View customCloseButton, STTNativeAdListener tadNativeAdListener);
+                  View customCloseButton, STTNativeAdListener nativeAdListener);
 
     View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews,
-                  STTNativeAdListener tadNativeAdListener, Map<String, String> ext);
+                  STTNativeAdListener nativeAdListener, Map<String, String> ext);
 
     boolean showAdView();
 

@@ -56,21 +56,21 @@ public abstract class STTNativeAdDataInterceptor extends EmptyNativeAdData {
 	}
 	
 	@Override
-	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams,List<View> clickViews, STTNativeAdListener tadNativeAdListener) {
-		tadNativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, tadNativeAdListener, nativeAdData);  
-		return nativeAdData.bindView(v, contentViewLayoutParams,adChoiseViewLayoutParams,clickViews, tadNativeAdListener);
+	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams,List<View> clickViews, STTNativeAdListener nativeAdListener) {
+		nativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, nativeAdListener, nativeAdData);  
+		return nativeAdData.bindView(v, contentViewLayoutParams,adChoiseViewLayoutParams,clickViews, nativeAdListener);
 	}
 
 	@Override
-	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, View customCloseButton, STTNativeAdListener tadNativeAdListener) {
-		tadNativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, tadNativeAdListener, nativeAdData);  
-		return nativeAdData.bindView(v, contentViewLayoutParams, adChoiseViewLayoutParams,  clickViews, customCloseButton, tadNativeAdListener);
+	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, View customCloseButton, STTNativeAdListener nativeAdListener) {
+		nativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, nativeAdListener, nativeAdData);  
+		return nativeAdData.bindView(v, contentViewLayoutParams, adChoiseViewLayoutParams,  clickViews, customCloseButton, nativeAdListener);
 	}
 
 	@Override
-	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, STTNativeAdListener tadNativeAdListener, Map<String, String> ext) {
-		tadNativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, tadNativeAdListener, nativeAdData);
-		return nativeAdData.bindView(v, contentViewLayoutParams, adChoiseViewLayoutParams, clickViews, tadNativeAdListener, ext);
+	public View bindView(View v, ViewGroup.LayoutParams contentViewLayoutParams,FrameLayout.LayoutParams adChoiseViewLayoutParams, List<View> clickViews, STTNativeAdListener nativeAdListener, Map<String, String> ext) {
+		nativeAdListener = (STTNativeAdListener) onHandleBindViewBefore(v, nativeAdListener, nativeAdData);
+		return nativeAdData.bindView(v, contentViewLayoutParams, adChoiseViewLayoutParams, clickViews, nativeAdListener, ext);
 	}
 
 	@Override
