@@ -38,7 +38,7 @@ public class STTBannerAd extends STTBasicAd {
             request.adType = AdType.BANNER;
             request.loadStartTime = System.currentTimeMillis();
             request.listener = bannerAdListener;
-            AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
+            AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);
             request.container = ((AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class)).createAdView(request);
             container.addView(request.container);
             adLoader.load(request, ListenerWrapper.wrap(bannerAdListener));

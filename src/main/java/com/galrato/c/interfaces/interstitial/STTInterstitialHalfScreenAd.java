@@ -57,7 +57,7 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
         adreq.loadStartTime = System.currentTimeMillis();
         adreq.listener = this;
 
-        AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
+        AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);
         adLoader.load(adreq, ListenerWrapper.wrap(this));
     }
 

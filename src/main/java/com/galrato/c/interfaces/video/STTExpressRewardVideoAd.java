@@ -43,7 +43,7 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.listener = this;
 
-            AdLoader loader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
+            AdLoader loader = ServiceLocator.getServiceUnchecked(AdLoader.class);
             loader.loadRewardVideo(adreq, ListenerWrapper.requireNonNull(this));
         }
     }
