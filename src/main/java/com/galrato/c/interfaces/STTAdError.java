@@ -14,8 +14,7 @@ public final class STTAdError {
     public STTAdError(int code, String message) {
         this.code = code;
         this.message = message;
-        String test = "" + R.id.stt_adcontainer;
-        Log.i("xxxx", test);
+        Log.i("xxxx", "" + R.id.stt_adcontainer);
     }
 
     public STTAdError(int code, String message, String extraMessage) {

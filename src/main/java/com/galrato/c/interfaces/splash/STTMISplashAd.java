@@ -170,8 +170,7 @@ public class STTMISplashAd extends STTBasicAd {
     public boolean show(ViewGroup container) {
         if (adController != null && adController != STTAdController.EMPTY) {
             Log.i(TAG, "codeid = " + loadedCodeId + " show");
-            boolean rlt = adController.show(container);
-            if (rlt) {
+            if (adController.show(container)) {
                 return true;
             }
         }

@@ -43,8 +43,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
 
     public boolean show() {
         if ((adController != null) && (adController != STTAdController.EMPTY)) {
-            boolean rlt = adController.show();
-            if (rlt) {
+            if (adController.show()) {
                 return true;
             }
         }
