@@ -57,14 +57,14 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         sizedAdrb.listener = sttDownloadConfirmListener;
         final AdRequest adreq = sizedAdrb.build2();
         this.adreq = adreq;
-        final STTNativeExpressLoadListener listenerWrapper = nativeExpressLoadListener;
-        if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {
+        final STTNativeExpressLoadListener listener = nativeExpressLoadListener;
+        if (AdRequest.checkInit(listener) && adreq.checkActivity(listener)) {
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.adType = AdType.INFORMATION_FLOW;
-            adreq.listener = listenerWrapper;
+            adreq.listener = listener;
 
             AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);
-            adLoader.loadNativeExpress(adreq, ListenerWrapper.requireNonNull(listenerWrapper));
+            adLoader.loadNativeExpress(adreq, ListenerWrapper.requireNonNull(listener));
         }
     }
 

@@ -28,14 +28,14 @@ public class STTInterstitialAd extends Recyclable {
         adrb.videoConfig = videoConfig;
         final AdRequest adreq = adrb.build2();
         this.adreq = adreq;
-        final STTInterstitialAdListener listenerWrapper = interstitialAdListener;
-        if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {
+        final STTInterstitialAdListener listener = interstitialAdListener;
+        if (AdRequest.checkInit(listener) && adreq.checkActivity(listener)) {
             adreq.adType = AdType.INTERSTITIAL;
             adreq.loadStartTime = System.currentTimeMillis();
-            adreq.listener = listenerWrapper;
+            adreq.listener = listener;
 
             final AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);
-            adLoader.loadInterstitial(adreq, ListenerWrapper.requireNonNull(listenerWrapper));
+            adLoader.loadInterstitial(adreq, ListenerWrapper.requireNonNull(listener));
         }
     }
 
