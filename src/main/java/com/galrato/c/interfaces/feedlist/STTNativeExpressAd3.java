@@ -21,7 +21,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
     private String codeId;
     private int requestCount = 1;
     private STTAdSize sttAdSize;
-    private STTNativeExpressLoadListener sttFeedListAdListener;
+    private STTNativeExpressLoadListener nativeExpressLoadListener;
     private boolean supportVideo;
     private STTVideoConfig sttVideoConfig;
 
@@ -36,12 +36,12 @@ public class STTNativeExpressAd3 extends STTBasicAd {
     }
 
     public STTNativeExpressAd3(String codeId, int requestCount,
-                               STTAdSize sttAdSize, STTNativeExpressLoadListener sttFeedListAdListener,
+                               STTAdSize sttAdSize, STTNativeExpressLoadListener nativeExpressLoadListener,
                                boolean supportVideo, STTVideoConfig sttVideoConfig) {
         this.codeId = codeId;
         this.requestCount = requestCount;
         this.sttAdSize = sttAdSize;
-        this.sttFeedListAdListener = sttFeedListAdListener;
+        this.nativeExpressLoadListener = nativeExpressLoadListener;
         this.supportVideo = supportVideo;
         this.sttVideoConfig = (sttVideoConfig == null) ? STTVideoConfig.DEFAULT : sttVideoConfig;
     }
@@ -57,14 +57,14 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         sizedAdrb.listener = sttDownloadConfirmListener;
         final AdRequest adreq = sizedAdrb.build2();
         this.adreq = adreq;
-        final STTNativeExpressLoadListener listenerWrapper = sttFeedListAdListener;
-        if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {
+        final STTNativeExpressLoadListener listener = nativeExpressLoadListener;
+        if (AdRequest.checkInit(listener) && adreq.checkActivity(listener)) {
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.adType = AdType.INFORMATION_FLOW;
-            adreq.listener = listenerWrapper;
+            adreq.listener = listener;
 
             AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);
-            adLoader.loadNativeExpress(adreq, ListenerWrapper.requireNonNull(listenerWrapper));
+            adLoader.loadNativeExpress(adreq, ListenerWrapper.requireNonNull(listener));
         }
     }
 
