@@ -362,7 +362,7 @@ public final class AdRequest extends Recyclable {
             return this;
         }
 
-        public final AdRequest build2() {
+        public final AdRequest build() {
             AdRequest request = new AdRequest(type);
             request.context = context;
             request.activity = activity;

@@ -65,7 +65,7 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
                     .putExtraBoolean("equestadas2", false)
                     .putExtraBoolean("syncreuest", true);
             builder.extras.putInt("equstaddatsouce", -1);
-            AdRequest rcode = builder.build2();
+            AdRequest rcode = builder.build();
             currentRequest = rcode;
             AdConfig chrmt = new AdConfig(request.source);
 

@@ -31,7 +31,7 @@ public class STTBannerAd extends STTBasicAd {
                 .setPlacementId(this.codeId);
         builder.container = container;
         builder.listener = sttDownloadConfirmListener;
-        AdRequest request = builder.build2();
+        AdRequest request = builder.build();
         adreq = request;
         STTBannerAdListener bannerAdListener = this.bannerAdListener;
         if (AdRequest.checkInit(bannerAdListener) && request.checkActivity(bannerAdListener)) {

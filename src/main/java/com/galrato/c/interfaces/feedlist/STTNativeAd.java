@@ -47,7 +47,7 @@ public class STTNativeAd extends STTBasicAd {
         builder.orientation = this.requestCount;
         builder.videoConfig = sttVideoConfig;
         builder.listener = sttDownloadConfirmListener;
-        adreq = builder.build2();
+        adreq = builder.build();
 
         adreq.loadFeedList(this.STTFeedListNativeAdListener);
     }

@@ -56,7 +56,7 @@ public class STTNativeExpressAd extends STTBasicAd {
         sizedBuilder.preloaded = supportVideo;
         sizedBuilder.videoConfig = sttVideoConfig;
         sizedBuilder.listener = sttDownloadConfirmListener;
-        AdRequest request = sizedBuilder.build2();
+        AdRequest request = sizedBuilder.build();
         adreq = request;
 
         STTFeedListAdListener listener = this.sttFeedListAdListener;

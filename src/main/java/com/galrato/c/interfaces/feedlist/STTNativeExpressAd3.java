@@ -55,7 +55,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         sizedAdrb.preloaded = supportVideo;
         sizedAdrb.videoConfig = sttVideoConfig;
         sizedAdrb.listener = sttDownloadConfirmListener;
-        final AdRequest adreq = sizedAdrb.build2();
+        final AdRequest adreq = sizedAdrb.build();
         this.adreq = adreq;
         final STTNativeExpressLoadListener listenerWrapper = sttFeedListAdListener;
         if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {

@@ -26,7 +26,7 @@ public class STTInterstitialAd extends Recyclable {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
         adrb.preloaded = preload;
         adrb.videoConfig = videoConfig;
-        final AdRequest adreq = adrb.build2();
+        final AdRequest adreq = adrb.build();
         this.adreq = adreq;
         final STTInterstitialAdListener listenerWrapper = interstitialAdListener;
         if (AdRequest.checkInit(listenerWrapper) && adreq.checkActivity(listenerWrapper)) {

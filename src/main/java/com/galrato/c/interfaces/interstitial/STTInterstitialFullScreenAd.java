@@ -30,7 +30,7 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
         adrb.preloaded = preload;
         adrb.videoConfig = videoConfig;
         adrb.requestType = 1;
-        adreq = adrb.build2();
+        adreq = adrb.build();
     }
 
     public void load() {

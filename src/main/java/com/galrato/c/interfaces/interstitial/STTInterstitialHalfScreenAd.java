@@ -47,7 +47,7 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
         //设置下载监听
         builder.listener = sttDownloadConfirmListener;
         builder.requestType = 0;
-        adreq = builder.build2();
+        adreq = builder.build();
         //检查请求必要条件
         if (!AdRequest.checkInit(this)) return;
         if (!adreq.checkActivity(this)) return;

@@ -75,7 +75,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         builder.container = container;
         //设置下载回调监听器
         builder.listener = sttDownloadConfirmListener;
-        adreq = builder.build2();
+        adreq = builder.build();
 
         adreq.loadSplash(this, isOnlyLoadData);
         Logger.log(TAG, "load-sp2");
@@ -135,7 +135,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         adreq = builder
                 //设置AdView，用于跳过等按钮定制
                 .setAdView(skipContainer, skipContainerLayoutParams)
-                .build2();
+                .build();
         adreq.loadSplash(this, isOnlyLoadData);
     }
 

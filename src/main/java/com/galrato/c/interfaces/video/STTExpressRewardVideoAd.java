@@ -34,7 +34,7 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
         builder.autoPlay = volumeOn;
         builder.listener = sttDownloadConfirmListener;
-        adreq = builder.build2();
+        adreq = builder.build();
 
         if (AdRequest.checkInit(this)) {
             adreq.adType = AdType.REWARD_VIDEO;

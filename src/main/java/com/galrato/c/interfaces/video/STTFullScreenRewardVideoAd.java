@@ -35,7 +35,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
         builder.position = userId;
         builder.listener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, true, 1);
     }
 
@@ -59,7 +59,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
         builder.count = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, false, 1);
     }
 

@@ -34,7 +34,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
         builder.position = userId;
         builder.listener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, true, 1);
     }
 
@@ -58,7 +58,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
         builder.count = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, false, 1);
     }
 

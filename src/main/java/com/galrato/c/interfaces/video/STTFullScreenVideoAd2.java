@@ -34,7 +34,7 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         builder.listener = sttDownloadConfirmListener;
         builder.videoConfig = videoSettings;
         builder.requestType = 1;
-        adRequest = builder.build2();
+        adRequest = builder.build();
 
         adRequest.loadFullScreenVideo(this,true,2);
     }

@@ -36,7 +36,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         builder.position = userId;
         builder.listener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
-        adRequest = builder.build2();
+        adRequest = builder.build();
 
         adRequest.loadRewardVideo(STTRewardVideoAd.this, true);
     }
@@ -59,7 +59,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         builder.count = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
-        adRequest = builder.build2();
+        adRequest = builder.build();
         adRequest.loadRewardVideo(STTRewardVideoAd.this, false);
     }
 

@@ -52,7 +52,7 @@ public class AdConfigManagerTest {
 
     /** 像 AdLoader 的请求任务那样向配置服务取开屏配置：成功时得 AdResult，失败时得 RequestFailure */
     private static Object loadSplashConfig() {
-        AdRequest request = new AdRequest.Builder(RuntimeEnvironment.getApplication()).setPlacementId("wifipro_splash").build2();
+        AdRequest request = new AdRequest.Builder(RuntimeEnvironment.getApplication()).setPlacementId("wifipro_splash").build();
         request.adType = AdType.SPLASH;
         Object[] result = new Object[1];
         ((AdConfigStore) ServiceLocator.getServiceUnchecked(AdConfigStore.class)).loadAd(request, new RequestCallback<AdResult, String>() {

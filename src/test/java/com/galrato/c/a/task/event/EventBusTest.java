@@ -76,7 +76,7 @@ public class EventBusTest {
     @Test
     public void recycledReporterIgnoresLateEvents() {
         // 派发时取的监听快照里还有已回收的上报插件
-        AdRequest request = new AdRequest.Builder(RuntimeEnvironment.getApplication()).setPlacementId("wifipro_splash").build2();
+        AdRequest request = new AdRequest.Builder(RuntimeEnvironment.getApplication()).setPlacementId("wifipro_splash").build();
         AdResult result = AdResult.of(request);
         EventPlugin plugin = new EventPlugin(request);
         plugin.recycle();
