@@ -290,7 +290,7 @@ public final class AdRequest extends Recyclable {
         private boolean visible = false;
         private boolean confirm = true;
         public int requestType = -1;
-        public STTDownloadConfirmListener listener;
+        public STTDownloadConfirmListener downloadListener;
         private String extraInfo;
 
         public Builder(Activity activity) {
@@ -328,7 +328,7 @@ public final class AdRequest extends Recyclable {
             preloaded = adRequest.showSkip;
             confirm = adRequest.needDownloadConfirm;
             requestType = adRequest.retryType;
-            listener = adRequest.getDownloadListener();
+            downloadListener = adRequest.getDownloadListener();
             extraInfo = adRequest.extraInfo != null ? adRequest.extraInfo : "";
             visible = adRequest.preloaded;
             needConfirm = adRequest.ignoreCache;
@@ -394,7 +394,7 @@ public final class AdRequest extends Recyclable {
             }
 
 
-            request.downloadListener = listener;
+            request.downloadListener = downloadListener;
             return request;
         }
     }

@@ -30,7 +30,7 @@ public class STTBannerAd extends STTBasicAd {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(this.codeId);
         builder.container = container;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         AdRequest request = builder.build();
         adreq = request;
         STTBannerAdListener bannerAdListener = this.bannerAdListener;

@@ -46,7 +46,7 @@ public class STTNativeAd extends STTBasicAd {
         builder.preloaded = supportVideo;
         builder.orientation = this.requestCount;
         builder.videoConfig = sttVideoConfig;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         adreq = builder.build();
 
         adreq.loadFeedList(this.STTFeedListNativeAdListener);

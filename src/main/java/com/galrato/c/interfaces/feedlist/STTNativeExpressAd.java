@@ -55,7 +55,7 @@ public class STTNativeExpressAd extends STTBasicAd {
         AdRequest.Builder sizedBuilder = builder.setAdSize(sttAdSize);
         sizedBuilder.preloaded = supportVideo;
         sizedBuilder.videoConfig = sttVideoConfig;
-        sizedBuilder.listener = sttDownloadConfirmListener;
+        sizedBuilder.downloadListener = sttDownloadConfirmListener;
         AdRequest request = sizedBuilder.build();
         adreq = request;
 

@@ -54,7 +54,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         final AdRequest.Builder sizedAdrb = adrb.setAdSize(sttAdSize);
         sizedAdrb.preloaded = supportVideo;
         sizedAdrb.videoConfig = sttVideoConfig;
-        sizedAdrb.listener = sttDownloadConfirmListener;
+        sizedAdrb.downloadListener = sttDownloadConfirmListener;
         final AdRequest adreq = sizedAdrb.build();
         this.adreq = adreq;
         final STTNativeExpressLoadListener listenerWrapper = sttFeedListAdListener;

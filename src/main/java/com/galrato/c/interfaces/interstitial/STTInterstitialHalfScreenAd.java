@@ -45,7 +45,7 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
         builder.videoConfig = videoConfig;
         builder.preloaded = supportVideo;
         //设置下载监听
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.requestType = 0;
         adreq = builder.build();
         //检查请求必要条件

@@ -74,7 +74,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         //设置容器
         builder.container = container;
         //设置下载回调监听器
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         adreq = builder.build();
 
         adreq.loadSplash(this, isOnlyLoadData);

@@ -33,7 +33,7 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
 
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
         builder.autoPlay = volumeOn;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         adreq = builder.build();
 
         if (AdRequest.checkInit(this)) {

@@ -33,7 +33,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
         builder.appId = rewardName;
         builder.count = rewardAmount;
         builder.position = userId;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adreq = builder.build();
         adreq.loadFullScreenVideo(this, true, 1);

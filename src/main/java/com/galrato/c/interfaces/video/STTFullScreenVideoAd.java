@@ -32,7 +32,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
         builder.appId = rewardName;
         builder.count = rewardAmount;
         builder.position = userId;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adreq = builder.build();
         adreq.loadFullScreenVideo(this, true, 1);

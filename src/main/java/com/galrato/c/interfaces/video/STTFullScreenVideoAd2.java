@@ -31,7 +31,7 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
         builder.preloaded = true;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.videoConfig = videoSettings;
         builder.requestType = 1;
         adRequest = builder.build();

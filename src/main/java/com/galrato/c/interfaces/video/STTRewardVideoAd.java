@@ -34,7 +34,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         builder.appId = rewardName;
         builder.count = rewardAmount;
         builder.position = userId;
-        builder.listener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adRequest = builder.build();
 
