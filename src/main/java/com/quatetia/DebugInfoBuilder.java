@@ -34,7 +34,7 @@ public final class DebugInfoBuilder {
         final Activity att = request.activity;
         final int width = request.orientation;
         final int height = adRequestResponse.resultCount;
-        final long timeout = request.adStyle;
+        final long timeout = request.timeoutMs;
         final String requestType = request.uniqueId;
         final long startLoadTime = request.createTime;
         final long requestTime = request.loadStartTime;

@@ -38,7 +38,7 @@ public final class AdRequest extends Recyclable {
     public Activity activity;
     public int orientation = 1;
     public STTAdSize adSize = STTAdSize.AUTO;
-    public int adStyle = 0;
+    public int timeoutMs = 0;
     public ViewGroup container;
     public int adCount;
     String extraInfo;
@@ -271,7 +271,7 @@ public final class AdRequest extends Recyclable {
         public int orientation = 1;
         private STTAdSize size = STTAdSize.AUTO;
         private String placementId = "";
-        public int style = 0;
+        public int timeoutMs = 0;
         public ViewGroup container;
         private FrameLayout.LayoutParams layoutParams;
         public int count;
@@ -309,7 +309,7 @@ public final class AdRequest extends Recyclable {
             orientation = adRequest.orientation;
             size = adRequest.adSize;
             placementId = adRequest.adSlot;
-            style = adRequest.adStyle;
+            timeoutMs = adRequest.timeoutMs;
             container = adRequest.container;
             layoutParams = adRequest.layoutParams;
             count = adRequest.adCount;
@@ -369,7 +369,7 @@ public final class AdRequest extends Recyclable {
             request.orientation = orientation;
             request.adSize = size;
             request.adSlot = placementId;
-            request.adStyle = style;
+            request.timeoutMs = timeoutMs;
             request.container = container;
             request.adCount = count;
             request.appId = appId;

@@ -53,7 +53,7 @@ public final class GdtNativeLoader extends NativeAdController {
 
                     if (list != null && list.size() != 0) {
                         final int size = list.size();
-                        int timeout = adInfo.adStyle/1000;
+                        int timeout = adInfo.timeoutMs/1000;
                         if(timeout < 0 || timeout > 3){
                             timeout = 2;
                         }

@@ -68,7 +68,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
         //设置超时时间
-        builder.style = timeoutMs;
+        builder.timeoutMs = timeoutMs;
         //设置AdView，用于跳过等按钮定制
         builder = builder.setAdView(skipContainer, skipContainerLayoutParams);
         //设置容器
