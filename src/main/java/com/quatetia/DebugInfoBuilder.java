@@ -38,7 +38,7 @@ public final class DebugInfoBuilder {
         final String requestType = request.uniqueId;
         final long startLoadTime = request.createTime;
         final long requestTime = request.loadStartTime;
-        final int errorCount = request.requestCount;
+        final int errorCount = request.refreshCount;
         final AdType type = request.adType;
         final Context con = request.context;
         final boolean handOn = request.showSkip;

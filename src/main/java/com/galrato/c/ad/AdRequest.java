@@ -42,7 +42,7 @@ public final class AdRequest extends Recyclable {
     public ViewGroup container;
     public int adCount;
     String extraInfo;
-    public int requestCount;
+    public int refreshCount;
     public String appId;
     public String adPosition;
     public String adSlot;//广告位id
@@ -277,7 +277,7 @@ public final class AdRequest extends Recyclable {
         public int count;
         public String appId;
         public String position;
-        private int retry = 0;
+        private int refreshCount = 0;
         private View adView;
         public boolean autoPlay = true;
         private ConfigHolder adMode = ConfigHolder.INSTANCE;
@@ -315,7 +315,7 @@ public final class AdRequest extends Recyclable {
             count = adRequest.adCount;
             appId = adRequest.appId;
             position = adRequest.adPosition;
-            retry = adRequest.requestCount;
+            refreshCount = adRequest.refreshCount;
             adMode = adRequest.adMode;
             extras = new AdParams(adRequest.extras);
             adView = adRequest.adView;
@@ -374,7 +374,7 @@ public final class AdRequest extends Recyclable {
             request.adCount = count;
             request.appId = appId;
             request.adPosition = position;
-            request.requestCount = retry;
+            request.refreshCount = refreshCount;
             request.adMode = adMode;
             request.extras = new AdParams(extras);
             request.adView = adView;
