@@ -32,7 +32,7 @@ public final class DebugInfoBuilder {
             e.printStackTrace();
         }
         final Activity att = request.activity;
-        final int width = request.orientation;
+        final int width = request.requestCount;
         final int height = adRequestResponse.resultCount;
         final long timeout = request.timeoutMs;
         final String requestType = request.uniqueId;

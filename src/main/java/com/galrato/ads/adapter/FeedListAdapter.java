@@ -185,7 +185,7 @@ public final class FeedListAdapter extends AdLoader {
      * @return true广告可用, false不可用
      */
     private boolean isAvailable(AdRequest adRequest, AdResult request) {
-        if (minReturnCount > adRequest.orientation) {
+        if (minReturnCount > adRequest.requestCount) {
             Logger.debug("FLNAD", "NTSUPPRTCCEGC = " + minReturnCount);
             return false;
         }
@@ -213,7 +213,7 @@ public final class FeedListAdapter extends AdLoader {
             minReturnCount = params.minReturnCount;
             cacheDuration = params.cacheDuration;
             videoCountLimit = params.videoCountLimit;
-            loadLimit = adRequest.orientation;
+            loadLimit = adRequest.requestCount;
             Logger.debug("FLNAD", "reqccgcc= " + minReturnCount + " , mccache = " + cacheDuration + " , vemc = " + videoCountLimit);
         } catch (STTException ignored) {
             ignored.printStackTrace();

@@ -36,7 +36,7 @@ public final class AdRequest extends Recyclable {
     public AdType adType = AdType.UNKNOWN;
     public Context context;
     public Activity activity;
-    public int orientation = 1;
+    public int requestCount = 1;
     public STTAdSize adSize = STTAdSize.AUTO;
     public int timeoutMs = 0;
     public ViewGroup container;
@@ -268,7 +268,7 @@ public final class AdRequest extends Recyclable {
         private AdType type = AdType.UNKNOWN;
         private Context context;
         private Activity activity;
-        public int orientation = 1;
+        public int requestCount = 1;
         private STTAdSize size = STTAdSize.AUTO;
         private String placementId = "";
         public int timeoutMs = 0;
@@ -306,7 +306,7 @@ public final class AdRequest extends Recyclable {
             context = adRequest.context;
             type = adRequest.adType;
             activity = adRequest.activity;
-            orientation = adRequest.orientation;
+            requestCount = adRequest.requestCount;
             size = adRequest.adSize;
             placementId = adRequest.adSlot;
             timeoutMs = adRequest.timeoutMs;
@@ -366,7 +366,7 @@ public final class AdRequest extends Recyclable {
             AdRequest request = new AdRequest(type);
             request.context = context;
             request.activity = activity;
-            request.orientation = orientation;
+            request.requestCount = requestCount;
             request.adSize = size;
             request.adSlot = placementId;
             request.timeoutMs = timeoutMs;

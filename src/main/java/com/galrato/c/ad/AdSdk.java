@@ -209,7 +209,7 @@ public final class AdSdk {
     }
 
     public static void setGroupId(AdRequest adRequest,int groupId) {
-        adRequest.orientation = groupId;
+        adRequest.requestCount = groupId;
     }
 
     public static Activity resolveActivity(AdRequest adRequest, Activity activity) {

@@ -165,7 +165,7 @@ public final class GdtNativeLoader extends NativeAdController {
             }else{
                 Logger.d("GDTN120FLAHI","isvdo2");
             }
-            int videoSec = request.request.orientation;
+            int videoSec = request.request.requestCount;
             multiLoad = false;
             CidConfig cidConfig = ((AdConfigStore) ServiceLocator.getServiceUnchecked(AdConfigStore.class)).getCidConfig(adInfo.adSlot);
             if (cidConfig != null && cidConfig.background > 0) {

@@ -39,7 +39,7 @@ public final class CsjFeedAdLoader extends NativeAdController {
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(adConfig.codeId)
                             .setSupportDeepLink(true)
-                            .setAdCount(Math.max(1, Math.min(3, adInfo.orientation)))
+                            .setAdCount(Math.max(1, Math.min(3, adInfo.requestCount)))
                             .setImageAcceptedSize(640, 320)
                             .build();
                     adNative = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());

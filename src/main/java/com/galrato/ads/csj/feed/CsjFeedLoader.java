@@ -54,7 +54,7 @@ public final class CsjFeedLoader extends AbstractAdController {
                     AdSlot ADslot = (new AdSlot.Builder())
                             .setCodeId(feed.adConfig.codeId)
                             .setSupportDeepLink(true)
-                            .setAdCount(Math.max(1, Math.min(3, feed.adInfo.orientation)))
+                            .setAdCount(Math.max(1, Math.min(3, feed.adInfo.requestCount)))
                             .setExpressViewAcceptedSize(adWidth, adHeight)
                             .setImageAcceptedSize(640, 320)
                             .build();

@@ -57,7 +57,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 					AdSlot adv_slot = new AdSlot.Builder()
 							.setCodeId(adConfig.codeId)
 							.setSupportDeepLink(true)
-							.setAdCount(Math.max(1, Math.max(3, adInfo.orientation)))
+							.setAdCount(Math.max(1, Math.max(3, adInfo.requestCount)))
 							.setExpressViewAcceptedSize((float) width, (float) h)
 							.setImageAcceptedSize(640, 320)
 							.build();

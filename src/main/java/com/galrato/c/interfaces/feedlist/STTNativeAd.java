@@ -44,7 +44,7 @@ public class STTNativeAd extends STTBasicAd {
     public void load(Context context) {
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
         builder.preloaded = supportVideo;
-        builder.orientation = this.requestCount;
+        builder.requestCount = this.requestCount;
         builder.videoConfig = sttVideoConfig;
         builder.downloadListener = sttDownloadConfirmListener;
         adreq = builder.build();

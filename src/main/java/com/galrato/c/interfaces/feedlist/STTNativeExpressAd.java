@@ -51,7 +51,7 @@ public class STTNativeExpressAd extends STTBasicAd {
 
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setPlacementId(codeId);
-        builder.orientation = requestCount;
+        builder.requestCount = requestCount;
         AdRequest.Builder sizedBuilder = builder.setAdSize(sttAdSize);
         sizedBuilder.preloaded = supportVideo;
         sizedBuilder.videoConfig = sttVideoConfig;

@@ -50,7 +50,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
 
     public void load(final Activity activity) {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.orientation = requestCount;
+        adrb.requestCount = requestCount;
         final AdRequest.Builder sizedAdrb = adrb.setAdSize(sttAdSize);
         sizedAdrb.preloaded = supportVideo;
         sizedAdrb.videoConfig = sttVideoConfig;

@@ -111,7 +111,7 @@ public final class ReportEvent extends JsonAppender {
             this.requestId = this.adInfo.request.uniqueId;
             jSONObject.put("aty", this.adInfo.request.adType.id);
             jSONObject.put("clid", this.adInfo.request.adSlot);
-            jSONObject.put("cut", this.adInfo.request.orientation);
+            jSONObject.put("cut", this.adInfo.request.requestCount);
             jSONObject.put("rcut", this.adInfo.resultCount);
             try {
                 jSONObject.put("askaty", this.adInfo.source.getLoadParams().askAdType);
