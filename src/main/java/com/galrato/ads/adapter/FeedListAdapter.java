@@ -249,7 +249,7 @@ public final class FeedListAdapter extends AdLoader {
         }
 
         if (minReturnCount > 0) {
-            AdSdk.setGroupId(adRequest, minReturnCount);
+            AdSdk.setRequestCount(adRequest, minReturnCount);
             Logger.debug("FLNAD", "RESETADREQ CNT,SVETREQ = " + minReturnCount);
         }
         // 广告继续按照正常流程请求获取

@@ -208,8 +208,8 @@ public final class AdSdk {
         return adStartTime;
     }
 
-    public static void setGroupId(AdRequest adRequest,int groupId) {
-        adRequest.requestCount = groupId;
+    public static void setRequestCount(AdRequest adRequest,int requestCount) {
+        adRequest.requestCount = requestCount;
     }
 
     public static Activity resolveActivity(AdRequest adRequest, Activity activity) {
