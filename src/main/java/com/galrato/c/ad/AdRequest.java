@@ -40,7 +40,7 @@ public final class AdRequest extends Recyclable {
     public STTAdSize adSize = STTAdSize.AUTO;
     public int timeoutMs = 0;
     public ViewGroup container;
-    public int adCount;
+    public int rewardAmount;
     String extraInfo;
     public int refreshCount;
     public String appId;
@@ -274,7 +274,7 @@ public final class AdRequest extends Recyclable {
         public int timeoutMs = 0;
         public ViewGroup container;
         private FrameLayout.LayoutParams layoutParams;
-        public int count;
+        public int rewardAmount;
         public String appId;
         public String position;
         private int refreshCount = 0;
@@ -312,7 +312,7 @@ public final class AdRequest extends Recyclable {
             timeoutMs = adRequest.timeoutMs;
             container = adRequest.container;
             layoutParams = adRequest.layoutParams;
-            count = adRequest.adCount;
+            rewardAmount = adRequest.rewardAmount;
             appId = adRequest.appId;
             position = adRequest.adPosition;
             refreshCount = adRequest.refreshCount;
@@ -371,7 +371,7 @@ public final class AdRequest extends Recyclable {
             request.adSlot = placementId;
             request.timeoutMs = timeoutMs;
             request.container = container;
-            request.adCount = count;
+            request.rewardAmount = rewardAmount;
             request.appId = appId;
             request.adPosition = position;
             request.refreshCount = refreshCount;

@@ -31,7 +31,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
     public void load(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.appId = rewardName;
-        builder.count = rewardAmount;
+        builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
@@ -56,7 +56,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
     private void loadAndShow(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.appId = rewardName;
-        builder.count = rewardAmount;
+        builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
         adreq = builder.build();

@@ -30,7 +30,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
     public void load(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.appId = rewardName;
-        builder.count = rewardAmount;
+        builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
@@ -55,7 +55,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
     private void loadAndShow(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.appId = rewardName;
-        builder.count = rewardAmount;
+        builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
         adreq = builder.build();

@@ -32,7 +32,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
         builder.appId = rewardName;
-        builder.count = rewardAmount;
+        builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
@@ -56,7 +56,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
         builder.appId = rewardName;
-        builder.count = rewardAmount;
+        builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
         adRequest = builder.build();
