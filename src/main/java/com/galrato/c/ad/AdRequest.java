@@ -43,7 +43,7 @@ public final class AdRequest extends Recyclable {
     public int rewardAmount;
     String extraInfo;
     public int refreshCount;
-    public String appId;
+    public String rewardName;
     public String adPosition;
     public String adSlot;//广告位id
     public AdResource loader;
@@ -275,7 +275,7 @@ public final class AdRequest extends Recyclable {
         public ViewGroup container;
         private FrameLayout.LayoutParams layoutParams;
         public int rewardAmount;
-        public String appId;
+        public String rewardName;
         public String position;
         private int refreshCount = 0;
         private View adView;
@@ -313,7 +313,7 @@ public final class AdRequest extends Recyclable {
             container = adRequest.container;
             layoutParams = adRequest.layoutParams;
             rewardAmount = adRequest.rewardAmount;
-            appId = adRequest.appId;
+            rewardName = adRequest.rewardName;
             position = adRequest.adPosition;
             refreshCount = adRequest.refreshCount;
             adMode = adRequest.adMode;
@@ -372,7 +372,7 @@ public final class AdRequest extends Recyclable {
             request.timeoutMs = timeoutMs;
             request.container = container;
             request.rewardAmount = rewardAmount;
-            request.appId = appId;
+            request.rewardName = rewardName;
             request.adPosition = position;
             request.refreshCount = refreshCount;
             request.adMode = adMode;

@@ -30,7 +30,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
 
     public void load(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
+        builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.downloadListener = sttDownloadConfirmListener;
@@ -55,7 +55,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
 
     private void loadAndShow(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
+        builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;

@@ -29,7 +29,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
 
     public void load(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
+        builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.downloadListener = sttDownloadConfirmListener;
@@ -54,7 +54,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
 
     private void loadAndShow(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
+        builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;

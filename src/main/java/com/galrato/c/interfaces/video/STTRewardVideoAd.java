@@ -31,7 +31,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.appId = rewardName;
+        builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.downloadListener = sttDownloadConfirmListener;
@@ -55,7 +55,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
     private void loadAndShow(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.appId = rewardName;
+        builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.position = userId;
         builder.autoPlay = volumnOn;
