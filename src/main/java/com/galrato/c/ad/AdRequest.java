@@ -44,7 +44,7 @@ public final class AdRequest extends Recyclable {
     String extraInfo;
     public int refreshCount;
     public String rewardName;
-    public String adPosition;
+    public String userId;
     public String adSlot;//广告位id
     public AdResource loader;
     public STTAdListener listener;
@@ -276,7 +276,7 @@ public final class AdRequest extends Recyclable {
         private FrameLayout.LayoutParams layoutParams;
         public int rewardAmount;
         public String rewardName;
-        public String position;
+        public String userId;
         private int refreshCount = 0;
         private View adView;
         public boolean autoPlay = true;
@@ -314,7 +314,7 @@ public final class AdRequest extends Recyclable {
             layoutParams = adRequest.layoutParams;
             rewardAmount = adRequest.rewardAmount;
             rewardName = adRequest.rewardName;
-            position = adRequest.adPosition;
+            userId = adRequest.userId;
             refreshCount = adRequest.refreshCount;
             adMode = adRequest.adMode;
             extras = new AdParams(adRequest.extras);
@@ -373,7 +373,7 @@ public final class AdRequest extends Recyclable {
             request.container = container;
             request.rewardAmount = rewardAmount;
             request.rewardName = rewardName;
-            request.adPosition = position;
+            request.userId = userId;
             request.refreshCount = refreshCount;
             request.adMode = adMode;
             request.extras = new AdParams(extras);

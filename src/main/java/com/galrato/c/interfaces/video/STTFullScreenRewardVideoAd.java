@@ -32,7 +32,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
-        builder.position = userId;
+        builder.userId = userId;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adreq = builder.build();
@@ -57,7 +57,7 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
-        builder.position = userId;
+        builder.userId = userId;
         builder.autoPlay = volumnOn;
         adreq = builder.build();
         adreq.loadFullScreenVideo(this, false, 1);

@@ -31,7 +31,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
-        builder.position = userId;
+        builder.userId = userId;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adreq = builder.build();
@@ -56,7 +56,7 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
-        builder.position = userId;
+        builder.userId = userId;
         builder.autoPlay = volumnOn;
         adreq = builder.build();
         adreq.loadFullScreenVideo(this, false, 1);

@@ -33,7 +33,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
                 .setPlacementId(codeId);
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
-        builder.position = userId;
+        builder.userId = userId;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
         adRequest = builder.build();
@@ -57,7 +57,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
                 .setPlacementId(codeId);
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
-        builder.position = userId;
+        builder.userId = userId;
         builder.autoPlay = volumnOn;
         adRequest = builder.build();
         adRequest.loadRewardVideo(STTRewardVideoAd.this, false);
