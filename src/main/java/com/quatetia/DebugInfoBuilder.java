@@ -41,7 +41,7 @@ public final class DebugInfoBuilder {
         final int errorCount = request.refreshCount;
         final AdType type = request.adType;
         final Context con = request.context;
-        final boolean handOn = request.showSkip;
+        final boolean handOn = request.supportVideo;
 
         final String requestTimeTs = DefaultValues.formatDateTime(requestTime);
         final String startLoadTimeTs = DefaultValues.formatDateTime(startLoadTime);

@@ -60,7 +60,7 @@ public final class AdRequest extends Recyclable {
     public int extraType;
     public boolean preloaded;
     public boolean ignoreCache;
-    public boolean showSkip;
+    public boolean supportVideo;
     public String uniqueId;
     public boolean autoClose;
     public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
@@ -285,7 +285,7 @@ public final class AdRequest extends Recyclable {
         public AdParams extras = new AdParams();
         private boolean rewarded = false;
         public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
-        public boolean preloaded = false;
+        public boolean supportVideo = false;
         private boolean needConfirm = true;
         private boolean visible = false;
         private boolean confirm = true;
@@ -325,7 +325,7 @@ public final class AdRequest extends Recyclable {
             if (adRequest.videoConfig != null) {
                 videoConfig = new STTVideoConfig.Builder(adRequest.videoConfig).build();
             }
-            preloaded = adRequest.showSkip;
+            supportVideo = adRequest.supportVideo;
             confirm = adRequest.needDownloadConfirm;
             requestType = adRequest.retryType;
             downloadListener = adRequest.getDownloadListener();
@@ -381,7 +381,7 @@ public final class AdRequest extends Recyclable {
             request.layoutParams = layoutParams;
             request.autoPlay = autoPlay;
             request.videoConfig = videoConfig;
-            request.showSkip = preloaded;
+            request.supportVideo = supportVideo;
             request.preloaded = visible;
             request.retryType = requestType;
             request.extraInfo = extraInfo;

@@ -40,7 +40,7 @@ public final class GdtNativeLoader extends NativeAdController {
             Context context = request.request.context;
             String gdtAppId = loadParams.appId;
             String gdtPlacementId = loadParams.codeId;
-            boolean videoRequired = adInfo.showSkip;
+            boolean videoRequired = adInfo.supportVideo;
             NativeUnifiedAD mNativeUnifiedAD = new NativeUnifiedAD(context, gdtAppId, gdtPlacementId, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {

@@ -43,7 +43,7 @@ public class STTNativeAd extends STTBasicAd {
 
     public void load(Context context) {
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
-        builder.preloaded = supportVideo;
+        builder.supportVideo = supportVideo;
         builder.requestCount = this.requestCount;
         builder.videoConfig = sttVideoConfig;
         builder.downloadListener = sttDownloadConfirmListener;

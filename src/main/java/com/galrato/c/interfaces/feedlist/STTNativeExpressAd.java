@@ -53,7 +53,7 @@ public class STTNativeExpressAd extends STTBasicAd {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setPlacementId(codeId);
         builder.requestCount = requestCount;
         AdRequest.Builder sizedBuilder = builder.setAdSize(sttAdSize);
-        sizedBuilder.preloaded = supportVideo;
+        sizedBuilder.supportVideo = supportVideo;
         sizedBuilder.videoConfig = sttVideoConfig;
         sizedBuilder.downloadListener = sttDownloadConfirmListener;
         AdRequest request = sizedBuilder.build();

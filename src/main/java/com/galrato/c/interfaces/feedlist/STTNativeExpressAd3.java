@@ -52,7 +52,7 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
         adrb.requestCount = requestCount;
         final AdRequest.Builder sizedAdrb = adrb.setAdSize(sttAdSize);
-        sizedAdrb.preloaded = supportVideo;
+        sizedAdrb.supportVideo = supportVideo;
         sizedAdrb.videoConfig = sttVideoConfig;
         sizedAdrb.downloadListener = sttDownloadConfirmListener;
         final AdRequest adreq = sizedAdrb.build();

@@ -24,7 +24,7 @@ public class STTInterstitialAd extends Recyclable {
 
     public void loadAndShow(Activity activity, boolean preload, STTVideoConfig videoConfig) {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.preloaded = preload;
+        adrb.supportVideo = preload;
         adrb.videoConfig = videoConfig;
         final AdRequest adreq = adrb.build();
         this.adreq = adreq;

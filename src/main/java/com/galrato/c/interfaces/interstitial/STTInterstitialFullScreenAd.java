@@ -27,7 +27,7 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
                                        STTExpressInterstitialAdListener listener, boolean preload, STTVideoConfig videoConfig) {
         this.interstitialAdListener = listener;
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.preloaded = preload;
+        adrb.supportVideo = preload;
         adrb.videoConfig = videoConfig;
         adrb.requestType = 1;
         adreq = adrb.build();

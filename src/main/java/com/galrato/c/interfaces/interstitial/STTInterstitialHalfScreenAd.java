@@ -43,7 +43,7 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
                 .setPlacementId(codeId);
         //设置视频配置
         builder.videoConfig = videoConfig;
-        builder.preloaded = supportVideo;
+        builder.supportVideo = supportVideo;
         //设置下载监听
         builder.downloadListener = sttDownloadConfirmListener;
         builder.requestType = 0;

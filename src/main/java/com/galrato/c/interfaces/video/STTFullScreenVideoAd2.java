@@ -30,7 +30,7 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         Logger.log(TAG,"load");
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.preloaded = true;
+        builder.supportVideo = true;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.videoConfig = videoSettings;
         builder.requestType = 1;
