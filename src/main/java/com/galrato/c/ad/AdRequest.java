@@ -62,7 +62,7 @@ public final class AdRequest extends Recyclable {
     public boolean ignoreCache;
     public boolean supportVideo;
     public String uniqueId;
-    public boolean autoClose;
+    public boolean loadOnly;
     public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
     boolean needDownloadConfirm;
     STTDownloadConfirmListener downloadListener;
@@ -109,12 +109,12 @@ public final class AdRequest extends Recyclable {
         return listener == null ? STTDownloadConfirmListener.EMPTY : listener;
     }
 
-    public final AdRequest loadSplash(STTSplashAdListener splashListener, boolean autoClose) {
+    public final AdRequest loadSplash(STTSplashAdListener splashListener, boolean loadOnly) {
         if (!(checkInit(splashListener) && checkLooper(splashListener) && checkActivity(splashListener))) {
             return this;
         }
         adType = AdType.SPLASH;
-        this.autoClose = autoClose;
+        this.loadOnly = loadOnly;
         loadStartTime = System.currentTimeMillis();
         state = 2;
         listener = splashListener;
@@ -125,13 +125,13 @@ public final class AdRequest extends Recyclable {
         return this;
     }
 
-    public final AdRequest loadFullScreenVideo(STTFullScreenVideoAdListener videoListener, boolean autoClose, int extraType) {
+    public final AdRequest loadFullScreenVideo(STTFullScreenVideoAdListener videoListener, boolean loadOnly, int extraType) {
         if (!(checkInit(videoListener) && checkActivity(videoListener))) {
             return this;
         }
         adType = AdType.FULL_SCREEN_VIDEO;
         this.extraType = extraType;
-        this.autoClose = autoClose;
+        this.loadOnly = loadOnly;
         loadStartTime = System.currentTimeMillis();
         listener = videoListener;
         AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
@@ -139,13 +139,13 @@ public final class AdRequest extends Recyclable {
         return this;
     }
 
-    public final AdRequest loadRewardVideo(STTRewardVideoAdListener listener, boolean isReward) {
+    public final AdRequest loadRewardVideo(STTRewardVideoAdListener listener, boolean loadOnly) {
         if (!(checkInit(listener) && checkActivity(listener))) {
             return this;
         }
 
         adType = AdType.REWARD_VIDEO;
-        autoClose = isReward;
+        this.loadOnly = loadOnly;
         loadStartTime = System.currentTimeMillis();
         this.listener = listener;
         ((AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
@@ -283,7 +283,7 @@ public final class AdRequest extends Recyclable {
         private ConfigHolder adMode = ConfigHolder.INSTANCE;
         private AdHandleState strategy = AdHandleState.EMPTY;
         public AdParams extras = new AdParams();
-        private boolean rewarded = false;
+        private boolean loadOnly = false;
         public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
         public boolean supportVideo = false;
         private boolean needConfirm = true;
@@ -321,7 +321,7 @@ public final class AdRequest extends Recyclable {
             adView = adRequest.adView;
             autoPlay = adRequest.autoPlay;
             strategy = adRequest.getStrategy();
-            rewarded = adRequest.autoClose;
+            loadOnly = adRequest.loadOnly;
             if (adRequest.videoConfig != null) {
                 videoConfig = new STTVideoConfig.Builder(adRequest.videoConfig).build();
             }
@@ -387,7 +387,7 @@ public final class AdRequest extends Recyclable {
             request.extraInfo = extraInfo;
             request.ignoreCache = needConfirm;
             request.strategy = strategy;
-            request.autoClose = rewarded;
+            request.loadOnly = loadOnly;
             request.needDownloadConfirm = confirm;
             if (request.strategy == AdHandleState.EMPTY) {
                 request.strategy = AdHandleState.PROTOTYPE.create();

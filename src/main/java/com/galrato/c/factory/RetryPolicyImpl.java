@@ -89,8 +89,8 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
                 Logger.d("ARDLY", "eutedeuest etr loadedisNvAd");
                 rcode.loadFeedList((STTFeedListNativeAdListener) sttAdListener);
             } else if (AdType.REWARD_VIDEO == adType) {
-                Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " +  rcode.autoClose);
-                rcode.loadRewardVideo((STTRewardVideoAdListener) sttAdListener, rcode.autoClose);
+                Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " +  rcode.loadOnly);
+                rcode.loadRewardVideo((STTRewardVideoAdListener) sttAdListener, rcode.loadOnly);
             } else {
                 return false;
             }

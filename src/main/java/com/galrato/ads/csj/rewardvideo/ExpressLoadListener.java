@@ -89,7 +89,7 @@ final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 					EventBus.post(Event.create("dismiss", owner.request));
 				}
 			});
-			if(owner.adInfo.autoClose) {
+			if(owner.adInfo.loadOnly) {
 				EventBus.post(Event.create("sp_loaded", owner.request, owner));
 			} else {
 				EventBus.post(Event.create("sp_loaded", owner.request));

@@ -39,7 +39,7 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
         if (AdRequest.checkInit(this) && adreq.checkActivity(this)) {
             adreq.retryType = 1;
             adreq.adType = AdType.INTERSTITIAL;
-            adreq.autoClose = true;
+            adreq.loadOnly = true;
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.listener = this;
             AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);

@@ -53,7 +53,7 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
         if (!adreq.checkActivity(this)) return;
         adreq.retryType = 0;
         adreq.adType = AdType.INTERSTITIAL;
-        adreq.autoClose = true;
+        adreq.loadOnly = true;
         adreq.loadStartTime = System.currentTimeMillis();
         adreq.listener = this;
 

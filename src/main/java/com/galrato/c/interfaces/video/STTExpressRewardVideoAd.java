@@ -39,7 +39,7 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
         if (AdRequest.checkInit(this)) {
             adreq.adType = AdType.REWARD_VIDEO;
             adreq.extraType = 2;
-            adreq.autoClose = true;
+            adreq.loadOnly = true;
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.listener = this;
 

@@ -140,7 +140,7 @@ public abstract class AbstractAdController extends BaseController implements STT
     @Override
     public boolean show(ViewGroup root) {
 
-        if (adInfo.autoClose) {
+        if (adInfo.loadOnly) {
             ViewGroup cainer = adInfo.container;
 
             if (root != null && cainer != null) {
