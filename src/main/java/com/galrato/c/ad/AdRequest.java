@@ -56,7 +56,7 @@ public final class AdRequest extends Recyclable {
     public long createTime = System.currentTimeMillis();
     public long loadStartTime;
     private int state = 0;
-    public int retryType;
+    public int screenType;
     public int extraType;
     public boolean preloaded;
     public boolean ignoreCache;
@@ -70,7 +70,7 @@ public final class AdRequest extends Recyclable {
 
     private AdProvider adSource;
     private AdRequest(AdType adType) {
-        retryType = -1;
+        screenType = -1;
         adMode = ConfigHolder.INSTANCE;
         strategy = AdHandleState.EMPTY;
         needDownloadConfirm = true;
@@ -95,12 +95,12 @@ public final class AdRequest extends Recyclable {
     }
 
 
-    public final boolean isPending() {
-        return this.retryType == 0;
+    public final boolean isHalfScreen() {
+        return this.screenType == 0;
     }
 
-    public final boolean isLoaded() {
-        return this.retryType == 1;
+    public final boolean isFullScreen() {
+        return this.screenType == 1;
     }
 
 
@@ -289,7 +289,7 @@ public final class AdRequest extends Recyclable {
         private boolean needConfirm = true;
         private boolean visible = false;
         private boolean confirm = true;
-        public int requestType = -1;
+        public int screenType = -1;
         public STTDownloadConfirmListener downloadListener;
         private String extraInfo;
 
@@ -327,7 +327,7 @@ public final class AdRequest extends Recyclable {
             }
             supportVideo = adRequest.supportVideo;
             confirm = adRequest.needDownloadConfirm;
-            requestType = adRequest.retryType;
+            screenType = adRequest.screenType;
             downloadListener = adRequest.getDownloadListener();
             extraInfo = adRequest.extraInfo != null ? adRequest.extraInfo : "";
             visible = adRequest.preloaded;
@@ -383,7 +383,7 @@ public final class AdRequest extends Recyclable {
             request.videoConfig = videoConfig;
             request.supportVideo = supportVideo;
             request.preloaded = visible;
-            request.retryType = requestType;
+            request.screenType = screenType;
             request.extraInfo = extraInfo;
             request.ignoreCache = needConfirm;
             request.strategy = strategy;

@@ -29,7 +29,7 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
         adrb.supportVideo = preload;
         adrb.videoConfig = videoConfig;
-        adrb.requestType = 1;
+        adrb.screenType = 1;
         adreq = adrb.build();
     }
 
@@ -37,7 +37,7 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
         Logger.log(TAG, "load");
         final AdRequest adreq = this.adreq;
         if (AdRequest.checkInit(this) && adreq.checkActivity(this)) {
-            adreq.retryType = 1;
+            adreq.screenType = 1;
             adreq.adType = AdType.INTERSTITIAL;
             adreq.loadOnly = true;
             adreq.loadStartTime = System.currentTimeMillis();

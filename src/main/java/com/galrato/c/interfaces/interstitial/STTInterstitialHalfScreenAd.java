@@ -46,12 +46,12 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
         builder.supportVideo = supportVideo;
         //设置下载监听
         builder.downloadListener = sttDownloadConfirmListener;
-        builder.requestType = 0;
+        builder.screenType = 0;
         adreq = builder.build();
         //检查请求必要条件
         if (!AdRequest.checkInit(this)) return;
         if (!adreq.checkActivity(this)) return;
-        adreq.retryType = 0;
+        adreq.screenType = 0;
         adreq.adType = AdType.INTERSTITIAL;
         adreq.loadOnly = true;
         adreq.loadStartTime = System.currentTimeMillis();

@@ -33,7 +33,7 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         builder.supportVideo = true;
         builder.downloadListener = sttDownloadConfirmListener;
         builder.videoConfig = videoSettings;
-        builder.requestType = 1;
+        builder.screenType = 1;
         adRequest = builder.build();
 
         adRequest.loadFullScreenVideo(this,true,2);
