@@ -32,7 +32,7 @@ public final class BackgroundThread extends HandlerThread {
    *
    * @see Handler#removeCallbacks(Runnable)
    */
-  public static void removeCallbacks2(Runnable r) {
+  public static void removeCallbacks(Runnable r) {
     getHandler().removeCallbacks(r);
   }
 
@@ -41,7 +41,7 @@ public final class BackgroundThread extends HandlerThread {
    *
    * @see Handler#post(Runnable)
    */
-  public static void post2(Runnable r) {
+  public static void post(Runnable r) {
     getHandler().post(r);
   }
 
@@ -50,7 +50,7 @@ public final class BackgroundThread extends HandlerThread {
    *
    * @see Handler#postDelayed(Runnable, long)
    */
-  public static void postDelayed2(Runnable r, long delayMillis) {
+  public static void postDelayed(Runnable r, long delayMillis) {
     getHandler().postDelayed(r, delayMillis);
   }
 }

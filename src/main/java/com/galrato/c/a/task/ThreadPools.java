@@ -64,7 +64,7 @@ public final class ThreadPools {
    * background-thread,immediately
    */
   public static void postToBackground(Runnable r) {
-    BackgroundThread.post2(r);
+    BackgroundThread.post(r);
 
   }
 
@@ -72,14 +72,14 @@ public final class ThreadPools {
    * background-thread
    */
   public static void removeFromBackground(Runnable r) {
-    BackgroundThread.removeCallbacks2(r);
+    BackgroundThread.removeCallbacks(r);
   }
 
   /**
    * background-thread
    */
   public static void postToBackgroundDelayed(Runnable r, int delayMillis) {
-    BackgroundThread.postDelayed2(r, delayMillis);
+    BackgroundThread.postDelayed(r, delayMillis);
   }
 
   public static
