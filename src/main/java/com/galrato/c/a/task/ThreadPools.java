@@ -90,7 +90,7 @@ public final class ThreadPools {
   /**
    * main-thread
    */
-  public static void postDelayed3(Runnable r, long delayMillis) {
+  public static void postDelayed(Runnable r, long delayMillis) {
     getMainHandler().postDelayed(r, delayMillis);
   }
 

@@ -108,7 +108,7 @@ public class STTMISplashAd extends STTBasicAd {
                                         Log.i(TAG, "show diff = " + diff);
                                         if (diff < 300) {
                                             Log.i(TAG, "dly show");
-                                            ThreadPools.postDelayed3(new Runnable() {
+                                            ThreadPools.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if(fristAdController != null){
