@@ -26,12 +26,12 @@ final class AdHandlerRegistry {
         factories.put(901, new SplashAdFactory());
     }
 
-    public static AdSessionFactory getFactory(int adtype) {
-        AdSessionFactory adhlFacty = factories.get(adtype);
-        Logger.d("AHCYC", "fnddHndactory = " + adtype);
-        if (adhlFacty == null) {
+    public static AdSessionFactory getFactory(int sourceId) {
+        AdSessionFactory factory = factories.get(sourceId);
+        Logger.d("AHCYC", "fnddHndactory = " + sourceId);
+        if (factory == null) {
             return AdSessionFactory.EMPTY_FACTORY;
         }
-        return adhlFacty;
+        return factory;
     }
 }

@@ -20,15 +20,15 @@ public abstract class AdSessionFactory {
             public final AdRequestChain createHandler(AdResult request) {
                 com.galrato.c.ad.AdRequest org = request.request;
                 AdConfig source = request.source;
-                int aTpe = source.getAdTypeId();
-                AdSessionFactory adhlEfct = AdHandlerRegistry.getFactory(aTpe);
-                AdRequestChain adhcld = adhlEfct.createHandlerFor(org, source);
-                if (adhcld != null) {
-                    Logger.d("AADHRFCT", "adhcld = " + adhcld.getClass().getName());
+                int sourceId = source.getAdTypeId();
+                AdSessionFactory factory = AdHandlerRegistry.getFactory(sourceId);
+                AdRequestChain handler = factory.createHandlerFor(org, source);
+                if (handler != null) {
+                    Logger.d("AADHRFCT", "adhcld = " + handler.getClass().getName());
                 } else {
-                    Logger.d("AADHRFCT", "crte = null " + aTpe + " , adhlefcty = " + adhlEfct);
+                    Logger.d("AADHRFCT", "crte = null " + sourceId + " , adhlefcty = " + factory);
                 }
-                return adhcld == null ? AdRequestChain.DEFAULT_HANDLER : adhcld;
+                return handler == null ? AdRequestChain.DEFAULT_HANDLER : handler;
             }
         };
     }

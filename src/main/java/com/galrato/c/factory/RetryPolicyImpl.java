@@ -46,17 +46,17 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
 
             //不存在下一个广告可以尝试了
             int nextpostion = retryCount.get() + 1;
-            boolean shld = request.source.getSlotAt(nextpostion) != null;
-            if (!shld) {
+            boolean hasNextSlot = request.source.getSlotAt(nextpostion) != null;
+            if (!hasNextSlot) {
                 Logger.d("ARDLY", "cant rty, no api");
                 return false;
             }
 
             //开始准备请求任务了
-            int adid = retryCount.incrementAndGet();
-            Logger.d("ARDLY", "rty etr, cunt = " + adid);
+            int slotIndex = retryCount.incrementAndGet();
+            Logger.d("ARDLY", "rty etr, cunt = " + slotIndex);
 
-            request.source.getSlotAt(adid);
+            request.source.getSlotAt(slotIndex);
 
             // 构建一个新的，带上参数
             AdRequest org = request.request;
@@ -65,18 +65,18 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
                     .putExtraBoolean("equestadas2", false)
                     .putExtraBoolean("syncreuest", true);
             builder.extras.putInt("equstaddatsouce", -1);
-            AdRequest rcode = builder.build();
-            currentRequest = rcode;
-            AdConfig chrmt = new AdConfig(request.source);
+            AdRequest retryRequest = builder.build();
+            currentRequest = retryRequest;
+            AdConfig retryConfig = new AdConfig(request.source);
 
-            if (chrmt.hasSlots() && adid < chrmt.slots.size()) {
-                chrmt.index = adid;
+            if (retryConfig.hasSlots() && slotIndex < retryConfig.slots.size()) {
+                retryConfig.index = slotIndex;
             }
             Logger.d("ARDLY",
-                    "rty nslotid = " + chrmt.getSlotConfig().index);
+                    "rty nslotid = " + retryConfig.getSlotConfig().index);
             String key = "arequesresponsedata";
             if (!TextUtils.isEmpty(key)) {
-                rcode.extras.putObject(AdCacheHelper.buildKey(rcode, key), chrmt);
+                retryRequest.extras.putObject(AdCacheHelper.buildKey(retryRequest, key), retryConfig);
             }
             //开始进行真正的请求
 
@@ -87,10 +87,10 @@ public final class RetryPolicyImpl extends Recyclable implements AdHandleState {
                 return false;
             } else if (AdType.INFORMATION_FLOW == adType) {
                 Logger.d("ARDLY", "eutedeuest etr loadedisNvAd");
-                rcode.loadFeedList((STTFeedListNativeAdListener) sttAdListener);
+                retryRequest.loadFeedList((STTFeedListNativeAdListener) sttAdListener);
             } else if (AdType.REWARD_VIDEO == adType) {
-                Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " +  rcode.loadOnly);
-                rcode.loadRewardVideo((STTRewardVideoAdListener) sttAdListener, rcode.loadOnly);
+                Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " +  retryRequest.loadOnly);
+                retryRequest.loadRewardVideo((STTRewardVideoAdListener) sttAdListener, retryRequest.loadOnly);
             } else {
                 return false;
             }
