@@ -20,7 +20,7 @@ public abstract class AdSessionFactory {
             public final AdRequestChain createHandler(AdResult request) {
                 com.galrato.c.ad.AdRequest org = request.request;
                 AdConfig source = request.source;
-                int sourceId = source.getAdTypeId();
+                int sourceId = source.getSourceId();
                 AdSessionFactory factory = AdHandlerRegistry.getFactory(sourceId);
                 AdRequestChain handler = factory.createHandlerFor(org, source);
                 if (handler != null) {

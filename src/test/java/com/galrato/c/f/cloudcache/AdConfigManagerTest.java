@@ -37,7 +37,7 @@ public class AdConfigManagerTest {
         assertTrue(slot.requestUrl, slot.requestUrl.matches("http://localhost:\\d+/stt/bid"));
 
         StubServer.stop();
-        assertEquals(901, ((AdResult) loadSplashConfig()).source.getAdTypeId());
+        assertEquals(901, ((AdResult) loadSplashConfig()).source.getSourceId());
     }
 
     @Test

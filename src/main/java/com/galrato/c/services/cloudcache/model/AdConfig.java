@@ -139,7 +139,7 @@ public final class AdConfig {
     }
 
     public final boolean isSdk() {
-        return getAdTypeId() != 901;
+        return getSourceId() != 901;
     }
 
     public final boolean isNoop() {
@@ -163,7 +163,7 @@ public final class AdConfig {
         return getSlotAt(index);
     }
 
-    public final int getAdTypeId() {
+    public final int getSourceId() {
         AdLoadParams slot = getSlotConfig();
         return slot != null ? slot.sourceId : -1;
     }

@@ -50,7 +50,7 @@ public final class AdResult extends JsonAppender {
   }
 
   public final String getSourceId() {
-    int id = source.getAdTypeId();
+    int id = source.getSourceId();
     return id < 0 ? "" : String.valueOf(id);
   }
 
