@@ -38,14 +38,14 @@ public final class SplashAdLoader extends SimpleAdController {
 	/**
 	 * 开屏状态
 	 */
-	SplashAdState state2;
+	SplashAdState splashState;
 
 	/**
 	 * 事件订阅
 	 */
-	private StringList pendingRequest;
+	private StringList topics;
 
-	EventPlugin splashView;
+	EventPlugin eventPlugin;
 
 	@Override
 	public final void onAdReady(final AdResult adRequest, final AdLoadParams adLoadParams) throws STTException {
@@ -79,11 +79,11 @@ public final class SplashAdLoader extends SimpleAdController {
 												throw (STTException) null;
 											}
 
-											state2 = new SplashAdState();
+											splashState = new SplashAdState();
 											Logger.debugFormat("AISLSHHDLE", "hle-sp1");
-											state2.bidResponse = bidResponse;
-											state2.activity = bidResponse.adRequest.request.activity;
-											state2.bidItem = bidResponse.bids.get(0);
+											splashState.bidResponse = bidResponse;
+											splashState.activity = bidResponse.adRequest.request.activity;
+											splashState.bidItem = bidResponse.bids.get(0);
 
 											/* 取第一个出价的第一张图 */
 											BidResponse.BidItem firstBid;
@@ -95,27 +95,27 @@ public final class SplashAdLoader extends SimpleAdController {
 											} else {
 												imageUrl = "";
 											}
-											state2.imageUrl = imageUrl;
-											Logger.debugFormat("AISLSHHDLE", "image url = %s", state2.imageUrl);
+											splashState.imageUrl = imageUrl;
+											Logger.debugFormat("AISLSHHDLE", "image url = %s", splashState.imageUrl);
 
-											if (!TextUtils.isEmpty(state2.imageUrl)) {
+											if (!TextUtils.isEmpty(splashState.imageUrl)) {
 												CidConfig sdkCfg = bidResponse.adRequest.source.cidConfig;
 												if (sdkCfg != null) {
 													Logger.debug("AISLSHHDLE", "OHDLEB = " + sdkCfg.bannerRate);
-													state2.bannerRateEnabled = sdkCfg.bannerRate != 0.0f;
+													splashState.bannerRateEnabled = sdkCfg.bannerRate != 0.0f;
 												}
 
-												state2.container = (AdContainerView) bidResponse.adRequest.request.container;
-												state2.view = state2.activity.getLayoutInflater().inflate(R.layout.sttsdk_api_splash_layout, state2.container);
-												state2.imageView = (ImageView) state2.view.findViewById(R.id.sttapi_ad_img);
-												state2.clickTarget = (TextView) state2.view.findViewById(R.id.stt_clktarget);
+												splashState.container = (AdContainerView) bidResponse.adRequest.request.container;
+												splashState.view = splashState.activity.getLayoutInflater().inflate(R.layout.sttsdk_api_splash_layout, splashState.container);
+												splashState.imageView = (ImageView) splashState.view.findViewById(R.id.sttapi_ad_img);
+												splashState.clickTarget = (TextView) splashState.view.findViewById(R.id.stt_clktarget);
 
-												CoreConfig.enqueue(new ImageRequest(state2.imageUrl,
-														new ImageReadyCallback(state2, bidResponse),
-														state2.container.getWidth(),
-														state2.container.getHeight(),
+												CoreConfig.enqueue(new ImageRequest(splashState.imageUrl,
+														new ImageReadyCallback(splashState, bidResponse),
+														splashState.container.getWidth(),
+														splashState.container.getHeight(),
 														Bitmap.Config.ARGB_8888,
-														new ImageErrorCallback(state2)));
+														new ImageErrorCallback(splashState)));
 											} else { /* 出价没有图片 */
 												reportError(150000, "广告无填充", adRequest);
 											}
@@ -161,13 +161,13 @@ public final class SplashAdLoader extends SimpleAdController {
 
 	@Override
 	public final boolean recycle() {
-		if (this.pendingRequest != null) {
-			EventBus.unregister(this.pendingRequest, splashView);
+		if (this.topics != null) {
+			EventBus.unregister(this.topics, eventPlugin);
 		}
 
-		if (splashView != null) {
-			splashView.recycle();
-			splashView = null;
+		if (eventPlugin != null) {
+			eventPlugin.recycle();
+			eventPlugin = null;
 		}
 		return super.recycle();
 	}
