@@ -261,20 +261,20 @@ public final class ApkInstallHelper {
 				if (intent == null || !"com.galrato.c.CLICK".equals(intent.getAction())) break;
 
 				try {
-					String p1 = intent.getStringExtra("apkUrl");
-					String p2 = intent.getStringExtra("apkPath");
-					String p3 = intent.getStringExtra("packageName");
+					String apkUrl = intent.getStringExtra("apkUrl");
+					String apkPath = intent.getStringExtra("apkPath");
+					String expectedPackage = intent.getStringExtra("packageName");
 
-					Logger.debug("AIHDLER", "p1 = " + p1 + " , p2 = " + p2 + " , p3 = " + p3);
+					Logger.debug("AIHDLER", "p1 = " + apkUrl + " , p2 = " + apkPath + " , p3 = " + expectedPackage);
 
-					if (!TextUtils.isEmpty(p1)) {
-						File f1 = new File(p2);
-						if (f1.exists()) {
-							ApkParser loader = ApkParser.parse(f1);
-							if (loader.isValid()) {
+					if (!TextUtils.isEmpty(apkUrl)) {
+						File apkFile = new File(apkPath);
+						if (apkFile.exists()) {
+							ApkParser apkParser = ApkParser.parse(apkFile);
+							if (apkParser.isValid()) {
 								/* 执行点击的时候做包校验和唤起操作 */
 								try {
-									String packageName = loader.getPackageName();
+									String packageName = apkParser.getPackageName();
 									if (AppInfo.isInstalled(AdSdk.getAppContext(), packageName)) {
 										launchApp(packageName);
 										NotificationHolder holder = notificationHolder;
@@ -286,7 +286,7 @@ public final class ApkInstallHelper {
 									e.printStackTrace();
 								}
 							}
-							installApk(AdSdk.getAppContext(), f1);
+							installApk(AdSdk.getAppContext(), apkFile);
 						} else {
 							Toast.makeText(AdSdk.getAppContext(), "文件丢失!", Toast.LENGTH_LONG).show();
 						}
