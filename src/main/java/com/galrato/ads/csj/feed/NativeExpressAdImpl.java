@@ -136,7 +136,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 				AdDelivery session = AdStrategy.getDefault().createDefaultDelivery(adData);
 				session.tryShow(NativeExpressAdImpl.this, false);
 
-				((AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class)).isValid(adData);
+				((AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class)).recordExposure(adData);
 				listener.onADExposed();
 			}
 

@@ -68,7 +68,7 @@ final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					((AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class)).isValid(owner.request);
+					((AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class)).recordExposure(owner.request);
 				}
 
 

@@ -7,18 +7,18 @@ import com.galrato.c.services.cloudcache.model.AdResult;
 public interface AdVerifyCache extends BaseVerifyService {
     boolean hasEntry(AdResult loadInfo);
 
-    int getVersion(AdResult loadInfo);
+    int getExposureCount(AdResult loadInfo);
 
-    boolean isTokenMatch(AdResult req, String frequncyTag);
+    boolean hasCount(AdResult req, String frequncyTag);
 
     AdErrorCode check(AdResult request);
 
 
     void removeEntry(AdResult request);
 
-    boolean verifyToken(AdResult request, String token);
+    boolean incrementCount(AdResult request, String token);
 
-    boolean isValid(AdResult request);
+    boolean recordExposure(AdResult request);
 
     void record(AdResult loadInfo, AdErrorCode adErrorCode);
 }

@@ -28,7 +28,7 @@ public final class FrequencyCapper extends BaseAdController implements AdVerifyC
     @Override
     public final AdErrorCode check(AdResult request) {
         int limit = request.source.exposureLimit;
-        if (limit > 0 && getVersion(request) >= limit) {
+        if (limit > 0 && getExposureCount(request) >= limit) {
             log(FrequencyCapper.class, "cap " + request.request.adSlot + " , limit = " + limit);
             return AdErrorCode.SR_3;
         }
@@ -52,24 +52,24 @@ public final class FrequencyCapper extends BaseAdController implements AdVerifyC
 
     // 当天的曝光次数
     @Override
-    public final int getVersion(AdResult request) {
+    public final int getExposureCount(AdResult request) {
         return impl.getInt(countKey(request, "exposure"), 0);
     }
 
     @Override
-    public final boolean isTokenMatch(AdResult request, String token) {
+    public final boolean hasCount(AdResult request, String token) {
         return impl.contains(countKey(request, token));
     }
 
     @Override
-    public final boolean verifyToken(AdResult request, String token) {
+    public final boolean incrementCount(AdResult request, String token) {
         impl.increment(countKey(request, token));
         return true;
     }
 
     // 广告曝光时计数
     @Override
-    public final boolean isValid(AdResult request) {
-        return verifyToken(request, "exposure");
+    public final boolean recordExposure(AdResult request) {
+        return incrementCount(request, "exposure");
     }
 }

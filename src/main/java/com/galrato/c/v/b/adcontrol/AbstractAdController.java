@@ -65,7 +65,7 @@ public abstract class AbstractAdController extends BaseController implements STT
 
         try {
             AdVerifyCache cache = (AdVerifyCache) ServiceLocator.getService(AdVerifyCache.class);
-            cache.verifyToken(this.request, "request");
+            cache.incrementCount(this.request, "request");
             cache.hasEntry(this.request);
         } catch (STTException e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public final class AdEventTracker {
 
         if (request != null) {
             AdVerifyCache verifier = (AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class);
-            verifier.isValid(request);
+            verifier.recordExposure(request);
         }
 
         if (adData.isRecycled()) {
