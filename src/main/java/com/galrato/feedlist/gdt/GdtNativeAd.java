@@ -314,7 +314,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                 }
                 new ExposureReporter().report(adRequest, nativeAdData);
                 result.data.report();
-                if (result.fromCache) {
+                if (result.shouldNotify) {
                     adExposed = true;
                     Logger.warn("GDTSTTNAD", "sac = " + adShowCalled + " , ssav = " + supportShowAdView);
                     if (adShowCalled) {
@@ -336,7 +336,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                 }
                 AdViewCache.recycleAd(binder);
                 result.data.report();
-                if (result.fromCache && nativeAdListener != null) {
+                if (result.shouldNotify && nativeAdListener != null) {
                     nativeAdListener.onADClicked();
                 }
                 AdEventTracker adEventTracker = exposureHelper;
@@ -354,7 +354,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                     return;
                 }
                 result.data.report();
-                if (result.fromCache && nativeAdListener != null) {
+                if (result.shouldNotify && nativeAdListener != null) {
                     nativeAdListener.onAdError(sttAdError);
                 }
             }

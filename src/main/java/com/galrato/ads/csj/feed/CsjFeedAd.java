@@ -175,7 +175,7 @@ public final class CsjFeedAd extends Recyclable
                 AdViewCache.recycleAd(trackParams);
 
                 ((ReportEvent) result.data).report();
-                if (result.fromCache && listener != null) {
+                if (result.shouldNotify && listener != null) {
                     listener.onADClicked();
                 }
             }
@@ -195,7 +195,7 @@ public final class CsjFeedAd extends Recyclable
                     return;
                 }
                 ((ReportEvent) result.data).report();
-                if (result.fromCache) {
+                if (result.shouldNotify) {
                     adExposed = true;
                     if (adViewShown) {
                         notifyExposed();

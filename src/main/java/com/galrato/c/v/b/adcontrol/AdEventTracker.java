@@ -129,11 +129,11 @@ public final class AdEventTracker {
     public static final class Result<T> {
         public static final Result EMPTY = new Result(null, true);
         public T data;
-        public boolean fromCache;
+        public boolean shouldNotify;
 
-        public Result(T data, boolean fromCache) {
+        public Result(T data, boolean shouldNotify) {
             this.data = data;
-            this.fromCache = fromCache;
+            this.shouldNotify = shouldNotify;
         }
 
         public final boolean isEmpty() {

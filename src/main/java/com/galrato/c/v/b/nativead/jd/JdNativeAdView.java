@@ -288,7 +288,7 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
                 }
                 AdViewCache.recycleAd(adSession);
                 ((ReportEvent) result.data).report();
-                if (result.fromCache) {
+                if (result.shouldNotify) {
                     nativeAdListener.onADClicked();
                 }
             }
@@ -308,7 +308,7 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
                 }
 
                 ((ReportEvent) result.data).report();
-                if (result.fromCache) {
+                if (result.shouldNotify) {
                     adExposed = true;
 
                     Logger.debug("JDTNAD", "SAC = " + showAdCalled + " , SSAV = " + supportShowAdView);
