@@ -101,13 +101,13 @@ public final class AdEventTracker {
         return new Result<ReportEvent>(event, shouldReport && cc2);
     }
 
-    public final AdDelivery prepareActivity(Activity act, View innerView, boolean okhttp) {
+    public final AdDelivery prepareActivity(Activity act, View innerView, boolean bound) {
 
         if (act == null && AdConfig.getInstance().ipLogEnabled) {
             DebugLog.showToast("actcxt nfoud!!");
         }
 
-        if (!okhttp) {
+        if (!bound) {
 
             try {
                 Window window = WindowResolver.getWindowFromView(innerView);
