@@ -26,7 +26,7 @@ public final class CsjFeedLoader extends AbstractAdController {
     TTAdNative adNative;
 
     @Override
-    public final StringList createLoader() {
+    public final StringList createTopics() {
         String type = AdChannel.FEED;
         return AdChannel.AdConfigHolder.getInstance().get(type);
     }

@@ -33,7 +33,7 @@ public final class BannerAdImpl extends AbstractAdController {
 	TTNativeExpressAd bannerAd;
 
 	@Override
-	public final StringList createLoader() {
+	public final StringList createTopics() {
 		return AdChannel.STANDARD;
 	}
 

@@ -29,7 +29,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 	AdViewHolder interactionSession;
 	
 	@Override
-	public final StringList createLoader() {
+	public final StringList createTopics() {
 		return AdChannel.AdConfigHolder.getInstance().get(AdChannel.LOAD_CHANNEL);
 	}
 

@@ -33,7 +33,7 @@ public final class RewardVideoAdImpl extends AbstractAdController {
 	TTFullScreenVideoAd videoAd;
 
 	@Override
-	public final StringList createLoader() {
+	public final StringList createTopics() {
 		return AdChannel.CHANNELS;
 	}
 

@@ -32,7 +32,7 @@ public abstract class AbstractAdController extends BaseController implements STT
     public AdRequest adInfo;
     public AdLoadParams adConfig;
     protected long requestTime = 0;
-    protected StringList loader;
+    protected StringList topics;
     protected Provider state = Provider.DEFAULT;
     private EventPlugin resourceHolder;
 
@@ -53,12 +53,12 @@ public abstract class AbstractAdController extends BaseController implements STT
             e.printStackTrace();
         }
 
-        loader = createLoader();
+        topics = createTopics();
         Logger.debug("BASCHDLER", "hdle " + request + " , cfbns = " + adConfig);
 
-        if (loader != null) {
+        if (topics != null) {
             resourceHolder = new EventPlugin(request.request);
-            EventBus.register(loader, resourceHolder);
+            EventBus.register(topics, resourceHolder);
         }
 
         requestTime = System.currentTimeMillis();
@@ -93,8 +93,8 @@ public abstract class AbstractAdController extends BaseController implements STT
         super.recycle();
         Logger.debug("BASCHDLER", "reed etr");
 
-        if (loader != null) {
-            EventBus.unregister(loader, resourceHolder);
+        if (topics != null) {
+            EventBus.unregister(topics, resourceHolder);
         }
 
         if (resourceHolder != null) {
@@ -181,5 +181,5 @@ public abstract class AbstractAdController extends BaseController implements STT
         return extras;
     }
 
-    protected abstract StringList createLoader();
+    protected abstract StringList createTopics();
 }

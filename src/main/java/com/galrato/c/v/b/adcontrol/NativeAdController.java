@@ -13,7 +13,7 @@ public abstract class NativeAdController extends AbstractAdController {
     public List<STTNativeAdData> nativeAds = new ArrayList<>();
 
     @Override
-    protected final StringList createLoader() {
+    protected final StringList createTopics() {
         return AdChannel.CHANNELS.copy()
                 .add(AdChannel.NATIVE_CHANNEL);
     }

@@ -14,7 +14,7 @@ public abstract class SimpleAdController extends AbstractAdController {
     }
 
     @Override
-    protected final StringList createLoader() {
+    protected final StringList createTopics() {
         return AdChannel.CHANNELS;
     }
 }
