@@ -16,9 +16,9 @@ public final class AdChannel {
     /** 控制器上报的事件 */
     public static final StringList CHANNELS = STANDARD.copy().add("loaded");
 
-    public static final String NATIVE_CHANNEL = "ad_tick";
-    public static final String FEED = "render_success";
-    public static final String LOAD_CHANNEL = "inter_opened";
+    public static final String AD_TICK = "ad_tick";
+    public static final String RENDER_SUCCESS = "render_success";
+    public static final String INTER_OPENED = "inter_opened";
 
     /**
      * 某类控制器的事件列表: 上报事件再加上该类自己的事件

@@ -27,7 +27,7 @@ public final class CsjFeedLoader extends AbstractAdController {
 
     @Override
     public final StringList createTopics() {
-        String type = AdChannel.FEED;
+        String type = AdChannel.RENDER_SUCCESS;
         return AdChannel.AdConfigHolder.getInstance().get(type);
     }
 

@@ -30,7 +30,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 	
 	@Override
 	public final StringList createTopics() {
-		return AdChannel.AdConfigHolder.getInstance().get(AdChannel.LOAD_CHANNEL);
+		return AdChannel.AdConfigHolder.getInstance().get(AdChannel.INTER_OPENED);
 	}
 
 	@Override

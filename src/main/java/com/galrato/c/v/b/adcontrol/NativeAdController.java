@@ -15,7 +15,7 @@ public abstract class NativeAdController extends AbstractAdController {
     @Override
     protected final StringList createTopics() {
         return AdChannel.CHANNELS.copy()
-                .add(AdChannel.NATIVE_CHANNEL);
+                .add(AdChannel.AD_TICK);
     }
 
     //回收广告对象
