@@ -153,8 +153,8 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                         log(AdConfigManager.class, "RSTSERVDTA.ONRES ETR");
 
                         final Pair<AdConfig, RequestCallback.RequestFailure> parseResult = AdConfigManager.parseResponse(adRequest, responseText);
-                        final AdConfig config = (AdConfig) parseResult.first;
-                        final RequestCallback.RequestFailure error = (RequestCallback.RequestFailure) parseResult.second;
+                        final AdConfig config = parseResult.first;
+                        final RequestCallback.RequestFailure error = parseResult.second;
 
 
                         // a result goes to the callback here only when none was delivered before the request
@@ -314,7 +314,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                 log(AdConfigManager.class, "che dtapvidernull");
                 return AdConfig.EMPTY;
             }
-            return (AdConfig) parseResponse(adRequest, cached).first;
+            return parseResponse(adRequest, cached).first;
         } catch (Exception e) {
             e.printStackTrace();
             return AdConfig.EMPTY;

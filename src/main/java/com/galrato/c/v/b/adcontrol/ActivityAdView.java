@@ -50,7 +50,7 @@ public final class ActivityAdView extends BaseAdAdapter {
                 throw new STTException("act-0 epmt2");
             }
 
-            return (View) inflater;
+            return inflater;
         } catch (STTException e) {
             e.printStackTrace();
         }

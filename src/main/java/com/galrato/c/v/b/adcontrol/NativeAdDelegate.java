@@ -208,6 +208,6 @@ public class NativeAdDelegate implements STTNativeAdData {
 
     @Override
     public View bindAdData(BindParameter params, STTAdDataListener listener) {
-        return (View) delegate.bindAdData(params, listener);
+        return delegate.bindAdData(params, listener);
     }
 }
