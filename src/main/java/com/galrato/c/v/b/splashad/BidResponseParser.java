@@ -62,8 +62,7 @@ public final class BidResponseParser {
 
 			if (jo.has("image")) {
 				JSONObject jimg = jo.getJSONObject("image");
-				String createId = jimg.optString("creativeid", "");
-				bid.image.creativeId = createId;
+				bid.image.creativeId = jimg.optString("creativeid", "");
 				if (jimg != null && jimg.has("imageDatas")) {
 					JSONArray imgs = jimg.getJSONArray("imageDatas");
 					for (int i = 0; i < imgs.length(); i++) {
@@ -82,13 +81,11 @@ public final class BidResponseParser {
 			if (jo.has("text")) {
 				JSONObject txt = jo.getJSONObject("text");
 				if (txt.has("title")) {
-					String tit = txt.optString("title", "");
-					bid.text.title = tit;
+					bid.text.title = txt.optString("title", "");
 				}
 
 				if (txt.has("text")) {
-					String cont = txt.optString("text", "");
-					bid.text.text = cont;
+					bid.text.text = txt.optString("text", "");
 				}
 			}
 		}

@@ -256,8 +256,7 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
 
         final Activity currentActivity = AdSdk.resolveActivity(adInfo.request, getActivity());
 
-        TouchSlopHandler container1 = container;
-        registerNativeView(currentActivity, container1, clickableViews, this.closeView, nativeAdListener);
+        registerNativeView(currentActivity, container, clickableViews, this.closeView, nativeAdListener);
 
         applyBinding(container, true);
 
