@@ -141,18 +141,18 @@ public abstract class AbstractAdController extends BaseController implements STT
     public boolean show(ViewGroup root) {
 
         if (adInfo.loadOnly) {
-            ViewGroup cainer = adInfo.container;
+            ViewGroup container = adInfo.container;
 
-            if (root != null && cainer != null) {
+            if (root != null && container != null) {
                 //先从原先的父容器中移除
-                ViewGroup mPCainer = (ViewGroup) cainer.getParent();
+                ViewGroup parent = (ViewGroup) container.getParent();
 
-                if (mPCainer != null) {
-                    mPCainer.removeView(cainer);
+                if (parent != null) {
+                    parent.removeView(container);
                 }
 
                 Logger.debug("BASCHDLER", "swadd adcainer");
-                root.addView(cainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                root.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             //可以发起广告展现

@@ -15,8 +15,8 @@ import com.galrato.c.v.c.overlay.ObjectBox;
  */
 public final class ActivityAdView extends BaseAdAdapter {
 
-    public ActivityAdView(final Activity o, AdDelivery delg, AdResult window) {
-        super(window, delg, o);
+    public ActivityAdView(final Activity activity, AdDelivery delivery, AdResult request) {
+        super(request, delivery, activity);
     }
 
     public ActivityAdView(Activity act, AdDelivery delegate, AdResult params, View decor) {
@@ -44,13 +44,13 @@ public final class ActivityAdView extends BaseAdAdapter {
                 throw new STTException("act-0 epmt1");
             }
 
-            View inflater = AdSdk.getNativeLib().getLayoutInflater(box.value);
+            View hostView = AdSdk.getNativeLib().getLayoutInflater(box.value);
 
-            if (inflater == null) {
+            if (hostView == null) {
                 throw new STTException("act-0 epmt2");
             }
 
-            return inflater;
+            return hostView;
         } catch (STTException e) {
             e.printStackTrace();
         }
