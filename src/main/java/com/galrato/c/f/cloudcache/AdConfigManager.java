@@ -272,11 +272,11 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                 },
                 new NetResult.FailureListener() {
                     @Override
-                    public final void onError(NetError volleyError) {
-                        volleyError.report();
+                    public final void onError(NetError error) {
+                        error.report();
                         log(AdConfigManager.class, "LDADTA.ONERRRES ETR");
                         if (cachedConfig == null || cachedConfig.isEmpty()) {
-                            callback.onError(volleyError, "");
+                            callback.onError(error, "");
                         }
                     }
                 },
@@ -352,7 +352,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
         }
     }
 
-    private static Pair<AdConfig, RequestCallback.RequestFailure> parseResponse(AdRequest req1, String reponseBody) {
+    private static Pair<AdConfig, RequestCallback.RequestFailure> parseResponse(AdRequest request, String reponseBody) {
         try {
             log(AdConfigManager.class, "hleres etr");
 
@@ -378,7 +378,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
 
             if ("0".equals(bizCode)) {
                 boolean issre = finalResponse.isReady();
-                Logger.debug("IDSVSIMPL", "issre = " + issre + " , iuc = " + true + " , ctreqaty = " + req1.adType + ", ccevildtme = " + finalResponse.cacheValidTime);
+                Logger.debug("IDSVSIMPL", "issre = " + issre + " , iuc = " + true + " , ctreqaty = " + request.adType + ", ccevildtme = " + finalResponse.cacheValidTime);
                 return new Pair<>(finalResponse, null);
             }
 
@@ -388,7 +388,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
             }
 
             if ("2".equals(bizCode)) {
-                String cacheKey = AdUtils.buildPrefix(req1);
+                String cacheKey = AdUtils.buildPrefix(request);
                 CacheManager.getInstance().markTime(cacheKey);
                 return new Pair<>(AdConfig.EMPTY, RequestCallback.RequestFailure.create(10000, "无广告"));
             }

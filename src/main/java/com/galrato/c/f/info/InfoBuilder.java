@@ -21,10 +21,10 @@ public final class InfoBuilder {
         jSONObject.put("did", DeviceUtils.getDeviceId());
         // only the first key/value pair is added
         for (int i = 0; i <= 0; i++) {
-            String str = keys[0];
-            String str2 = values[0];
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject.put(str, str2);
+            String key = keys[0];
+            String value = values[0];
+            if (!TextUtils.isEmpty(key)) {
+                jSONObject.put(key, value);
             }
         }
         return jSONObject;

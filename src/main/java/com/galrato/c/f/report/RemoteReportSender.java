@@ -33,12 +33,12 @@ public class RemoteReportSender extends BaseAdController implements ReportSender
         JSONObject json = event.toJson();
         AdResult adReq = event.adInfo;
         String requestId = event.requestId;
-        String str = new StringBuilder().append(AdConfig.getInstance().urlProvider.getUrl(adReq)).append("g").toString();
+        String url = new StringBuilder().append(AdConfig.getInstance().urlProvider.getUrl(adReq)).append("g").toString();
         String jsonString = json.toString();
-        Logger.logJson(jsonString, "srptv2(" + str + ") jnda \u2193");
+        Logger.logJson(jsonString, "srptv2(" + url + ") jnda \u2193");
         json = AdUtils.encryptJson(json);
-        Logger.logJson(json.toString(), "srptv2(" + str + ") esjnda");
-        CoreConfig.enqueue(new VerifyRequestTask(str, json, new ResponseListener(this, listener, requestId, jsonString), new ErrorListener(this, listener, jsonString), (byte) 0));
+        Logger.logJson(json.toString(), "srptv2(" + url + ") esjnda");
+        CoreConfig.enqueue(new VerifyRequestTask(url, json, new ResponseListener(this, listener, requestId, jsonString), new ErrorListener(this, listener, jsonString), (byte) 0));
         return true;
     }
 }

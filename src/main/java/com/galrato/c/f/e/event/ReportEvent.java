@@ -59,16 +59,16 @@ public final class ReportEvent extends JsonAppender {
         return newInstance(sttAdError, action, "", null);
     }
 
-    public static ReportEvent createError(String str, String str2) {
-        return create(new STTAdError(-1, str), str2);
+    public static ReportEvent createError(String message, String action) {
+        return create(new STTAdError(-1, message), action);
     }
 
-    public static ReportEvent createForAd(String str, AdResult adInfo) {
-        return newInstance(STTAdError.DEFAULT, str, TextUtils.isEmpty(adInfo.getSourceId()) ? "" : adInfo.getSourceId(), adInfo);
+    public static ReportEvent createForAd(String action, AdResult adInfo) {
+        return newInstance(STTAdError.DEFAULT, action, TextUtils.isEmpty(adInfo.getSourceId()) ? "" : adInfo.getSourceId(), adInfo);
     }
 
-    public static ReportEvent createForAdError(STTAdError sttAdError, String str, AdResult adInfo) {
-        return newInstance(sttAdError, str, TextUtils.isEmpty(adInfo.getSourceId()) ? "" : adInfo.getSourceId(), adInfo);
+    public static ReportEvent createForAdError(STTAdError sttAdError, String action, AdResult adInfo) {
+        return newInstance(sttAdError, action, TextUtils.isEmpty(adInfo.getSourceId()) ? "" : adInfo.getSourceId(), adInfo);
     }
 
     private static ReportEvent newInstance(STTAdError sttAdError, String action, String sourceId, AdResult adInfo) {
