@@ -81,10 +81,10 @@ public final class KeywordVerifier {
 						result = !result;
 					}
 				} else {
-					String Istr = String.format("%05d", id);
-					String Ipstr = Istr.substring(0, 3);
-					Logger.info("AVIFYHLPER", "Istr %s, ipstr %s", Istr, Ipstr);
-					if (null != piList && piList.size() > 0 && (piList.contains(Istr) || piList.contains(Ipstr))) {
+					String industryCode = String.format("%05d", id);
+					String industryPrefix = industryCode.substring(0, 3);
+					Logger.info("AVIFYHLPER", "Istr %s, ipstr %s", industryCode, industryPrefix);
+					if (null != piList && piList.size() > 0 && (piList.contains(industryCode) || piList.contains(industryPrefix))) {
 						Logger.debug("AVIFYHLPER", "PBB #2");
 						result = true;
 					} else if (TextUtils.isEmpty(lkws)) {
@@ -92,7 +92,7 @@ public final class KeywordVerifier {
 							Logger.debug("AVIFYHLPER", "PBB #3");
 							result = true;
 						} else {
-							result = !(diList.contains(Istr) || diList.contains(Ipstr));
+							result = !(diList.contains(industryCode) || diList.contains(industryPrefix));
 							Logger.info("AVIFYHLPER", "PBB #4 r %s", result);
 						}
 					} else {
@@ -101,7 +101,7 @@ public final class KeywordVerifier {
 							result = !r;
 							Logger.info("AVIFYHLPER", "PBB #5 r %s", result);
 						} else {
-							if (diList.contains(Istr) || diList.contains(Ipstr)) {
+							if (diList.contains(industryCode) || diList.contains(industryPrefix)) {
 								if (lkws.contains("FALL")) {
 									result = false;
 								} else {

@@ -7,14 +7,14 @@ import org.json.JSONObject;
 public final class BidResponseParser {
 	/**
 	 * 解析服务器响应
-	 * @param stt 响应内容
+	 * @param json 响应内容
 	 * @return 解析结果
 	 */
-	public static final BidResponse parse(String stt) {
+	public static final BidResponse parse(String json) {
 		BidResponse adRes = new BidResponse();
 		{
 			try {
-				JSONObject jo = new JSONObject(stt);
+				JSONObject jo = new JSONObject(json);
 				adRes.status = jo.optInt("status", -1);
 				if (adRes.isSuccess() && jo.has("bid")) {
 					JSONArray ja = jo.getJSONArray("bid");

@@ -43,25 +43,25 @@ public final class JdNativeAdLoader extends NativeAdController {
             final Context context = adInfo.request.context;
             final String appId = loadParams.appId;
             final String slotId = loadParams.codeId;
-            int iw1 = loadParams.imageWidth;
-            int ih1 = loadParams.imageHeight;
+            int configWidth = loadParams.imageWidth;
+            int configHeight = loadParams.imageHeight;
 
-            Logger.debug("JDNIVFLAHI", "iw = " + iw1 + " , ih = " + ih1);
+            Logger.debug("JDNIVFLAHI", "iw = " + configWidth + " , ih = " + configHeight);
 
             int iw;
             int ih;
 
-            if (iw1 <= 0) {
+            if (configWidth <= 0) {
                 iw = DeviceInfo.getScreenWidth(context);
             } else {
-                iw = iw1;
+                iw = configWidth;
             }
 
-            if (ih1 <= 0) {
-                int ih2 = (int) (iw / 1.7);
-                ih = ih2 > 0 ? ih2 : 1;
+            if (configHeight <= 0) {
+                int scaledHeight = (int) (iw / 1.7);
+                ih = scaledHeight > 0 ? scaledHeight : 1;
             } else {
-                ih = ih1;
+                ih = configHeight;
             }
 
             Logger.debug("JDNIVFLAHI", "iw1 = " + iw + " , ih1 = " + ih);
