@@ -6,13 +6,13 @@ public interface JsonParams {
     public static final Marker EMPTY = new Marker() {
     };
 
-    public abstract JsonParams append(String paramString1, String paramString2);
+    public abstract JsonParams append(String key, String value);
 
-    public abstract String getString(String paramString1, String paramString2);
+    public abstract String getString(String key, String defaultValue);
 
     public abstract JSONObject getJSONAppender();
 
-    public abstract int getInt(String paramString, int paramInt);
+    public abstract int getInt(String key, int defaultValue);
 
     public static abstract interface Marker {
     }

@@ -10,5 +10,5 @@ public interface EventFilter {
     }
   };
 
-  boolean handle(final Event event_);
+  boolean handle(final Event event);
 }

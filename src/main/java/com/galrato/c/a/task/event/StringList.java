@@ -24,8 +24,8 @@ public final class StringList {
     return items.isEmpty();
   }
 
-  public StringList add(String credentialItem) {
-    items.add(credentialItem);
+  public StringList add(String item) {
+    items.add(item);
     return this;
   }
 
