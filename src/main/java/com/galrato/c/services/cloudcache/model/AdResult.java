@@ -11,23 +11,23 @@ public final class AdResult extends JsonAppender {
 
   public com.galrato.c.ad.AdRequest request;
   public AdConfig source = AdConfig.UNKNOWN;
-  public RequestCallback slot = RequestCallback.NONE;
+  public RequestCallback callback = RequestCallback.NONE;
   public int index = 0;
   // 返回的广告个数
   public int resultCount;
-  private AdDelivery priority = AdDelivery.NONE;
+  private AdDelivery delivery = AdDelivery.NONE;
 
 
   public static AdResult of(com.galrato.c.ad.AdRequest request) {
     return of(request, AdConfig.UNKNOWN, RequestCallback.NONE);
   }
 
-  public static AdResult of(com.galrato.c.ad.AdRequest request, AdConfig source, RequestCallback slot) {
-    AdResult bidRequest = new AdResult();
-    bidRequest.request = request;
-    bidRequest.source = source;
-    bidRequest.slot = slot;
-    return bidRequest;
+  public static AdResult of(com.galrato.c.ad.AdRequest request, AdConfig source, RequestCallback callback) {
+    AdResult result = new AdResult();
+    result.request = request;
+    result.source = source;
+    result.callback = callback;
+    return result;
   }
 
   public static AdResult fromResponse(com.galrato.c.ad.AdRequest request) {
