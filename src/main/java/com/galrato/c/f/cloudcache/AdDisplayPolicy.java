@@ -23,12 +23,12 @@ public final class AdDisplayPolicy {
     }
 
     // 点击发生在一个会话上
-    public static boolean shouldSkip(AdViewHolder clickContext) {
+    public static boolean hasSession(AdViewHolder clickContext) {
         return clickContext != null;
     }
 
     public static String getCheckString(AdViewHolder clickContext) {
-        return shouldSkip(clickContext) ? "1" : "0";
+        return hasSession(clickContext) ? "1" : "0";
     }
 
     public static String getClickTimeout(AdRequest request) {

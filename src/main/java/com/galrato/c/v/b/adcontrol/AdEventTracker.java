@@ -86,19 +86,19 @@ public final class AdEventTracker {
         AdDisplayPolicy.getCheckString(clickContext);
         boolean appad = adData.isAppAd();
         int caty = appad ? 1 : 2;
-        boolean cc2 = AdDisplayPolicy.shouldSkip(clickContext);
+        boolean inSession = AdDisplayPolicy.hasSession(clickContext);
 
-        Logger.debug("ABCNIVEDAHELPER", "icb2cct = " + cc2 + " , inothfillrt = " + shouldReport);
+        Logger.debug("ABCNIVEDAHELPER", "icb2cct = " + inSession + " , inothfillrt = " + shouldReport);
 
         //构建点击上报事件
         ReportEvent event = ReportEvent.createForAd("click", request)
-                .appendInt("cc", cc2 ? 1 : 0)
+                .appendInt("cc", inSession ? 1 : 0)
                 .appendInt("ckm", ckMils)
                 .appendInt("caty", caty)
                 .appendInt("fr", shouldReport ? 1 : 0)
                 .appendString("expsid", exposureId);
 
-        return new Result<ReportEvent>(event, shouldReport && cc2);
+        return new Result<ReportEvent>(event, shouldReport && inSession);
     }
 
     public final AdDelivery prepareActivity(Activity act, View innerView, boolean bound) {
