@@ -34,7 +34,7 @@ public abstract class AbstractAdController extends BaseController implements STT
     protected long requestTime = 0;
     protected StringList topics;
     protected Provider state = Provider.DEFAULT;
-    private EventPlugin resourceHolder;
+    private EventPlugin eventPlugin;
 
     public AbstractAdController() {
         super();
@@ -57,8 +57,8 @@ public abstract class AbstractAdController extends BaseController implements STT
         Logger.debug("BASCHDLER", "hdle " + request + " , cfbns = " + adConfig);
 
         if (topics != null) {
-            resourceHolder = new EventPlugin(request.request);
-            EventBus.register(topics, resourceHolder);
+            eventPlugin = new EventPlugin(request.request);
+            EventBus.register(topics, eventPlugin);
         }
 
         requestTime = System.currentTimeMillis();
@@ -94,12 +94,12 @@ public abstract class AbstractAdController extends BaseController implements STT
         Logger.debug("BASCHDLER", "reed etr");
 
         if (topics != null) {
-            EventBus.unregister(topics, resourceHolder);
+            EventBus.unregister(topics, eventPlugin);
         }
 
-        if (resourceHolder != null) {
-            resourceHolder.recycle();
-            resourceHolder = null;
+        if (eventPlugin != null) {
+            eventPlugin.recycle();
+            eventPlugin = null;
         }
 
         this.state = Provider.DEFAULT;

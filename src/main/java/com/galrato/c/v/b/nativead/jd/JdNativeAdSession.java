@@ -15,17 +15,17 @@ public final class JdNativeAdSession extends BaseAdAdapter implements AdViewHold
     }
 
     private View closeViewRef;
-    private AdDelivery adContainer;
+    private AdDelivery delivery;
 
     private View view;
     private JdNativeAdView nativeAdView;
 
     private Activity hostActivity;
 
-    public JdNativeAdSession(View view, JdNativeAdView adView, AdDelivery adContainer, View closeViewRef, Activity hostActivity) {
+    public JdNativeAdSession(View view, JdNativeAdView adView, AdDelivery delivery, View closeViewRef, Activity hostActivity) {
         this.view = view;
         this.nativeAdView = adView;
-        this.adContainer = adContainer;
+        this.delivery = delivery;
         this.closeViewRef = closeViewRef;
         this.hostActivity = hostActivity;
     }
@@ -37,7 +37,7 @@ public final class JdNativeAdSession extends BaseAdAdapter implements AdViewHold
         view = null;
         nativeAdView = null;
         closeViewRef = null;
-        adContainer = null;
+        delivery = null;
         hostActivity = null;
         return true;
     }
@@ -93,7 +93,7 @@ public final class JdNativeAdSession extends BaseAdAdapter implements AdViewHold
 
     @Override
     public AdDelivery getDelivery() {
-        return adContainer;
+        return delivery;
     }
 
     @Override
