@@ -12,13 +12,13 @@ import java.util.Map;
 
 public interface AdDisplayController extends AdEventHandler, BaseVerifyService {
 
-    ActionResult loadAdView(final AdRequest adViewState);
+    ActionResult loadAdView(final AdRequest request);
 
     void bindAdData(AdResult loadInfo);
 
-    ActionResult fetchAd(AdRequest adViewState) throws STTException;
+    ActionResult fetchAd(AdRequest request) throws STTException;
 
-    ActionResult showAd(AdRequest adViewState);
+    ActionResult showAd(AdRequest request);
 
     void clearAdView(AdRequest request);
 

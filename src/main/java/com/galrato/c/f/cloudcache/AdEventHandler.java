@@ -7,19 +7,19 @@ public interface AdEventHandler {
 
     AdEventHandler DEFAULT_HANDLER = new AdEventHandler() {
         @Override
-        public final ActionResult handleEvent(AdRequest event) throws STTException {
+        public final ActionResult handleEvent(AdRequest request) throws STTException {
             return ActionResult.NONE;
         }
     };
 
     AdEventHandler THROWING_HANDLER = new AdEventHandler() {
         @Override
-        public final ActionResult handleEvent(AdRequest adViewState) throws STTException {
+        public final ActionResult handleEvent(AdRequest request) throws STTException {
             throw new STTException("EXCEPTION DTCHTCHEVENT");
         }
     };
 
-    ActionResult handleEvent(AdRequest event)
+    ActionResult handleEvent(AdRequest request)
             throws STTException;
 
 }

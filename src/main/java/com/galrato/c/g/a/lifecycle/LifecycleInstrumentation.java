@@ -109,8 +109,8 @@ public class LifecycleInstrumentation extends Instrumentation {
     }
 
 
-    static void dispatchLifecycle(Activity act, LifecycleEvent.LifecycleStage event, LifecycleEvent.CallbackPhase phase) {
-        LifecycleEvent changedEvent = new LifecycleEvent(event, phase);
+    static void dispatchLifecycle(Activity act, LifecycleEvent.LifecycleStage stage, LifecycleEvent.CallbackPhase phase) {
+        LifecycleEvent changedEvent = new LifecycleEvent(stage, phase);
         LifecycleManager.dispatch(0,
                 new LifecycleManager.Event("lifecycleActivity", act, changedEvent));
     }
