@@ -16,13 +16,13 @@ import com.galrato.services.BaseVerifyService;
 public interface AdLoader extends BaseVerifyService {
     void load(AdRequest request, STTAdListener listener);
     void loadInterstitial(AdRequest request, STTInterstitialAdListener listener);
-    void loadSplash(AdRequest provider, STTSplashAdListener listener);
-    void loadRewardVideo(AdRequest provider, STTRewardVideoAdListener listener);
-    void loadFullScreenVideo(AdRequest provider, STTFullScreenVideoAdListener listener);
-    void loadFeedList(AdRequest provider, STTFeedListAdListener listener);
+    void loadSplash(AdRequest request, STTSplashAdListener listener);
+    void loadRewardVideo(AdRequest request, STTRewardVideoAdListener listener);
+    void loadFullScreenVideo(AdRequest request, STTFullScreenVideoAdListener listener);
+    void loadFeedList(AdRequest request, STTFeedListAdListener listener);
     void loadFeedListNative(AdRequest request, STTFeedListNativeAdListener listener);
-    void loadBanner(AdRequest provider, STTBannerAdListener listener);
-    void loadNativeExpress(AdRequest provider, STTNativeExpressLoadListener listener);
-    void loadExpressInterstitial(AdRequest provider, STTExpressInterstitialAdListener listener);
-    void cacheExpressInterstitial(AdRequest provider, STTExpressInterstitialAdListener listener);
+    void loadBanner(AdRequest request, STTBannerAdListener listener);
+    void loadNativeExpress(AdRequest request, STTNativeExpressLoadListener listener);
+    void loadExpressInterstitial(AdRequest request, STTExpressInterstitialAdListener listener);
+    void cacheExpressInterstitial(AdRequest request, STTExpressInterstitialAdListener listener);
 }

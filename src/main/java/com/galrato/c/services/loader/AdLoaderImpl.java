@@ -30,72 +30,72 @@ public final class AdLoaderImpl extends BaseAdController implements AdLoader {
 
     // 按监听器类型分发到对应的加载方法
     @Override
-    public final void load(AdRequest provider, STTAdListener listener) {
+    public final void load(AdRequest request, STTAdListener listener) {
         if (listener instanceof STTSplashAdListener) {
-            loadSplash(provider, (STTSplashAdListener) listener);
+            loadSplash(request, (STTSplashAdListener) listener);
         } else if (listener instanceof STTRewardVideoAdListener) {
-            loadRewardVideo(provider, (STTRewardVideoAdListener) listener);
+            loadRewardVideo(request, (STTRewardVideoAdListener) listener);
         } else if (listener instanceof STTFullScreenVideoAdListener) {
-            loadFullScreenVideo(provider, (STTFullScreenVideoAdListener) listener);
+            loadFullScreenVideo(request, (STTFullScreenVideoAdListener) listener);
         } else if (listener instanceof STTFeedListNativeAdListener) {
-            loadFeedListNative(provider, (STTFeedListNativeAdListener) listener);
+            loadFeedListNative(request, (STTFeedListNativeAdListener) listener);
         } else if (listener instanceof STTFeedListAdListener) {
-            loadFeedList(provider, (STTFeedListAdListener) listener);
+            loadFeedList(request, (STTFeedListAdListener) listener);
         } else if (listener instanceof STTExpressInterstitialAdListener) {
-            loadExpressInterstitial(provider, (STTExpressInterstitialAdListener) listener);
+            loadExpressInterstitial(request, (STTExpressInterstitialAdListener) listener);
         } else if (listener instanceof STTBannerAdListener) {
-            loadBanner(provider, (STTBannerAdListener) listener);
+            loadBanner(request, (STTBannerAdListener) listener);
         } else if (listener instanceof STTInterstitialAdListener) {
-            loadInterstitial(provider, (STTInterstitialAdListener) listener);
+            loadInterstitial(request, (STTInterstitialAdListener) listener);
         } else if (listener instanceof STTNativeExpressLoadListener) {
-            loadNativeExpress(provider, (STTNativeExpressLoadListener) listener);
+            loadNativeExpress(request, (STTNativeExpressLoadListener) listener);
         }
     }
 
     @Override
-    public final void loadSplash(AdRequest provider, STTSplashAdListener listener) {
-        SplashPairLoader.loadPair(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadSplash(AdRequest request, STTSplashAdListener listener) {
+        SplashPairLoader.loadPair(request, ListenerWrapper.requireNonNull(listener));
     }
     @Override
-    public final void loadBanner(AdRequest provider, STTBannerAdListener listener) {
-        BannerAdLoader.load(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadBanner(AdRequest request, STTBannerAdListener listener) {
+        BannerAdLoader.load(request, ListenerWrapper.requireNonNull(listener));
     }
     @Override
-    public final void loadInterstitial(AdRequest provider, STTInterstitialAdListener listener) {
-        InterstitialAdapter.start(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadInterstitial(AdRequest request, STTInterstitialAdListener listener) {
+        InterstitialAdapter.start(request, ListenerWrapper.requireNonNull(listener));
 
     }
     @Override
-    public final void loadExpressInterstitial(AdRequest provider, STTExpressInterstitialAdListener listener) {
-        ExpressInterstitialAdapter.start(provider, listener);
+    public final void loadExpressInterstitial(AdRequest request, STTExpressInterstitialAdListener listener) {
+        ExpressInterstitialAdapter.start(request, listener);
     }
 
     @Override
-    public final void cacheExpressInterstitial(AdRequest provider, STTExpressInterstitialAdListener listener) {
-        ExpressInterstitialAdapter.start(provider, listener);
+    public final void cacheExpressInterstitial(AdRequest request, STTExpressInterstitialAdListener listener) {
+        ExpressInterstitialAdapter.start(request, listener);
     }
 
     @Override
-    public final void loadRewardVideo(AdRequest provider, STTRewardVideoAdListener listener) {
-        RewardVideoAdapter.start(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadRewardVideo(AdRequest request, STTRewardVideoAdListener listener) {
+        RewardVideoAdapter.start(request, ListenerWrapper.requireNonNull(listener));
     }
 
     @Override
-    public final void loadFeedList(AdRequest provider, STTFeedListAdListener listener) {
-        FeedListAdLoader.load(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadFeedList(AdRequest request, STTFeedListAdListener listener) {
+        FeedListAdLoader.load(request, ListenerWrapper.requireNonNull(listener));
     }
 
     @Override
-    public final void loadNativeExpress(AdRequest provider, STTNativeExpressLoadListener listener) {
-        NativeExpressAdLoader.load(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadNativeExpress(AdRequest request, STTNativeExpressLoadListener listener) {
+        NativeExpressAdLoader.load(request, ListenerWrapper.requireNonNull(listener));
     }
 
     @Override
-    public final void loadFeedListNative(AdRequest provider, STTFeedListNativeAdListener listener) {
-        FeedListAdapter.start(provider, ListenerWrapper.requireNonNull(listener));
+    public final void loadFeedListNative(AdRequest request, STTFeedListNativeAdListener listener) {
+        FeedListAdapter.start(request, ListenerWrapper.requireNonNull(listener));
     }
     @Override
-    public final void loadFullScreenVideo(AdRequest provider, STTFullScreenVideoAdListener listener) {
-        FullScreenVideoAdapter.start(provider, listener);
+    public final void loadFullScreenVideo(AdRequest request, STTFullScreenVideoAdListener listener) {
+        FullScreenVideoAdapter.start(request, listener);
     }
 }
