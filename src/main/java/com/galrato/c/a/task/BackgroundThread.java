@@ -2,6 +2,7 @@ package com.galrato.c.a.task;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 /**
  * A background worker thread inside SDK to handle background affairs.
@@ -12,7 +13,7 @@ public final class BackgroundThread extends HandlerThread {
   private static Handler handler;
 
   private BackgroundThread() {
-    super("sttbg.thread", 0);
+    super("sttbg.thread", Process.THREAD_PRIORITY_DEFAULT);
   }
 
   public static Handler getHandler() {
