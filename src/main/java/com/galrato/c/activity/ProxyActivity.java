@@ -6,9 +6,9 @@ import android.view.Window;
 public final class ProxyActivity extends Activity {
     private Window window;
 
-    public ProxyActivity(Activity mBaseActivity, Window window) {
+    public ProxyActivity(Activity baseActivity, Window window) {
         this.window = window;
-        this.attachBaseContext(mBaseActivity);
+        this.attachBaseContext(baseActivity);
     }
     @Override
     public final Window getWindow() {

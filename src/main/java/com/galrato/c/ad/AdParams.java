@@ -15,9 +15,9 @@ public final class AdParams {
     public AdParams() {
     }
 
-    public AdParams(AdParams second) {
-        bundle.putAll(second.bundle);
-        objects.putAll(second.objects);
+    public AdParams(AdParams other) {
+        bundle.putAll(other.bundle);
+        objects.putAll(other.objects);
     }
 
     public final void remove(String key) {

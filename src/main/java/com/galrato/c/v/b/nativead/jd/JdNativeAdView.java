@@ -460,11 +460,11 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
         return null;
     }
 
-    private void logBindBefore(AdResult adRequest, View adEntryView, FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData NativeAdData, Activity activity) {
+    private void logBindBefore(AdResult adRequest, View adEntryView, FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData nativeAdData, Activity activity) {
         if (!AdConfig.getInstance().ipLogEnabled) {
             return;
         }
-        JSONObject mJson = buildLogJson(adRequest, NativeAdData, "bindVWBef");
+        JSONObject mJson = buildLogJson(adRequest, nativeAdData, "bindVWBef");
         try {
             if (adEntryView != null) {
                 mJson.put("cltvw", adEntryView.getClass().getName());
@@ -498,14 +498,14 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
         DebugLog.broadcastEvent(mJson.toString());
     }
 
-    private void addPreDrawLogger(final AdResult adRequest, final View adEntryView, final STTNativeAdData NativeAdData) {
+    private void addPreDrawLogger(final AdResult adRequest, final View adEntryView, final STTNativeAdData nativeAdData) {
         if (!AdConfig.getInstance().ipLogEnabled) {
             return;
         }
         adEntryView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                JSONObject mJson = buildLogJson(adRequest, NativeAdData, "bindVWAft");
+                JSONObject mJson = buildLogJson(adRequest, nativeAdData, "bindVWAft");
                 DebugLog.broadcastEvent(mJson.toString());
                 adEntryView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
@@ -513,20 +513,20 @@ public final class JdNativeAdView extends STTNativeMediaAdDataAdapter implements
         });
     }
 
-    private JSONObject buildLogJson(AdResult adRequest, STTNativeAdData NativeAdData, String act) {
+    private JSONObject buildLogJson(AdResult adRequest, STTNativeAdData nativeAdData, String act) {
         JSONObject mJson = new JSONObject();
         try {
             mJson.put("cid", adRequest.request.adSlot);
-            mJson.put("title", NativeAdData.getTitle());
-            mJson.put("desc", NativeAdData.getDesc());
-            mJson.put("isVideoAd", NativeAdData.isVideoAd());
-            mJson.put("isAppAd", NativeAdData.isAppAd());
+            mJson.put("title", nativeAdData.getTitle());
+            mJson.put("desc", nativeAdData.getDesc());
+            mJson.put("isVideoAd", nativeAdData.isVideoAd());
+            mJson.put("isAppAd", nativeAdData.isAppAd());
             mJson.put("showAdCalled", showAdCalled);
             mJson.put("adExposed", adExposed);
             mJson.put("supportShowAdView", supportShowAdView);
-            mJson.put("sourceRaw", NativeAdData.getDataSource());
+            mJson.put("sourceRaw", nativeAdData.getDataSource());
             mJson.put("sourceName", "GDT");
-            mJson.put("isRecycled", NativeAdData.isRecycled());
+            mJson.put("isRecycled", nativeAdData.isRecycled());
             mJson.put("act", act);
             mJson.put("aty", "bindView");
             mJson.put("msge", adRequest.request.adSlot);
