@@ -32,16 +32,16 @@ public final class DebugInfoBuilder {
             e.printStackTrace();
         }
         final Activity att = request.activity;
-        final int width = request.orientation;
+        final int width = request.requestCount;
         final int height = adRequestResponse.resultCount;
-        final long timeout = request.adStyle;
+        final long timeout = request.timeoutMs;
         final String requestType = request.uniqueId;
         final long startLoadTime = request.createTime;
         final long requestTime = request.loadStartTime;
-        final int errorCount = request.requestCount;
+        final int errorCount = request.refreshCount;
         final AdType type = request.adType;
         final Context con = request.context;
-        final boolean handOn = request.showSkip;
+        final boolean handOn = request.supportVideo;
 
         final String requestTimeTs = DefaultValues.formatDateTime(requestTime);
         final String startLoadTimeTs = DefaultValues.formatDateTime(startLoadTime);

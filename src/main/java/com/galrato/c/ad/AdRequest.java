@@ -36,15 +36,15 @@ public final class AdRequest extends Recyclable {
     public AdType adType = AdType.UNKNOWN;
     public Context context;
     public Activity activity;
-    public int orientation = 1;
+    public int requestCount = 1;
     public STTAdSize adSize = STTAdSize.AUTO;
-    public int adStyle = 0;
+    public int timeoutMs = 0;
     public ViewGroup container;
-    public int adCount;
+    public int rewardAmount;
     String extraInfo;
-    public int requestCount;
-    public String appId;
-    public String adPosition;
+    public int refreshCount;
+    public String rewardName;
+    public String userId;
     public String adSlot;//广告位id
     public AdResource loader;
     public STTAdListener listener;
@@ -56,13 +56,13 @@ public final class AdRequest extends Recyclable {
     public long createTime = System.currentTimeMillis();
     public long loadStartTime;
     private int state = 0;
-    public int retryType;
+    public int screenType;
     public int extraType;
     public boolean preloaded;
     public boolean ignoreCache;
-    public boolean showSkip;
+    public boolean supportVideo;
     public String uniqueId;
-    public boolean autoClose;
+    public boolean loadOnly;
     public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
     boolean needDownloadConfirm;
     STTDownloadConfirmListener downloadListener;
@@ -70,7 +70,7 @@ public final class AdRequest extends Recyclable {
 
     private AdProvider adSource;
     private AdRequest(AdType adType) {
-        retryType = -1;
+        screenType = -1;
         adMode = ConfigHolder.INSTANCE;
         strategy = AdHandleState.EMPTY;
         needDownloadConfirm = true;
@@ -95,12 +95,12 @@ public final class AdRequest extends Recyclable {
     }
 
 
-    public final boolean isPending() {
-        return this.retryType == 0;
+    public final boolean isHalfScreen() {
+        return this.screenType == 0;
     }
 
-    public final boolean isLoaded() {
-        return this.retryType == 1;
+    public final boolean isFullScreen() {
+        return this.screenType == 1;
     }
 
 
@@ -109,12 +109,12 @@ public final class AdRequest extends Recyclable {
         return listener == null ? STTDownloadConfirmListener.EMPTY : listener;
     }
 
-    public final AdRequest loadSplash(STTSplashAdListener splashListener, boolean autoClose) {
+    public final AdRequest loadSplash(STTSplashAdListener splashListener, boolean loadOnly) {
         if (!(checkInit(splashListener) && checkLooper(splashListener) && checkActivity(splashListener))) {
             return this;
         }
         adType = AdType.SPLASH;
-        this.autoClose = autoClose;
+        this.loadOnly = loadOnly;
         loadStartTime = System.currentTimeMillis();
         state = 2;
         listener = splashListener;
@@ -125,13 +125,13 @@ public final class AdRequest extends Recyclable {
         return this;
     }
 
-    public final AdRequest loadFullScreenVideo(STTFullScreenVideoAdListener videoListener, boolean autoClose, int extraType) {
+    public final AdRequest loadFullScreenVideo(STTFullScreenVideoAdListener videoListener, boolean loadOnly, int extraType) {
         if (!(checkInit(videoListener) && checkActivity(videoListener))) {
             return this;
         }
         adType = AdType.FULL_SCREEN_VIDEO;
         this.extraType = extraType;
-        this.autoClose = autoClose;
+        this.loadOnly = loadOnly;
         loadStartTime = System.currentTimeMillis();
         listener = videoListener;
         AdLoader adLoader = (AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class);
@@ -139,13 +139,13 @@ public final class AdRequest extends Recyclable {
         return this;
     }
 
-    public final AdRequest loadRewardVideo(STTRewardVideoAdListener listener, boolean isReward) {
+    public final AdRequest loadRewardVideo(STTRewardVideoAdListener listener, boolean loadOnly) {
         if (!(checkInit(listener) && checkActivity(listener))) {
             return this;
         }
 
         adType = AdType.REWARD_VIDEO;
-        autoClose = isReward;
+        this.loadOnly = loadOnly;
         loadStartTime = System.currentTimeMillis();
         this.listener = listener;
         ((AdLoader) ServiceLocator.getServiceUnchecked(AdLoader.class)).load(this, ListenerWrapper.wrap(listener));
@@ -268,29 +268,29 @@ public final class AdRequest extends Recyclable {
         private AdType type = AdType.UNKNOWN;
         private Context context;
         private Activity activity;
-        public int orientation = 1;
+        public int requestCount = 1;
         private STTAdSize size = STTAdSize.AUTO;
         private String placementId = "";
-        public int style = 0;
+        public int timeoutMs = 0;
         public ViewGroup container;
         private FrameLayout.LayoutParams layoutParams;
-        public int count;
-        public String appId;
-        public String position;
-        private int retry = 0;
+        public int rewardAmount;
+        public String rewardName;
+        public String userId;
+        private int refreshCount = 0;
         private View adView;
         public boolean autoPlay = true;
         private ConfigHolder adMode = ConfigHolder.INSTANCE;
         private AdHandleState strategy = AdHandleState.EMPTY;
         public AdParams extras = new AdParams();
-        private boolean rewarded = false;
+        private boolean loadOnly = false;
         public STTVideoConfig videoConfig = STTVideoConfig.DEFAULT;
-        public boolean preloaded = false;
+        public boolean supportVideo = false;
         private boolean needConfirm = true;
         private boolean visible = false;
         private boolean confirm = true;
-        public int requestType = -1;
-        public STTDownloadConfirmListener listener;
+        public int screenType = -1;
+        public STTDownloadConfirmListener downloadListener;
         private String extraInfo;
 
         public Builder(Activity activity) {
@@ -306,29 +306,29 @@ public final class AdRequest extends Recyclable {
             context = adRequest.context;
             type = adRequest.adType;
             activity = adRequest.activity;
-            orientation = adRequest.orientation;
+            requestCount = adRequest.requestCount;
             size = adRequest.adSize;
             placementId = adRequest.adSlot;
-            style = adRequest.adStyle;
+            timeoutMs = adRequest.timeoutMs;
             container = adRequest.container;
             layoutParams = adRequest.layoutParams;
-            count = adRequest.adCount;
-            appId = adRequest.appId;
-            position = adRequest.adPosition;
-            retry = adRequest.requestCount;
+            rewardAmount = adRequest.rewardAmount;
+            rewardName = adRequest.rewardName;
+            userId = adRequest.userId;
+            refreshCount = adRequest.refreshCount;
             adMode = adRequest.adMode;
             extras = new AdParams(adRequest.extras);
             adView = adRequest.adView;
             autoPlay = adRequest.autoPlay;
             strategy = adRequest.getStrategy();
-            rewarded = adRequest.autoClose;
+            loadOnly = adRequest.loadOnly;
             if (adRequest.videoConfig != null) {
                 videoConfig = new STTVideoConfig.Builder(adRequest.videoConfig).build();
             }
-            preloaded = adRequest.showSkip;
+            supportVideo = adRequest.supportVideo;
             confirm = adRequest.needDownloadConfirm;
-            requestType = adRequest.retryType;
-            listener = adRequest.getDownloadListener();
+            screenType = adRequest.screenType;
+            downloadListener = adRequest.getDownloadListener();
             extraInfo = adRequest.extraInfo != null ? adRequest.extraInfo : "";
             visible = adRequest.preloaded;
             needConfirm = adRequest.ignoreCache;
@@ -362,39 +362,39 @@ public final class AdRequest extends Recyclable {
             return this;
         }
 
-        public final AdRequest build2() {
+        public final AdRequest build() {
             AdRequest request = new AdRequest(type);
             request.context = context;
             request.activity = activity;
-            request.orientation = orientation;
+            request.requestCount = requestCount;
             request.adSize = size;
             request.adSlot = placementId;
-            request.adStyle = style;
+            request.timeoutMs = timeoutMs;
             request.container = container;
-            request.adCount = count;
-            request.appId = appId;
-            request.adPosition = position;
-            request.requestCount = retry;
+            request.rewardAmount = rewardAmount;
+            request.rewardName = rewardName;
+            request.userId = userId;
+            request.refreshCount = refreshCount;
             request.adMode = adMode;
             request.extras = new AdParams(extras);
             request.adView = adView;
             request.layoutParams = layoutParams;
             request.autoPlay = autoPlay;
             request.videoConfig = videoConfig;
-            request.showSkip = preloaded;
+            request.supportVideo = supportVideo;
             request.preloaded = visible;
-            request.retryType = requestType;
+            request.screenType = screenType;
             request.extraInfo = extraInfo;
             request.ignoreCache = needConfirm;
             request.strategy = strategy;
-            request.autoClose = rewarded;
+            request.loadOnly = loadOnly;
             request.needDownloadConfirm = confirm;
             if (request.strategy == AdHandleState.EMPTY) {
                 request.strategy = AdHandleState.PROTOTYPE.create();
             }
 
 
-            request.downloadListener = listener;
+            request.downloadListener = downloadListener;
             return request;
         }
     }

@@ -40,7 +40,7 @@ public final class GdtNativeLoader extends NativeAdController {
             Context context = request.request.context;
             String gdtAppId = loadParams.appId;
             String gdtPlacementId = loadParams.codeId;
-            boolean videoRequired = adInfo.showSkip;
+            boolean videoRequired = adInfo.supportVideo;
             NativeUnifiedAD mNativeUnifiedAD = new NativeUnifiedAD(context, gdtAppId, gdtPlacementId, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
@@ -53,7 +53,7 @@ public final class GdtNativeLoader extends NativeAdController {
 
                     if (list != null && list.size() != 0) {
                         final int size = list.size();
-                        int timeout = adInfo.adStyle/1000;
+                        int timeout = adInfo.timeoutMs/1000;
                         if(timeout < 0 || timeout > 3){
                             timeout = 2;
                         }
@@ -165,7 +165,7 @@ public final class GdtNativeLoader extends NativeAdController {
             }else{
                 Logger.d("GDTN120FLAHI","isvdo2");
             }
-            int videoSec = request.request.orientation;
+            int videoSec = request.request.requestCount;
             multiLoad = false;
             CidConfig cidConfig = ((AdConfigStore) ServiceLocator.getServiceUnchecked(AdConfigStore.class)).getCidConfig(adInfo.adSlot);
             if (cidConfig != null && cidConfig.background > 0) {

@@ -26,8 +26,8 @@ public final class CsjFeedLoader extends AbstractAdController {
     TTAdNative adNative;
 
     @Override
-    public final StringList createLoader() {
-        String type = AdChannel.FEED;
+    public final StringList createTopics() {
+        String type = AdChannel.RENDER_SUCCESS;
         return AdChannel.AdConfigHolder.getInstance().get(type);
     }
 
@@ -54,7 +54,7 @@ public final class CsjFeedLoader extends AbstractAdController {
                     AdSlot ADslot = (new AdSlot.Builder())
                             .setCodeId(feed.adConfig.codeId)
                             .setSupportDeepLink(true)
-                            .setAdCount(Math.max(1, Math.min(3, feed.adInfo.orientation)))
+                            .setAdCount(Math.max(1, Math.min(3, feed.adInfo.requestCount)))
                             .setExpressViewAcceptedSize(adWidth, adHeight)
                             .setImageAcceptedSize(640, 320)
                             .build();

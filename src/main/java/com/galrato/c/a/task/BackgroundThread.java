@@ -2,6 +2,7 @@ package com.galrato.c.a.task;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 /**
  * A background worker thread inside SDK to handle background affairs.
@@ -12,7 +13,7 @@ public final class BackgroundThread extends HandlerThread {
   private static Handler handler;
 
   private BackgroundThread() {
-    super("sttbg.thread", 0);
+    super("sttbg.thread", Process.THREAD_PRIORITY_DEFAULT);
   }
 
   public static Handler getHandler() {
@@ -32,7 +33,7 @@ public final class BackgroundThread extends HandlerThread {
    *
    * @see Handler#removeCallbacks(Runnable)
    */
-  public static void removeCallbacks2(Runnable r) {
+  public static void removeCallbacks(Runnable r) {
     getHandler().removeCallbacks(r);
   }
 
@@ -41,7 +42,7 @@ public final class BackgroundThread extends HandlerThread {
    *
    * @see Handler#post(Runnable)
    */
-  public static void post2(Runnable r) {
+  public static void post(Runnable r) {
     getHandler().post(r);
   }
 
@@ -50,7 +51,7 @@ public final class BackgroundThread extends HandlerThread {
    *
    * @see Handler#postDelayed(Runnable, long)
    */
-  public static void postDelayed2(Runnable r, long delayMillis) {
+  public static void postDelayed(Runnable r, long delayMillis) {
     getHandler().postDelayed(r, delayMillis);
   }
 }

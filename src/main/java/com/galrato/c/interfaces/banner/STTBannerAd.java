@@ -30,8 +30,8 @@ public class STTBannerAd extends STTBasicAd {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(this.codeId);
         builder.container = container;
-        builder.listener = sttDownloadConfirmListener;
-        AdRequest request = builder.build2();
+        builder.downloadListener = sttDownloadConfirmListener;
+        AdRequest request = builder.build();
         adreq = request;
         STTBannerAdListener bannerAdListener = this.bannerAdListener;
         if (AdRequest.checkInit(bannerAdListener) && request.checkActivity(bannerAdListener)) {

@@ -43,11 +43,11 @@ public class STTNativeAd extends STTBasicAd {
 
     public void load(Context context) {
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
-        builder.preloaded = supportVideo;
-        builder.orientation = this.requestCount;
+        builder.supportVideo = supportVideo;
+        builder.requestCount = this.requestCount;
         builder.videoConfig = sttVideoConfig;
-        builder.listener = sttDownloadConfirmListener;
-        adreq = builder.build2();
+        builder.downloadListener = sttDownloadConfirmListener;
+        adreq = builder.build();
 
         adreq.loadFeedList(this.sttFeedListNativeAdListener);
     }

@@ -51,12 +51,12 @@ public class STTNativeExpressAd extends STTBasicAd {
 
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setPlacementId(codeId);
-        builder.orientation = requestCount;
+        builder.requestCount = requestCount;
         AdRequest.Builder sizedBuilder = builder.setAdSize(sttAdSize);
-        sizedBuilder.preloaded = supportVideo;
+        sizedBuilder.supportVideo = supportVideo;
         sizedBuilder.videoConfig = sttVideoConfig;
-        sizedBuilder.listener = sttDownloadConfirmListener;
-        AdRequest request = sizedBuilder.build2();
+        sizedBuilder.downloadListener = sttDownloadConfirmListener;
+        AdRequest request = sizedBuilder.build();
         adreq = request;
 
         STTFeedListAdListener listener = this.sttFeedListAdListener;

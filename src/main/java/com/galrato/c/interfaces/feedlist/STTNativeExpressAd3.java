@@ -50,12 +50,12 @@ public class STTNativeExpressAd3 extends STTBasicAd {
 
     public void load(final Activity activity) {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.orientation = requestCount;
+        adrb.requestCount = requestCount;
         final AdRequest.Builder sizedAdrb = adrb.setAdSize(sttAdSize);
-        sizedAdrb.preloaded = supportVideo;
+        sizedAdrb.supportVideo = supportVideo;
         sizedAdrb.videoConfig = sttVideoConfig;
-        sizedAdrb.listener = sttDownloadConfirmListener;
-        final AdRequest adreq = sizedAdrb.build2();
+        sizedAdrb.downloadListener = sttDownloadConfirmListener;
+        final AdRequest adreq = sizedAdrb.build();
         this.adreq = adreq;
         final STTNativeExpressLoadListener listener = nativeExpressLoadListener;
         if (AdRequest.checkInit(listener) && adreq.checkActivity(listener)) {

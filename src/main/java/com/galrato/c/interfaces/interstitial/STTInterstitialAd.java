@@ -24,9 +24,9 @@ public class STTInterstitialAd extends Recyclable {
 
     public void loadAndShow(Activity activity, boolean preload, STTVideoConfig videoConfig) {
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.preloaded = preload;
+        adrb.supportVideo = preload;
         adrb.videoConfig = videoConfig;
-        final AdRequest adreq = adrb.build2();
+        final AdRequest adreq = adrb.build();
         this.adreq = adreq;
         final STTInterstitialAdListener listener = interstitialAdListener;
         if (AdRequest.checkInit(listener) && adreq.checkActivity(listener)) {

@@ -27,19 +27,19 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
                                        STTExpressInterstitialAdListener listener, boolean preload, STTVideoConfig videoConfig) {
         this.interstitialAdListener = listener;
         final AdRequest.Builder adrb = new AdRequest.Builder(activity).setPlacementId(codeId);
-        adrb.preloaded = preload;
+        adrb.supportVideo = preload;
         adrb.videoConfig = videoConfig;
-        adrb.requestType = 1;
-        adreq = adrb.build2();
+        adrb.screenType = 1;
+        adreq = adrb.build();
     }
 
     public void load() {
         Logger.log(TAG, "load");
         final AdRequest adreq = this.adreq;
         if (AdRequest.checkInit(this) && adreq.checkActivity(this)) {
-            adreq.retryType = 1;
+            adreq.screenType = 1;
             adreq.adType = AdType.INTERSTITIAL;
-            adreq.autoClose = true;
+            adreq.loadOnly = true;
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.listener = this;
             AdLoader adLoader = ServiceLocator.getServiceUnchecked(AdLoader.class);

@@ -43,17 +43,17 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
                 .setPlacementId(codeId);
         //设置视频配置
         builder.videoConfig = videoConfig;
-        builder.preloaded = supportVideo;
+        builder.supportVideo = supportVideo;
         //设置下载监听
-        builder.listener = sttDownloadConfirmListener;
-        builder.requestType = 0;
-        adreq = builder.build2();
+        builder.downloadListener = sttDownloadConfirmListener;
+        builder.screenType = 0;
+        adreq = builder.build();
         //检查请求必要条件
         if (!AdRequest.checkInit(this)) return;
         if (!adreq.checkActivity(this)) return;
-        adreq.retryType = 0;
+        adreq.screenType = 0;
         adreq.adType = AdType.INTERSTITIAL;
-        adreq.autoClose = true;
+        adreq.loadOnly = true;
         adreq.loadStartTime = System.currentTimeMillis();
         adreq.listener = this;
 

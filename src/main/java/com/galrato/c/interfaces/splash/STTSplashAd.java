@@ -68,14 +68,14 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
         //设置超时时间
-        builder.style = timeoutMs;
+        builder.timeoutMs = timeoutMs;
         //设置AdView，用于跳过等按钮定制
         builder = builder.setAdView(skipContainer, skipContainerLayoutParams);
         //设置容器
         builder.container = container;
         //设置下载回调监听器
-        builder.listener = sttDownloadConfirmListener;
-        adreq = builder.build2();
+        builder.downloadListener = sttDownloadConfirmListener;
+        adreq = builder.build();
 
         adreq.loadSplash(this, isOnlyLoadData);
         Logger.log(TAG, "load-sp2");
@@ -135,7 +135,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         adreq = builder
                 //设置AdView，用于跳过等按钮定制
                 .setAdView(skipContainer, skipContainerLayoutParams)
-                .build2();
+                .build();
         adreq.loadSplash(this, isOnlyLoadData);
     }
 

@@ -33,13 +33,13 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
 
         AdRequest.Builder builder = new AdRequest.Builder(context).setPlacementId(codeId);
         builder.autoPlay = volumeOn;
-        builder.listener = sttDownloadConfirmListener;
-        adreq = builder.build2();
+        builder.downloadListener = sttDownloadConfirmListener;
+        adreq = builder.build();
 
         if (AdRequest.checkInit(this)) {
             adreq.adType = AdType.REWARD_VIDEO;
             adreq.extraType = 2;
-            adreq.autoClose = true;
+            adreq.loadOnly = true;
             adreq.loadStartTime = System.currentTimeMillis();
             adreq.listener = this;
 

@@ -30,12 +30,12 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
 
     public void load(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
-        builder.count = rewardAmount;
-        builder.position = userId;
-        builder.listener = sttDownloadConfirmListener;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, true, 1);
     }
 
@@ -55,11 +55,11 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
 
     private void loadAndShow(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
-        builder.count = rewardAmount;
-        builder.position = userId;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, false, 1);
     }
 

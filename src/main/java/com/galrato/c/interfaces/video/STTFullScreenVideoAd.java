@@ -29,12 +29,12 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
 
     public void load(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
-        builder.count = rewardAmount;
-        builder.position = userId;
-        builder.listener = sttDownloadConfirmListener;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, true, 1);
     }
 
@@ -54,11 +54,11 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
 
     private void loadAndShow(Activity act) {
         AdRequest.Builder builder = new AdRequest.Builder(act).setPlacementId(codeId);
-        builder.appId = rewardName;
-        builder.count = rewardAmount;
-        builder.position = userId;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
         builder.autoPlay = volumnOn;
-        adreq = builder.build2();
+        adreq = builder.build();
         adreq.loadFullScreenVideo(this, false, 1);
     }
 

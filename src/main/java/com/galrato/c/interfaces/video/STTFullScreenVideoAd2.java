@@ -30,11 +30,11 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         Logger.log(TAG,"load");
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.preloaded = true;
-        builder.listener = sttDownloadConfirmListener;
+        builder.supportVideo = true;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.videoConfig = videoSettings;
-        builder.requestType = 1;
-        adRequest = builder.build2();
+        builder.screenType = 1;
+        adRequest = builder.build();
 
         adRequest.loadFullScreenVideo(this,true,2);
     }

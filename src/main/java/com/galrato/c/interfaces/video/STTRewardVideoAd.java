@@ -31,12 +31,12 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.appId = rewardName;
-        builder.count = rewardAmount;
-        builder.position = userId;
-        builder.listener = sttDownloadConfirmListener;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.downloadListener = sttDownloadConfirmListener;
         builder.autoPlay = volumnOn;
-        adRequest = builder.build2();
+        adRequest = builder.build();
 
         adRequest.loadRewardVideo(STTRewardVideoAd.this, true);
     }
@@ -54,11 +54,11 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
     private void loadAndShow(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setPlacementId(codeId);
-        builder.appId = rewardName;
-        builder.count = rewardAmount;
-        builder.position = userId;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
         builder.autoPlay = volumnOn;
-        adRequest = builder.build2();
+        adRequest = builder.build();
         adRequest.loadRewardVideo(STTRewardVideoAd.this, false);
     }
 

@@ -32,9 +32,9 @@ public abstract class AbstractAdController extends BaseController implements STT
     public AdRequest adInfo;
     public AdLoadParams adConfig;
     protected long requestTime = 0;
-    protected StringList loader;
+    protected StringList topics;
     protected Provider state = Provider.DEFAULT;
-    private EventPlugin resourceHolder;
+    private EventPlugin eventPlugin;
 
     public AbstractAdController() {
         super();
@@ -53,19 +53,19 @@ public abstract class AbstractAdController extends BaseController implements STT
             e.printStackTrace();
         }
 
-        loader = createLoader();
+        topics = createTopics();
         Logger.debug("BASCHDLER", "hdle " + request + " , cfbns = " + adConfig);
 
-        if (loader != null) {
-            resourceHolder = new EventPlugin(request.request);
-            EventBus.register(loader, resourceHolder);
+        if (topics != null) {
+            eventPlugin = new EventPlugin(request.request);
+            EventBus.register(topics, eventPlugin);
         }
 
         requestTime = System.currentTimeMillis();
 
         try {
             AdVerifyCache cache = (AdVerifyCache) ServiceLocator.getService(AdVerifyCache.class);
-            cache.verifyToken(this.request, "request");
+            cache.incrementCount(this.request, "request");
             cache.hasEntry(this.request);
         } catch (STTException e) {
             e.printStackTrace();
@@ -93,13 +93,13 @@ public abstract class AbstractAdController extends BaseController implements STT
         super.recycle();
         Logger.debug("BASCHDLER", "reed etr");
 
-        if (loader != null) {
-            EventBus.unregister(loader, resourceHolder);
+        if (topics != null) {
+            EventBus.unregister(topics, eventPlugin);
         }
 
-        if (resourceHolder != null) {
-            resourceHolder.recycle();
-            resourceHolder = null;
+        if (eventPlugin != null) {
+            eventPlugin.recycle();
+            eventPlugin = null;
         }
 
         this.state = Provider.DEFAULT;
@@ -140,19 +140,19 @@ public abstract class AbstractAdController extends BaseController implements STT
     @Override
     public boolean show(ViewGroup root) {
 
-        if (adInfo.autoClose) {
-            ViewGroup cainer = adInfo.container;
+        if (adInfo.loadOnly) {
+            ViewGroup container = adInfo.container;
 
-            if (root != null && cainer != null) {
+            if (root != null && container != null) {
                 //先从原先的父容器中移除
-                ViewGroup mPCainer = (ViewGroup) cainer.getParent();
+                ViewGroup parent = (ViewGroup) container.getParent();
 
-                if (mPCainer != null) {
-                    mPCainer.removeView(cainer);
+                if (parent != null) {
+                    parent.removeView(container);
                 }
 
                 Logger.debug("BASCHDLER", "swadd adcainer");
-                root.addView(cainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                root.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             //可以发起广告展现
@@ -181,5 +181,5 @@ public abstract class AbstractAdController extends BaseController implements STT
         return extras;
     }
 
-    protected abstract StringList createLoader();
+    protected abstract StringList createTopics();
 }

@@ -51,7 +51,7 @@ public final class AdEventTracker {
 
         if (request != null) {
             AdVerifyCache verifier = (AdVerifyCache) ServiceLocator.getServiceUnchecked(AdVerifyCache.class);
-            verifier.isValid(request);
+            verifier.recordExposure(request);
         }
 
         if (adData.isRecycled()) {
@@ -86,28 +86,28 @@ public final class AdEventTracker {
         AdDisplayPolicy.getCheckString(clickContext);
         boolean appad = adData.isAppAd();
         int caty = appad ? 1 : 2;
-        boolean cc2 = AdDisplayPolicy.shouldSkip(clickContext);
+        boolean inSession = AdDisplayPolicy.hasSession(clickContext);
 
-        Logger.debug("ABCNIVEDAHELPER", "icb2cct = " + cc2 + " , inothfillrt = " + shouldReport);
+        Logger.debug("ABCNIVEDAHELPER", "icb2cct = " + inSession + " , inothfillrt = " + shouldReport);
 
         //构建点击上报事件
         ReportEvent event = ReportEvent.createForAd("click", request)
-                .appendInt("cc", cc2 ? 1 : 0)
+                .appendInt("cc", inSession ? 1 : 0)
                 .appendInt("ckm", ckMils)
                 .appendInt("caty", caty)
                 .appendInt("fr", shouldReport ? 1 : 0)
                 .appendString("expsid", exposureId);
 
-        return new Result<ReportEvent>(event, shouldReport && cc2);
+        return new Result<ReportEvent>(event, shouldReport && inSession);
     }
 
-    public final AdDelivery prepareActivity(Activity act, View innerView, boolean okhttp) {
+    public final AdDelivery prepareActivity(Activity act, View innerView, boolean bound) {
 
         if (act == null && AdConfig.getInstance().ipLogEnabled) {
             DebugLog.showToast("actcxt nfoud!!");
         }
 
-        if (!okhttp) {
+        if (!bound) {
 
             try {
                 Window window = WindowResolver.getWindowFromView(innerView);
@@ -129,11 +129,11 @@ public final class AdEventTracker {
     public static final class Result<T> {
         public static final Result EMPTY = new Result(null, true);
         public T data;
-        public boolean fromCache;
+        public boolean shouldNotify;
 
-        public Result(T data, boolean fromCache) {
+        public Result(T data, boolean shouldNotify) {
             this.data = data;
-            this.fromCache = fromCache;
+            this.shouldNotify = shouldNotify;
         }
 
         public final boolean isEmpty() {

@@ -13,9 +13,9 @@ public abstract class NativeAdController extends AbstractAdController {
     public List<STTNativeAdData> nativeAds = new ArrayList<>();
 
     @Override
-    protected final StringList createLoader() {
+    protected final StringList createTopics() {
         return AdChannel.CHANNELS.copy()
-                .add(AdChannel.NATIVE_CHANNEL);
+                .add(AdChannel.AD_TICK);
     }
 
     //回收广告对象

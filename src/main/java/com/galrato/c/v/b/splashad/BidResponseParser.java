@@ -7,14 +7,14 @@ import org.json.JSONObject;
 public final class BidResponseParser {
 	/**
 	 * 解析服务器响应
-	 * @param stt 响应内容
+	 * @param json 响应内容
 	 * @return 解析结果
 	 */
-	public static final BidResponse parse(String stt) {
+	public static final BidResponse parse(String json) {
 		BidResponse adRes = new BidResponse();
 		{
 			try {
-				JSONObject jo = new JSONObject(stt);
+				JSONObject jo = new JSONObject(json);
 				adRes.status = jo.optInt("status", -1);
 				if (adRes.isSuccess() && jo.has("bid")) {
 					JSONArray ja = jo.getJSONArray("bid");
@@ -62,8 +62,7 @@ public final class BidResponseParser {
 
 			if (jo.has("image")) {
 				JSONObject jimg = jo.getJSONObject("image");
-				String createId = jimg.optString("creativeid", "");
-				bid.image.creativeId = createId;
+				bid.image.creativeId = jimg.optString("creativeid", "");
 				if (jimg != null && jimg.has("imageDatas")) {
 					JSONArray imgs = jimg.getJSONArray("imageDatas");
 					for (int i = 0; i < imgs.length(); i++) {
@@ -82,13 +81,11 @@ public final class BidResponseParser {
 			if (jo.has("text")) {
 				JSONObject txt = jo.getJSONObject("text");
 				if (txt.has("title")) {
-					String tit = txt.optString("title", "");
-					bid.text.title = tit;
+					bid.text.title = txt.optString("title", "");
 				}
 
 				if (txt.has("text")) {
-					String cont = txt.optString("text", "");
-					bid.text.text = cont;
+					bid.text.text = txt.optString("text", "");
 				}
 			}
 		}
