@@ -220,7 +220,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdError(STTAdError yRYSError) {
+                    public void onAdError(STTAdError error) {
                         if (adid.equals("table_gift")){
                             closeMsgAd();
                             m_giftBg.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(STTAdController yRYSAdController) {
+                    public void onAdLoaded(STTAdController controller) {
 
                     }
 
@@ -311,7 +311,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onVideoError(STTAdError yRYSError) {
+                    public void onVideoError(STTAdError error) {
 
                     }
 

@@ -94,7 +94,7 @@ public class WifiActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdError(STTAdError yRYSError) {
+                    public void onAdError(STTAdError error) {
 
                     }
 
@@ -104,7 +104,7 @@ public class WifiActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(STTAdController yRYSAdController) {
+                    public void onAdLoaded(STTAdController controller) {
 
                     }
 
@@ -174,7 +174,7 @@ public class WifiActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onVideoError(STTAdError yRYSError) {
+                    public void onVideoError(STTAdError error) {
 
                     }
 
