@@ -177,12 +177,12 @@ public class TxActivity extends AppCompatActivity {
     public void getCoinInfo() {
         GetCoinRequest m_GetCoinRequest = new GetCoinRequest(new IGetCoinListener() {
             @Override
-            public void onSuccess(GetCoinResponse checkerBean) {
-                Log.d("Wifi_Test", "onSuccess tx: " + checkerBean.getData().getCoin());
+            public void onSuccess(GetCoinResponse response) {
+                Log.d("Wifi_Test", "onSuccess tx: " + response.getData().getCoin());
                 if (MainActivity.instance == null)
                     return;
-                MainActivity.instance.m_CoinNum = checkerBean.getData().getCoin();
-                MainActivity.instance.mSignDay = checkerBean.getData().getSignday();
+                MainActivity.instance.m_CoinNum = response.getData().getCoin();
+                MainActivity.instance.mSignDay = response.getData().getSignday();
                 RefreshView();
                 MainActivity.instance.m_HomeFragment.refreshCoin();
             }
@@ -215,11 +215,11 @@ public class TxActivity extends AppCompatActivity {
     private void InitTxConfigHttp() {
         TxConfigRequest m_TxConfigRequest = new TxConfigRequest(new TXConfigListener() {
             @Override
-            public void onSuccess(TxConfigResponse checkerBean) {
-                if (checkerBean.getData().getMoneyOptions() != null) {
-                    txNum1 = checkerBean.getData().getMoneyOptions().get(0);
-                    txNum2 = checkerBean.getData().getMoneyOptions().get(1);
-                    txNum3 = checkerBean.getData().getMoneyOptions().get(2);
+            public void onSuccess(TxConfigResponse response) {
+                if (response.getData().getMoneyOptions() != null) {
+                    txNum1 = response.getData().getMoneyOptions().get(0);
+                    txNum2 = response.getData().getMoneyOptions().get(1);
+                    txNum3 = response.getData().getMoneyOptions().get(2);
                     mChooseTxNum = txNum1;
                     txNumRefresh();
                 }
@@ -255,11 +255,11 @@ public class TxActivity extends AppCompatActivity {
     private void txHttp() {
         TxHistoryRequest m_TxHistoryRequest = new TxHistoryRequest("1", "10", new TXHistoryListener() {
             @Override
-            public void onSuccess(TxHistoryResponse checkerBean) {
-                Log.d("TAG", "onSuccess  tx: " + checkerBean.getData().getList());
+            public void onSuccess(TxHistoryResponse response) {
+                Log.d("TAG", "onSuccess  tx: " + response.getData().getList());
                 m_jlBg.setVisibility(View.VISIBLE);
 
-                refreshTxRecordData(checkerBean.getData().getList());
+                refreshTxRecordData(response.getData().getList());
             }
 
             @Override
@@ -339,7 +339,7 @@ public class TxActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(amount)) {
             TXRequest m_TXRequest = new TXRequest(amount, new TXListener() {
                 @Override
-                public void onSuccess(BaseResponse checkerBean) {
+                public void onSuccess(BaseResponse response) {
                     Toast.makeText(TxActivity.this, "提现成功！", Toast.LENGTH_SHORT).show();
                     Log.d("Wifi_Test", "onSuccess 提现成功: ");
                     getCoinInfo();

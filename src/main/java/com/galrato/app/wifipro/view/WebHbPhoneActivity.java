@@ -98,9 +98,9 @@ public class WebHbPhoneActivity extends AppCompatActivity {
         Log.d("TAG", "showView: ");
         TimeRequest m_TimeRequest =new TimeRequest(new ITimeListener() {
             @Override
-            public void onSuccess(TimeResponse checkerBean) {
-                sendTime(checkerBean.getData().getTimesStamp());
-                Log.d("TAG", "itme onSuccess: "+checkerBean.getData().getTimesStamp());
+            public void onSuccess(TimeResponse response) {
+                sendTime(response.getData().getTimesStamp());
+                Log.d("TAG", "itme onSuccess: "+response.getData().getTimesStamp());
             }
 
             @Override
