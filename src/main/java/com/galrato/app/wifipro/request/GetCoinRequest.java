@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GetCoinRequest extends BaseRequest<GetCoinResponse> {
-    private static final String loginUrl = "/personal/getcoin";
+    private static final String getCoinUrl = "/personal/getcoin";
     private IGetCoinListener getCoinListener;
 
     public GetCoinRequest(IGetCoinListener getCoinListener) {
@@ -22,7 +22,7 @@ public class GetCoinRequest extends BaseRequest<GetCoinResponse> {
 
         List<String> paramsKeyList = new ArrayList<>();
 
-        super.send(loginUrl, params, paramsKeyList, GetCoinResponse.class, new IBaseRequestListener<GetCoinResponse>() {
+        super.send(getCoinUrl, params, paramsKeyList, GetCoinResponse.class, new IBaseRequestListener<GetCoinResponse>() {
             @Override
             public void onSuccess(GetCoinResponse getCoinResponse) {
                 if (getCoinListener != null)

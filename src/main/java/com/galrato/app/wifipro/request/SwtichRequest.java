@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SwtichRequest extends BaseRequest<SwitchResponse> {
-    private static final String loginUrl = "/app/option";
+    private static final String optionUrl = "/app/option";
     private ISwitchListener switchListener;
 
     public SwtichRequest(ISwitchListener switchListener) {
@@ -24,7 +24,7 @@ public class SwtichRequest extends BaseRequest<SwitchResponse> {
 
         List<String> paramsKeyList = new ArrayList<>();
 
-        super.send(loginUrl, params, paramsKeyList, SwitchResponse.class, new IBaseRequestListener<SwitchResponse>() {
+        super.send(optionUrl, params, paramsKeyList, SwitchResponse.class, new IBaseRequestListener<SwitchResponse>() {
             @Override
             public void onSuccess(SwitchResponse switchResponse) {
                 Log.d("Tag", "onSuccess: " + switchResponse.toString());

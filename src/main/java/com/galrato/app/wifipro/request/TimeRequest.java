@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TimeRequest extends BaseRequest<TimeResponse> {
-    private static final String loginUrl = "/app/systime";
+    private static final String sysTimeUrl = "/app/systime";
     private ITimeListener timeListener;
 
     public TimeRequest(ITimeListener timeListener) {
@@ -22,7 +22,7 @@ public class TimeRequest extends BaseRequest<TimeResponse> {
 
         List<String> paramsKeyList = new ArrayList<>();
 
-        super.send(loginUrl, params, paramsKeyList, TimeResponse.class, new IBaseRequestListener<TimeResponse>() {
+        super.send(sysTimeUrl, params, paramsKeyList, TimeResponse.class, new IBaseRequestListener<TimeResponse>() {
             @Override
             public void onSuccess(TimeResponse timeResponse) {
                 if (timeListener != null)

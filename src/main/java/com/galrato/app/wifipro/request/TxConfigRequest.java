@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TxConfigRequest extends BaseRequest<TxConfigResponse> {
-    private static final String loginUrl = "/withdraw/moneyOption";
+    private static final String moneyOptionUrl = "/withdraw/moneyOption";
     private TXConfigListener txConfigListener;
 
     public TxConfigRequest(TXConfigListener txConfigListener) {
@@ -24,7 +24,7 @@ public class TxConfigRequest extends BaseRequest<TxConfigResponse> {
 
         List<String> paramsKeyList = new ArrayList<>();
 
-        super.send(loginUrl, params, paramsKeyList, TxConfigResponse.class, new IBaseRequestListener<TxConfigResponse>() {
+        super.send(moneyOptionUrl, params, paramsKeyList, TxConfigResponse.class, new IBaseRequestListener<TxConfigResponse>() {
             @Override
             public void onSuccess(TxConfigResponse txConfigResponse) {
                 Log.d("Tag", "onSuccess tx: " + txConfigResponse.getData().toString());

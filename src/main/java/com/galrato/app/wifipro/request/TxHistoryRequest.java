@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TxHistoryRequest extends BaseRequest<TxHistoryResponse> {
-    private static final String loginUrl = "/withdraw/list";
+    private static final String historyUrl = "/withdraw/list";
 
     private String pageno;
     private String pagesize;
@@ -41,7 +41,7 @@ public class TxHistoryRequest extends BaseRequest<TxHistoryResponse> {
         if (!TextUtils.isEmpty(pagesize))
             paramsKeyList.add(splicingEnParams("pagesize", pagesize));
 
-        super.send(loginUrl, params, paramsKeyList, TxHistoryResponse.class, new IBaseRequestListener<TxHistoryResponse>() {
+        super.send(historyUrl, params, paramsKeyList, TxHistoryResponse.class, new IBaseRequestListener<TxHistoryResponse>() {
             @Override
             public void onSuccess(TxHistoryResponse txHistoryResponse) {
                 if (txHistoryListener != null)
