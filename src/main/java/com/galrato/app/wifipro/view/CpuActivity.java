@@ -26,8 +26,8 @@ import java.util.List;
 
 public class CpuActivity extends AppCompatActivity {
 
-    private static final float MIN_TEMP = 3.0f;
-    private static final float MAX_TEMP = 0.0f;
+    private static final float START_TEMP = 3.0f;
+    private static final float END_TEMP = 0.0f;
 
     private View m_cartoonBg = null;
 
@@ -125,7 +125,7 @@ public class CpuActivity extends AppCompatActivity {
         m_cpuCartoon2.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(MIN_TEMP, MAX_TEMP);
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(START_TEMP, END_TEMP);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     valueAnimator.setDuration(animation.getDuration());
                 } else {
