@@ -15,7 +15,7 @@ public class CalcManager
 	 * @param newTime
 	 * @return
 	 */
-	public static int equation(long startTime, long newTime)
+	public static int daysBetween(long startTime, long newTime)
 	{
 		long startInt = CalcManager.dateToStamp(CalcManager.stampToDate(startTime));
 		long newInt = CalcManager.dateToStamp(CalcManager.stampToDate(newTime));

@@ -59,7 +59,7 @@ public class TrackManager {
         isFirst(con);
         String before = DataManager.getTrackTodayVal(con);
         long now = System.currentTimeMillis();
-        int x = CalcManager.equation(Long.valueOf(before), now);
+        int x = CalcManager.daysBetween(Long.valueOf(before), now);
         if (x < 1){
             return true;
         }
