@@ -59,8 +59,8 @@ public class TrackManager {
         isFirst(con);
         String before = DataManager.getTrackTodayVal(con);
         long now = System.currentTimeMillis();
-        int x = CalcManager.daysBetween(Long.valueOf(before), now);
-        if (x < 1){
+        int days = CalcManager.daysBetween(Long.valueOf(before), now);
+        if (days < 1){
             return true;
         }
         return false;
@@ -69,9 +69,9 @@ public class TrackManager {
     public static boolean checkTwelve(Context con){     //是否是12小时内
         String before = DataManager.getTrackTodayVal(con);
         long now = System.currentTimeMillis();
-        long y = Long.valueOf(before);
-        int x = (int) ((now - y) / (1000 * 60 * 60 * 12));
-        if (x < 1){
+        long beforeTime = Long.valueOf(before);
+        int halfDays = (int) ((now - beforeTime) / (1000 * 60 * 60 * 12));
+        if (halfDays < 1){
             return true;
         }
         return false;
@@ -80,9 +80,9 @@ public class TrackManager {
     public static boolean checkTwentyFour(Context con){     //是否是24小时内
         String before = DataManager.getTrackTodayVal(con);
         long now = System.currentTimeMillis();
-        long y = Long.valueOf(before);
-        int x = (int) ((now - y) / (1000 * 60 * 60 * 24));
-        if (x < 1){
+        long beforeTime = Long.valueOf(before);
+        int days = (int) ((now - beforeTime) / (1000 * 60 * 60 * 24));
+        if (days < 1){
             return true;
         }
         return false;
