@@ -110,20 +110,20 @@ public class WebHbSpinActivity extends AppCompatActivity {
             });
         }
     }
-    private void receivedReward(String b) throws JSONException {
-        Log.d("TAG", "receivedReward: " + b);
-        if (Integer.parseInt(b)==3){
+    private void receivedReward(String rewardType) throws JSONException {
+        Log.d("TAG", "receivedReward: " + rewardType);
+        if (Integer.parseInt(rewardType)==3){
             UMManager.UMEventTime(this,"zp_box");
         }else {
-            UMManager.UMEventTime(this,"zp_type",b);
+            UMManager.UMEventTime(this,"zp_type",rewardType);
         }
-        if (Integer.parseInt(b)==0){
+        if (Integer.parseInt(rewardType)==0){
             PlayMsgAd();
         }else {
             json = new JSONObject();
             json.put("total", MainActivity.instance.m_CoinNum);
             json.put("cash", MainActivity.instance.getMoneyNum());
-            if (Integer.parseInt(b)==1){
+            if (Integer.parseInt(rewardType)==1){
                 addZXXLAD("table_coin");
                 json.put("type", 0);
                 addNum = ValueManager.CalcSpinCoin(time);
@@ -136,7 +136,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
                 });
 
-            }else if (Integer.parseInt(b)==2){
+            }else if (Integer.parseInt(rewardType)==2){
                 AdManager.PlayRewardAd(this, "table_video", new AdManager.RewardCallback() {
                     @Override
                     public void reward() {
@@ -156,7 +156,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                         }
                     }
                 });
-            }else if (Integer.parseInt(b)==3){
+            }else if (Integer.parseInt(rewardType)==3){
                 AdManager.PlayRewardAd(this, "table_box_video", new AdManager.RewardCallback() {
                     @Override
                     public void reward() {
