@@ -732,8 +732,8 @@ public class HomeFragment extends BaseFragment {
         startActivity(new Intent(getActivity(), WebSpeedActivity.class));
     }
 
-    public void changeTp(int html){
-        if(html == 1){
+    public void changeTp(int type){
+        if(type == 1){
             m_wifiConBg.setVisibility(View.VISIBLE);
             m_noNetBg.setVisibility(View.GONE);
         }else{
