@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment {
         m_hb_num3 = getViewById(R.id.main_home_hb_num3);
         m_hb_num4 = getViewById(R.id.main_home_hb_num4);
 
-        m_HbHashMap = (HashMap<String, String>) DataManager.getHashMapData(getActivity(),DataManager.HBNUM);
+        m_HbHashMap = DataManager.getHashMapData(getActivity(),DataManager.HBNUM);
 
         hbCoinView();
         mHbType = getHbCoinType();
