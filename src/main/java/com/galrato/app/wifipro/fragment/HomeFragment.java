@@ -1094,22 +1094,22 @@ public class HomeFragment extends BaseFragment {
     protected void processLogic(@Nullable Bundle savedInstanceState) {
     }
 
-    private Handler mChangeTipsHandler = new Handler(Looper.getMainLooper());
-    public static final int CHANGE_TIPS_TIMER_INTERVAL = 2000;
+    private Handler mHbCoinHandler = new Handler(Looper.getMainLooper());
+    public static final int HB_COIN_INTERVAL = 2000;
     int tipIndex = 1;
-    private void startMethod() {
+    private void startHbCoinTimer() {
         // 立即执行一次，之后定时增加红包金币
-        Runnable changeTipsRunnable = new Runnable() {
+        Runnable addHbCoinRunnable = new Runnable() {
             @Override
             public void run() {
                 // 增加红包金币，并重新发送延时消息
                 long currentTime = System.currentTimeMillis();
                 Log.d(TAG, "run: "+currentTime);
                 addHbCoin();
-                mChangeTipsHandler.postDelayed(this, CHANGE_TIPS_TIMER_INTERVAL);
+                mHbCoinHandler.postDelayed(this, HB_COIN_INTERVAL);
             }
         };
-        mChangeTipsHandler.post(changeTipsRunnable);
+        mHbCoinHandler.post(addHbCoinRunnable);
     }
 
     @Override
