@@ -138,21 +138,21 @@ public class LaiMiManager {
     }
 
     public String getTcodeUrlEncode(String tcode){
-        String key = tcode;
+        String encodedTcode = tcode;
         if(CLStringUtil.isNull(tcode)){
             return tcode;
         }
         try{
-            key = URLEncoder.encode(key, "utf-8");
+            encodedTcode = URLEncoder.encode(encodedTcode, "utf-8");
         }catch(Exception e){
             e.printStackTrace();
         }
-        return key;
+        return encodedTcode;
     }
 
     public void reportError(String errMsg){
         try{
-            String timeStamp = SharedPreferenceManager.getInstance().getStringValue("wlclLoginUid", null);
+            String uid = SharedPreferenceManager.getInstance().getStringValue("wlclLoginUid", null);
             String phoneBrand = Build.BRAND;
             String phoneModel = Build.MODEL;
         }catch(Exception e){
@@ -337,14 +337,14 @@ public class LaiMiManager {
      * @return
      */
     public String getAppMetaValue(String metaKey){
-        String chanId = null;
+        String metaValue = null;
         try{
             ApplicationInfo appInfo = MyApplication.getInstance().getPackageManager().getApplicationInfo("com.galrato.app.wifipro", PackageManager.GET_META_DATA);
-            chanId = appInfo.metaData.getString(metaKey);
+            metaValue = appInfo.metaData.getString(metaKey);
         }catch(Exception e){
             e.printStackTrace();
         }
-        return chanId;
+        return metaValue;
     }
 
     // 请求升级信息
@@ -537,7 +537,7 @@ public class LaiMiManager {
                             new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     downloadUpgradeFile(upgradeInfo.getUpgradeUrl());
                                 }
                             });
@@ -668,8 +668,8 @@ public class LaiMiManager {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //兼容8.0
                 if(Build.VERSION.SDK_INT >= 26) {
-                    boolean b = MyApplication.getInstance().getApplicationContext().getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
+                    boolean canInstall = MyApplication.getInstance().getApplicationContext().getPackageManager().canRequestPackageInstalls();
+                    if (!canInstall) {
                         checkInstallPremission(path);
                     }
                 }
