@@ -26,9 +26,9 @@ public class EnclistRequest extends BaseRequest<EnclistResponse> {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 if(listener != null)
-                    listener.onFailed(i,s);
+                    listener.onFailed(code,msg);
             }
         });
     }

@@ -32,9 +32,9 @@ public class UpgradeRequest extends BaseRequest<UpgradeResponse> {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 if (listener != null)
-                    listener.onFailed(i, s);
+                    listener.onFailed(code, msg);
             }
         });
     }

@@ -207,9 +207,9 @@ public class LuanchActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 initLocalInfo();
-                Log.d("APPInfo", "onFailed: " + s + "  code:" + i);
+                Log.d("APPInfo", "onFailed: " + msg + "  code:" + code);
             }
         });
         switchRequest.send();
