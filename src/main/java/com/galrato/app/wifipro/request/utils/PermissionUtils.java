@@ -94,7 +94,7 @@ public class PermissionUtils {
             boolean hasPermissionDismiss = false;
             List<String> denyPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     if (permissions != null && i < permissions.length) {
                         denyPermissions.add(permissions[i]);
