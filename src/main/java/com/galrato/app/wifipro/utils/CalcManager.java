@@ -42,11 +42,10 @@ public class CalcManager
 	/**
 	 * 时间戳转换成字符窜
 	 */
-	public static String stampToDate(long nS)
+	public static String stampToDate(long time)
 	{
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String date = simpleDateFormat.format(new Date(nS));
-		return date;
+		return simpleDateFormat.format(new Date(time));
 	}
 
 	/**
@@ -60,8 +59,7 @@ public class CalcManager
 		try
 		{
 			date = simpleDateFormat.parse(s);
-			long ts = date.getTime();
-			resultStamp = ts;
+			resultStamp = date.getTime();
 		}
 		catch (ParseException e)
 		{
@@ -80,9 +78,7 @@ public class CalcManager
 	public static String calcMoney(int coin)
 	{
 		DecimalFormat df = new DecimalFormat("0.00");
-		String val = df.format(coin/10000.0) + "元";
-		
-		return val;
+		return df.format(coin/10000.0) + "元";
 	}
 	
 	 /**

@@ -34,8 +34,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
         if (m_accessPoint != null){
             m_wifiInfoName.setText(m_accessPoint.ssid);
-            String s = String.valueOf(getWifiEngry(m_accessPoint.rssi)) + "%";
-            m_wifiInfoEnergy.setText(s);
+            m_wifiInfoEnergy.setText(String.valueOf(getWifiEngry(m_accessPoint.rssi)) + "%");
             m_wifiInfoEncode.setText(GetEncodeType(m_accessPoint.mCapabilities));
             m_wifiInfoMac.setText(m_accessPoint.bssid);
         }else {
