@@ -31,7 +31,7 @@ public class WebHbLoginActivity extends AppCompatActivity {
         // 被JS调用的方法必须加入@JavascriptInterface注解
 
         @JavascriptInterface
-        public void Close(String hello) {
+        public void Close(String msg) {
             System.out.println("JS调用了Android的hello方法");
             finish();
         }

@@ -28,9 +28,9 @@ public class WebHbPhoneActivity extends AppCompatActivity {
 
     public class AndroidtoJs extends Object {
         @JavascriptInterface
-        public void StartLottery(String hello) {
+        public void StartLottery(String index) {
             System.out.println("JS调用了Android的hello方法");
-            ind = hello;
+            ind = index;
             AdManager.PlayRewardAd(mThis, "cj_video", new AdManager.RewardCallback() {
                 @Override
                 public void reward() {
@@ -45,7 +45,7 @@ public class WebHbPhoneActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void InitLottery(String hello) {
+        public void InitLottery(String msg) {
             System.out.println("JS调用了Android的hello方法 InitLottery");
             runOnUiThread(new Runnable() {
                 @Override
