@@ -54,16 +54,16 @@ public class LineProgress extends View {
         }
         RectF mBgRect = new RectF(0, 0, mViewWidth, mViewHeight);
         canvas.drawRoundRect(mBgRect, mViewHeight / 2, mViewHeight / 2, mBackgroundPaint);//背景
-        int newV = (int) (mViewWidth * (mProgress * 1.0f / mMaxProgress) + 0.5);
+        int progressWidth = (int) (mViewWidth * (mProgress * 1.0f / mMaxProgress) + 0.5);
         if (mPStartcolor != 0 && mPEndcolor != 0) {
-            LinearGradient lg = new LinearGradient(0, 0, newV, mViewHeight, mPStartcolor,
+            LinearGradient lg = new LinearGradient(0, 0, progressWidth, mViewHeight, mPStartcolor,
                     mPEndcolor, Shader.TileMode.CLAMP);
             mProgressPaint.setShader(lg);
         }
-        if (newV <= mViewHeight) {
-            canvas.drawCircle(newV / 2, mViewHeight/2, newV / 2, mProgressPaint);
+        if (progressWidth <= mViewHeight) {
+            canvas.drawCircle(progressWidth / 2, mViewHeight/2, progressWidth / 2, mProgressPaint);
         } else {
-            RectF mProgressRect = new RectF(0, 0, newV, mViewHeight);
+            RectF mProgressRect = new RectF(0, 0, progressWidth, mViewHeight);
             canvas.drawRoundRect(mProgressRect, mViewHeight / 2, mViewHeight / 2, mProgressPaint);
         }
     }
