@@ -191,21 +191,21 @@ public class AppManager
 		List<PackageInfo> installList = packageManager.getInstalledPackages(0);
 
 		Iterator<PackageInfo> iter = installList.iterator();
-		PackageInfo appInfo = null;
+		PackageInfo installed = null;
 
 		while (iter.hasNext())
 		{
-			appInfo = iter.next();
-            if((appInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)
+			installed = iter.next();
+            if((installed.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0)
             {
                 try
                 {
-                        ApplicationInfo pInfo = packageManager.getApplicationInfo(appInfo.applicationInfo.packageName, 0);
-    					PackageInfo packInfo = packageManager.getPackageInfo(appInfo.applicationInfo.packageName, 0);
-    					node = new AppNodeInfo(pInfo, packInfo);
+                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(installed.applicationInfo.packageName, 0);
+    					PackageInfo packInfo = packageManager.getPackageInfo(installed.applicationInfo.packageName, 0);
+    					node = new AppNodeInfo(applicationInfo, packInfo);
     					m_appList.add(node);
     					
-    					getCacheSize(node, appInfo.applicationInfo.packageName);
+    					getCacheSize(node, installed.applicationInfo.packageName);
                 }
                 catch (Throwable e)
                 {
@@ -251,19 +251,19 @@ public class AppManager
         	
         	packageManager = mContext.getPackageManager();
         	
-        	UsageStats appInfo = null;
+        	UsageStats usageStats = null;
 			for (int i = 0; i < N; i++)
 			{
-				appInfo = stats.get(i);
+				usageStats = stats.get(i);
 				
 				try
 				{
-                    ApplicationInfo pInfo = packageManager.getApplicationInfo(appInfo.getPackageName(), 0);
-                    PackageInfo pckInfo = packageManager.getPackageInfo(appInfo.getPackageName(), 0);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(usageStats.getPackageName(), 0);
+                    PackageInfo pckInfo = packageManager.getPackageInfo(usageStats.getPackageName(), 0);
                     
-					node = new AppNodeInfo(pInfo, pckInfo);
+					node = new AppNodeInfo(applicationInfo, pckInfo);
 					
-                    if((pInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0 && packageNames.add(pckInfo.packageName))
+                    if((applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0 && packageNames.add(pckInfo.packageName))
                     {
     					nodeList.add(node);
                     }
