@@ -228,9 +228,9 @@ public class LuanchActivity extends BaseActivity {
         ValueManager.m_GjTimeValue = switchValue.getGjTime();
         ValueManager.m_InitCoin = switchValue.getInitCoin();
 
-        Type type1 = new TypeToken<List<ValueManager.SwitchList>>() {
+        Type switchListType = new TypeToken<List<ValueManager.SwitchList>>() {
         }.getType();
-        List<ValueManager.SwitchList> switchList = gson.fromJson(switchResponse.getData().getSwitchList().toString(), type1);
+        List<ValueManager.SwitchList> switchList = gson.fromJson(switchResponse.getData().getSwitchList().toString(), switchListType);
 
         Log.d("APPInfo", "all: " + switchList.size());
         for (int index = 0; index < switchList.size(); index++) {
@@ -278,7 +278,7 @@ public class LuanchActivity extends BaseActivity {
 
     public void getH5Version() {
         //获取版本信息
-        AppConfigRequest spinVersion = new AppConfigRequest("V_SPIN", new IBaseRequestListener<LMConfigResponse>() {
+        AppConfigRequest spinVersionRequest = new AppConfigRequest("V_SPIN", new IBaseRequestListener<LMConfigResponse>() {
             @Override
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
@@ -292,9 +292,9 @@ public class LuanchActivity extends BaseActivity {
 
             }
         });
-        spinVersion.send();
+        spinVersionRequest.send();
 
-        AppConfigRequest phoneVersion = new AppConfigRequest("V_PHONE", new IBaseRequestListener<LMConfigResponse>() {
+        AppConfigRequest phoneVersionRequest = new AppConfigRequest("V_PHONE", new IBaseRequestListener<LMConfigResponse>() {
             @Override
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
@@ -308,9 +308,9 @@ public class LuanchActivity extends BaseActivity {
 
             }
         });
-        phoneVersion.send();
+        phoneVersionRequest.send();
 
-        AppConfigRequest accVersion = new AppConfigRequest("V_ACC", new IBaseRequestListener<LMConfigResponse>() {
+        AppConfigRequest accVersionRequest = new AppConfigRequest("V_ACC", new IBaseRequestListener<LMConfigResponse>() {
             @Override
             public void onSuccess(LMConfigResponse lmConfigResponse) {
                 if (lmConfigResponse != null && lmConfigResponse.getData() != null && lmConfigResponse.getData().size() > 0) {
@@ -324,7 +324,7 @@ public class LuanchActivity extends BaseActivity {
 
             }
         });
-        accVersion.send();
+        accVersionRequest.send();
     }
 
     public void checkVersion(String newVersion, String sKey, String sFile, String defaultVersion) {
