@@ -217,10 +217,10 @@ public class DataManager {
         return preferences.getBoolean(key,false);
     }
 
-    public static void setTrackBooleanVal(Context con, String key, Boolean is){
+    public static void setTrackBooleanVal(Context con, String key, Boolean value){
         SharedPreferences preferences = con.getSharedPreferences(TRACKING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(key,is);
+        editor.putBoolean(key,value);
         editor.commit();
     }
 
@@ -229,10 +229,10 @@ public class DataManager {
         return preferences.getBoolean(key,false);
     }
 
-    public static void setUMBooleanVal(Context con, String key, Boolean is){
+    public static void setUMBooleanVal(Context con, String key, Boolean value){
         SharedPreferences preferences = con.getSharedPreferences(UMINFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(key,is);
+        editor.putBoolean(key,value);
         editor.commit();
     }
 
