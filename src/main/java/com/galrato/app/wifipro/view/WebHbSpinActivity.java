@@ -37,7 +37,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
     private LottieAnimationView m_giftCartoon;
     private LinearLayout ad_spin;
     private int addNum=0;
-    private int time=0;
+    private int spinCount=0;
     private JSONObject json;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
         @JavascriptInterface
         public void sendReward(final String msg) {
             System.out.println("JS调用了Android的hello方法" + msg);
-            time = time+1;
+            spinCount = spinCount+1;
             Log.i("dev_tag", "sendReward--------------->"+msg);
             WebHbSpinActivity.this.runOnUiThread(new Runnable() {   //切换到主线程处理
                 @Override
@@ -126,7 +126,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
             if (Integer.parseInt(rewardType)==1){
                 addZXXLAD("table_coin");
                 json.put("type", 0);
-                addNum = ValueManager.CalcSpinCoin(time);
+                addNum = ValueManager.CalcSpinCoin(spinCount);
                     MainActivity.instance.addCoin(addNum,8);
                 json.put("gold", addNum);
                 mWebView.evaluateJavascript("javascript:GameManager.getInstance().m_RouletteView.receiveReward("+json+")",new ValueCallback<String>() {
