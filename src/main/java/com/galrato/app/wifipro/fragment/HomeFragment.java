@@ -1103,8 +1103,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void run() {
                 // 增加红包金币，并重新发送延时消息
-                long currentTime = System.currentTimeMillis();
-                Log.d(TAG, "run: "+currentTime);
+                Log.d(TAG, "run: "+System.currentTimeMillis());
                 addHbCoin();
                 mHbCoinHandler.postDelayed(this, HB_COIN_INTERVAL);
             }
