@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment {
         m_hb_num3 = getViewById(R.id.main_home_hb_num3);
         m_hb_num4 = getViewById(R.id.main_home_hb_num4);
 
-        m_HbHashMap = (HashMap<String, String>) DataManager.getHashMapData(getActivity(),DataManager.HBNUM);
+        m_HbHashMap = DataManager.getHashMapData(getActivity(),DataManager.HBNUM);
 
         hbCoinView();
         mHbType = getHbCoinType();
@@ -732,8 +732,8 @@ public class HomeFragment extends BaseFragment {
         startActivity(new Intent(getActivity(), WebSpeedActivity.class));
     }
 
-    public void changeTp(int html){
-        if(html == 1){
+    public void changeTp(int type){
+        if(type == 1){
             m_wifiConBg.setVisibility(View.VISIBLE);
             m_noNetBg.setVisibility(View.GONE);
         }else{
@@ -1094,22 +1094,21 @@ public class HomeFragment extends BaseFragment {
     protected void processLogic(@Nullable Bundle savedInstanceState) {
     }
 
-    private Handler mChangeTipsHandler = new Handler(Looper.getMainLooper());
-    public static final int CHANGE_TIPS_TIMER_INTERVAL = 2000;
+    private Handler mHbCoinHandler = new Handler(Looper.getMainLooper());
+    public static final int HB_COIN_INTERVAL = 2000;
     int tipIndex = 1;
-    private void startMethod() {
+    private void startHbCoinTimer() {
         // 立即执行一次，之后定时增加红包金币
-        Runnable changeTipsRunnable = new Runnable() {
+        Runnable addHbCoinRunnable = new Runnable() {
             @Override
             public void run() {
                 // 增加红包金币，并重新发送延时消息
-                long currentTime = System.currentTimeMillis();
-                Log.d(TAG, "run: "+currentTime);
+                Log.d(TAG, "run: "+System.currentTimeMillis());
                 addHbCoin();
-                mChangeTipsHandler.postDelayed(this, CHANGE_TIPS_TIMER_INTERVAL);
+                mHbCoinHandler.postDelayed(this, HB_COIN_INTERVAL);
             }
         };
-        mChangeTipsHandler.post(changeTipsRunnable);
+        mHbCoinHandler.post(addHbCoinRunnable);
     }
 
     @Override

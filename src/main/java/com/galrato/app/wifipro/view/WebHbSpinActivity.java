@@ -37,7 +37,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
     private LottieAnimationView m_giftCartoon;
     private LinearLayout ad_spin;
     private int addNum=0;
-    private int time=0;
+    private int spinCount=0;
     private JSONObject json;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
         @JavascriptInterface
         public void sendReward(final String msg) {
             System.out.println("JS调用了Android的hello方法" + msg);
-            time = time+1;
+            spinCount = spinCount+1;
             Log.i("dev_tag", "sendReward--------------->"+msg);
             WebHbSpinActivity.this.runOnUiThread(new Runnable() {   //切换到主线程处理
                 @Override
@@ -110,23 +110,23 @@ public class WebHbSpinActivity extends AppCompatActivity {
             });
         }
     }
-    private void receivedReward(String b) throws JSONException {
-        Log.d("TAG", "receivedReward: " + b);
-        if (Integer.parseInt(b)==3){
+    private void receivedReward(String rewardType) throws JSONException {
+        Log.d("TAG", "receivedReward: " + rewardType);
+        if (Integer.parseInt(rewardType)==3){
             UMManager.UMEventTime(this,"zp_box");
         }else {
-            UMManager.UMEventTime(this,"zp_type",b);
+            UMManager.UMEventTime(this,"zp_type",rewardType);
         }
-        if (Integer.parseInt(b)==0){
+        if (Integer.parseInt(rewardType)==0){
             PlayMsgAd();
         }else {
             json = new JSONObject();
             json.put("total", MainActivity.instance.m_CoinNum);
             json.put("cash", MainActivity.instance.getMoneyNum());
-            if (Integer.parseInt(b)==1){
+            if (Integer.parseInt(rewardType)==1){
                 addZXXLAD("table_coin");
                 json.put("type", 0);
-                addNum = ValueManager.CalcSpinCoin(time);
+                addNum = ValueManager.CalcSpinCoin(spinCount);
                     MainActivity.instance.addCoin(addNum,8);
                 json.put("gold", addNum);
                 mWebView.evaluateJavascript("javascript:GameManager.getInstance().m_RouletteView.receiveReward("+json+")",new ValueCallback<String>() {
@@ -136,7 +136,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
                 });
 
-            }else if (Integer.parseInt(b)==2){
+            }else if (Integer.parseInt(rewardType)==2){
                 AdManager.PlayRewardAd(this, "table_video", new AdManager.RewardCallback() {
                     @Override
                     public void reward() {
@@ -156,7 +156,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                         }
                     }
                 });
-            }else if (Integer.parseInt(b)==3){
+            }else if (Integer.parseInt(rewardType)==3){
                 AdManager.PlayRewardAd(this, "table_box_video", new AdManager.RewardCallback() {
                     @Override
                     public void reward() {
@@ -220,7 +220,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdError(STTAdError yRYSError) {
+                    public void onAdError(STTAdError error) {
                         if (adid.equals("table_gift")){
                             closeMsgAd();
                             m_giftBg.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(STTAdController yRYSAdController) {
+                    public void onAdLoaded(STTAdController controller) {
 
                     }
 
@@ -311,7 +311,7 @@ public class WebHbSpinActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onVideoError(STTAdError yRYSError) {
+                    public void onVideoError(STTAdError error) {
 
                     }
 
