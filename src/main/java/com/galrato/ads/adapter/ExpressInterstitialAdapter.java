@@ -15,7 +15,7 @@ import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class ExpressInterstitialAdapter extends AdLoader {
 
-    private STTExpressInterstitialAdListener listener4;
+    private STTExpressInterstitialAdListener expressListener;
 
     private ExpressInterstitialAdapter(AdRequest adRequest) {
         super(adRequest);
@@ -24,19 +24,19 @@ public final class ExpressInterstitialAdapter extends AdLoader {
     @Override
     protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
-            listener4.onAdError((STTAdError) extras);
+            expressListener.onAdError((STTAdError) extras);
 
         } else if ("click".equals(event)) { // 点击事件
-            listener4.onAdClicked();
+            expressListener.onAdClicked();
 
         } else if ("dismiss".equals(event)) { // 关闭事件
-            listener4.onAdDismissed();
+            expressListener.onAdDismissed();
 
         } else if ("exposure".equals(event)) { // 曝光回调
-            listener4.onAdExposure();
+            expressListener.onAdExposure();
 
         } else if ("show".equals(event)) { // 显示
-            listener4.onAdShow();
+            expressListener.onAdShow();
 
         } else if ("sp_loaded".equals(event)) { // 加载完毕事件
             STTAdController controller = STTAdController.EMPTY;
@@ -44,14 +44,14 @@ public final class ExpressInterstitialAdapter extends AdLoader {
                 controller = (STTAdController) extras;
             }
             Log.i("InterstitialHalfScreen", "onReceiveEventAction adController = " + controller
-                    + " , clientInterstitialAdListener = " + listener4);
-            listener4.onAdLoaded(controller);
+                    + " , clientInterstitialAdListener = " + expressListener);
+            expressListener.onAdLoaded(controller);
 
         } else if ("video_cached".equals(event)) { // 全屏广告缓存
-            listener4.onAdVideoCached();
+            expressListener.onAdVideoCached();
 
         } else if ("video_completed".equals(event)) { // 视频播放完毕
-            listener4.onAdVideoComplete();
+            expressListener.onAdVideoComplete();
         }
         return false;
     }
@@ -81,7 +81,7 @@ public final class ExpressInterstitialAdapter extends AdLoader {
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener sdkListener) throws STTException {
         Logger.info("ITIALHAFLSEENADDIS", "ITAL-SP-1", new Object[]{});
-        listener4 = (STTExpressInterstitialAdListener) resolveListener(sdkListener, STTExpressInterstitialAdListener.EMPTY);
+        expressListener = (STTExpressInterstitialAdListener) resolveListener(sdkListener, STTExpressInterstitialAdListener.EMPTY);
         self.proceed(request);
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 public final class FeedListAdapter extends AdLoader {
 
     private static LinkedHashMap<String, SyncList> adCache = new LinkedHashMap<>();
-    STTFeedListNativeAdListener listener2;
+    STTFeedListNativeAdListener feedListener;
     int minReturnCount = 1;
     int loadLimit = 1;
     int cacheSize = 25;
@@ -53,7 +53,7 @@ public final class FeedListAdapter extends AdLoader {
     @Override
     protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) {
-            listener2.onAdError((STTAdError) extras);
+            feedListener.onAdError((STTAdError) extras);
 
         } else if ("loaded".equals(event)) {
             List<STTNativeAdData> adList = (List<STTNativeAdData>) extras;
@@ -123,7 +123,7 @@ public final class FeedListAdapter extends AdLoader {
                     adList.add(recycledData.get(i)); // 仅添加N个
                 }
             }
-            listener2.onAdLoaded(adList);
+            feedListener.onAdLoaded(adList);
             releaseListener();
         }
         return true;
@@ -137,7 +137,7 @@ public final class FeedListAdapter extends AdLoader {
         Logger.info("FLNAD", "spreed etr , isautrece = " + autrece);
         if (autrece) {
             // 回调完毕之后，置空回调句柄
-            listener2 = STTFeedListNativeAdListener.EMPTY;
+            feedListener = STTFeedListNativeAdListener.EMPTY;
             AdSdk.clearListener(adRequest);
         }
     }
@@ -206,7 +206,7 @@ public final class FeedListAdapter extends AdLoader {
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("FLNAD", "FDLT-SP-1", new Object[]{});
-        listener2 = (STTFeedListNativeAdListener) resolveListener(listener, STTFeedListNativeAdListener.EMPTY);
+        feedListener = (STTFeedListNativeAdListener) resolveListener(listener, STTFeedListNativeAdListener.EMPTY);
 
         try {
             AdLoadParams params = request.source.getLoadParams();
@@ -229,8 +229,8 @@ public final class FeedListAdapter extends AdLoader {
                     ThreadPools.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener2.onAdLoaded(dataList);
-                            listener2 = STTFeedListNativeAdListener.EMPTY; // 置空handler
+                            feedListener.onAdLoaded(dataList);
+                            feedListener = STTFeedListNativeAdListener.EMPTY; // 置空handler
                         }
                     });
 

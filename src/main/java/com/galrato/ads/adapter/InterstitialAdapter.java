@@ -13,7 +13,7 @@ public class InterstitialAdapter extends AdLoader {
 
     final static String TAG = InterstitialAdapter.class.getSimpleName();
 
-    private STTInterstitialAdListener listener3;
+    private STTInterstitialAdListener interstitialListener;
 
     private InterstitialAdapter(AdRequest adRequest) {
         super(adRequest);
@@ -22,19 +22,19 @@ public class InterstitialAdapter extends AdLoader {
     @Override
     protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
-            listener3.onAdError((STTAdError) extras);
+            interstitialListener.onAdError((STTAdError) extras);
 
         } else if ("click".equals(event)) { // 点击事件
-            listener3.onAdClicked();
+            interstitialListener.onAdClicked();
 
         } else if ("dismiss".equals(event)) { // 关闭事件
-            listener3.onAdDismissed();
+            interstitialListener.onAdDismissed();
 
         } else if ("exposure".equals(event)) { // 曝光回调
-            listener3.onAdExposure();
+            interstitialListener.onAdExposure();
 
         } else if ("show".equals(event)) { // 显示
-            listener3.onAdShow();
+            interstitialListener.onAdShow();
         }
         return false;
     }
@@ -63,7 +63,7 @@ public class InterstitialAdapter extends AdLoader {
 
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
-        listener3 = (STTInterstitialAdListener) resolveListener(listener, STTInterstitialAdListener.EMPTY);
+        interstitialListener = (STTInterstitialAdListener) resolveListener(listener, STTInterstitialAdListener.EMPTY);
         self.proceed(request);
     }
 

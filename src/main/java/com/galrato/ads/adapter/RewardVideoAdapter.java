@@ -15,7 +15,7 @@ import com.galrato.c.services.cloudcache.model.AdResult;
 
 public final class RewardVideoAdapter extends AdLoader {
 
-    private STTRewardVideoAdListener listener5;
+    private STTRewardVideoAdListener rewardListener;
 
     private RewardVideoAdapter(AdRequest adRequest) {
         super(adRequest);
@@ -36,7 +36,7 @@ public final class RewardVideoAdapter extends AdLoader {
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("CRVdDISTAG", "RDVE-SP-1", new Object[]{});
 
-        listener5 = (STTRewardVideoAdListener) resolveListener(listener, STTRewardVideoAdListener.EMPTY);
+        rewardListener = (STTRewardVideoAdListener) resolveListener(listener, STTRewardVideoAdListener.EMPTY);
         self.proceed(request);
     }
 
@@ -52,27 +52,27 @@ public final class RewardVideoAdapter extends AdLoader {
     @Override
     protected final boolean onEvent(String event, AdResult request, Object extras) {
         if ("error".equals(event)) { // 错误事件
-            listener5.onAdError((STTAdError) extras);
+            rewardListener.onAdError((STTAdError) extras);
         } else if ("dismiss".equals(event)) { // 激励广告关闭了
-            listener5.onAdDismissed();
+            rewardListener.onAdDismissed();
         } else if ("click".equals(event)) { // 点击
-            listener5.onAdClicked();
+            rewardListener.onAdClicked();
         } else if ("show".equals(event)) { // 展示了,显示出现
-            listener5.onAdShow();
+            rewardListener.onAdShow();
         } else if ("exposure".equals(event)) { // 曝光
-            listener5.onAdExposure();
+            rewardListener.onAdExposure();
         } else if ("video_reward".equals(event)) { // 激励视频广告奖励允许
-            listener5.onReward();
+            rewardListener.onReward();
         } else if ("video_completed".equals(event)) { // 激励视频广告播放完毕
-            listener5.onAdVideoCompleted();
+            rewardListener.onAdVideoCompleted();
         } else if ("video_loaded".equals(event)) { // 激励视频广告加载完毕
-            if (listener5 instanceof STTRewardVideoAdListener2) {
+            if (rewardListener instanceof STTRewardVideoAdListener2) {
                 // EMPTY做空指针防御
                 STTAdController controller = STTAdController.EMPTY;
                 if(extras != null && extras instanceof STTAdController) {
                     controller = (STTAdController) extras;
                 }
-                ((STTRewardVideoAdListener2) listener5).onAdLoaded(controller);
+                ((STTRewardVideoAdListener2) rewardListener).onAdLoaded(controller);
             }
         } else if ("video_cached".equals(event)) { // 激励视频广告缓存完毕
 
