@@ -81,7 +81,7 @@ public final class ExpressInterstitialAdapter extends AdLoader {
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener sdkListener) throws STTException {
         Logger.info("ITIALHAFLSEENADDIS", "ITAL-SP-1", new Object[]{});
-        expressListener = (STTExpressInterstitialAdListener) resolveListener(sdkListener, STTExpressInterstitialAdListener.EMPTY);
+        expressListener = resolveListener(sdkListener, STTExpressInterstitialAdListener.EMPTY);
         self.proceed(request);
     }
 

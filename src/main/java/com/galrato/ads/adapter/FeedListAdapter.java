@@ -206,7 +206,7 @@ public final class FeedListAdapter extends AdLoader {
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("FLNAD", "FDLT-SP-1", new Object[]{});
-        feedListener = (STTFeedListNativeAdListener) resolveListener(listener, STTFeedListNativeAdListener.EMPTY);
+        feedListener = resolveListener(listener, STTFeedListNativeAdListener.EMPTY);
 
         try {
             AdLoadParams params = request.source.getLoadParams();

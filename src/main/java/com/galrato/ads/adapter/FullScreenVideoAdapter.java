@@ -38,7 +38,7 @@ public final class FullScreenVideoAdapter extends AdLoader {
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("FLLSCRVEOADDISER", "FRDVE-SP-1", new Object[]{});
-        fullScreenListener = (STTFullScreenVideoAdListener) resolveListener(listener, STTFullScreenVideoAdListener.EMPTY);
+        fullScreenListener = resolveListener(listener, STTFullScreenVideoAdListener.EMPTY);
         self.proceed(request);
     }
 

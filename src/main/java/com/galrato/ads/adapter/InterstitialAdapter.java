@@ -63,7 +63,7 @@ public class InterstitialAdapter extends AdLoader {
 
     @Override
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
-        interstitialListener = (STTInterstitialAdListener) resolveListener(listener, STTInterstitialAdListener.EMPTY);
+        interstitialListener = resolveListener(listener, STTInterstitialAdListener.EMPTY);
         self.proceed(request);
     }
 

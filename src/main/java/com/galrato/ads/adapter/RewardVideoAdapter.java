@@ -36,7 +36,7 @@ public final class RewardVideoAdapter extends AdLoader {
     public final void loadSource(AdRequestChain self, AdResult request, STTAdListener listener) throws STTException {
         Logger.info("CRVdDISTAG", "RDVE-SP-1", new Object[]{});
 
-        rewardListener = (STTRewardVideoAdListener) resolveListener(listener, STTRewardVideoAdListener.EMPTY);
+        rewardListener = resolveListener(listener, STTRewardVideoAdListener.EMPTY);
         self.proceed(request);
     }
 
