@@ -12,28 +12,28 @@ import com.galrato.c.services.cloudcache.model.AdResult;
 public final class ContainerAdView extends BaseAdAdapter implements AdViewHolder {
 
 
-    private View adView4;
+    private View adView;
     private NativeContainerAdData adData;
     private AdDelivery callback;
-    private View container4;
-    private final Activity activity4;
+    private View containerView;
+    private final Activity hostActivity;
 
     public ContainerAdView(View adView, NativeContainerAdData adData, AdDelivery delivery, View container, Activity activity) {
-        this.adView4 = adView;
+        this.adView = adView;
         this.adData = adData;
         this.callback = delivery;
-        this.container4 = container;
-        this.activity4 = activity;
+        this.containerView = container;
+        this.hostActivity = activity;
     }
 
     @Override
     public boolean recycle() {
         Logger.d("abcrcycler", "rcycl etr");
         super.recycle();
-        adView4 = null;
+        adView = null;
         adData = null;
         callback = null;
-        container4 = null;
+        containerView = null;
 
         return true;
     }
@@ -82,22 +82,22 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewHolder
 
     @Override
     public View getContentView() {
-        return container4;
+        return containerView;
     }
 
     @Override
     public View getView() {
-        return adView4;
+        return adView;
     }
 
     @Override
     public Activity getActivity() {
-        return activity4;
+        return hostActivity;
     }
 
     @Override
     public Object getNativeObject() {
-        return container4;
+        return containerView;
     }
 
     @Override

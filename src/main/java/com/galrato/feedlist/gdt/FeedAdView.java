@@ -11,28 +11,28 @@ import com.galrato.c.services.cloudcache.model.AdResult;
 public final class FeedAdView extends BaseAdAdapter implements AdViewHolder {
 
 
-    private View adView5;
+    private View adView;
     private GdtNativeAd adData;
     private AdDelivery callback;
-    private View container5;
-    private Activity activity5;
+    private View containerView;
+    private Activity hostActivity;
 
     public FeedAdView(View adView, GdtNativeAd adData, AdDelivery delivery, View container, Activity activity) {
-        this.adView5 = adView;
+        this.adView = adView;
         this.adData = adData;
         this.callback = delivery;
-        this.container5 = container;
-        this.activity5 = activity;
+        this.containerView = container;
+        this.hostActivity = activity;
     }
 
     @Override
     public boolean recycle() {
         super.recycle();
-        adView5 = null;
+        adView = null;
         adData = null;
-        container5 = null;
+        containerView = null;
         callback = null;
-        activity5 = null;
+        hostActivity = null;
         return true;
     }
 
@@ -87,22 +87,22 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewHolder {
 
     @Override
     public View getContentView() {
-        return container5;
+        return containerView;
     }
 
     @Override
     public Activity getActivity() {
-        return activity5;
+        return hostActivity;
     }
 
     @Override
     public View getView() {
-        return adView5;
+        return adView;
     }
 
     @Override
     public Object getNativeObject() {
-        return container5;
+        return containerView;
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 
 	private static final String Log = "CSJTMPL2AVWIPL";
 
-	private Activity activity3;
+	private Activity renderActivity;
 
 	private boolean rendered;
-	private View adView3;
-	private TouchSlopHandler container3;
+	private View expressView;
+	private TouchSlopHandler adContainer;
 
 	private TTNativeExpressAd ttAd;
 
@@ -78,7 +78,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 
 	@Override
 	public final Activity getActivity() {
-		return activity3 != null ? activity3 : adData.request.activity;
+		return renderActivity != null ? renderActivity : adData.request.activity;
 	}
 
 	// STTAdView(信息流模板监听)：曝光、点击经 EventBus 回调给信息流监听
@@ -117,7 +117,7 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 			return;
 		}
 
-		activity3 = activity;
+		renderActivity = activity;
 		ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
 			public final void onAdClicked(View view, int v) {
@@ -168,19 +168,19 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 			return null;
 		}
 
-		if (adView3 == null) {
-			adView3 = ttAd.getExpressAdView();
+		if (expressView == null) {
+			expressView = ttAd.getExpressAdView();
 		}
 
-		if (adView3 == null) {
+		if (expressView == null) {
 			Logger.info(Log, "EVW null", new Object[0]);
 			return null;
 		}
 
-		if (container3 == null) {
-			container3 = new TouchSlopHandler(adView3.getContext());
+		if (adContainer == null) {
+			adContainer = new TouchSlopHandler(expressView.getContext());
 			ViewGroup.LayoutParams lp;
-			if (adView3.getLayoutParams() == null) {
+			if (expressView.getLayoutParams() == null) {
 				final STTAdSize adSize = adData.request.adSize;
 				int w = adSize.getAdWidth();
 				if (w <= 0) {
@@ -197,17 +197,17 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 				}
 				lp = new ViewGroup.LayoutParams(w, h);
 			} else {
-				lp = adView3.getLayoutParams();
+				lp = expressView.getLayoutParams();
 			}
 			Logger.info(Log, "getView p1 = %s,p2 = %s,p3 = %s,p4 = %s,p5 = %s,p6 = %s,p7 = %s",
-					position, adView3.getWidth(), adView3.getHeight(), lp.width, lp.height);
-			container3.addView(adView3);
-			container3.setLayoutParams(new ViewGroup.LayoutParams(lp.width, lp.height));
-			container3.bindRequest(adData);
-			container3.ready = false;
-			container = container3;
+					position, expressView.getWidth(), expressView.getHeight(), lp.width, lp.height);
+			adContainer.addView(expressView);
+			adContainer.setLayoutParams(new ViewGroup.LayoutParams(lp.width, lp.height));
+			adContainer.bindRequest(adData);
+			adContainer.ready = false;
+			container = adContainer;
 		}
-		return container3;
+		return adContainer;
 	}
 
 	@Override

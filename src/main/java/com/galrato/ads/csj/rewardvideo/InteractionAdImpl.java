@@ -23,7 +23,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 	static final String Log = "CSJDIHIMPLTAG";
 
 	TTNativeExpressAd expressAd;
-	TTAdNative loader2;
+	TTAdNative adNative;
 	boolean shown = false;
 	AdDelivery sessionHandle;
 	AdViewHolder interactionSession;
@@ -62,8 +62,8 @@ public final class InteractionAdImpl extends AbstractAdController {
 							.setImageAcceptedSize(640, 320)
 							.build();
 
-					loader2 = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());
-					loader2.loadInteractionExpressAd(adv_slot, new ExpressLoadListener(InteractionAdImpl.this));
+					adNative = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());
+					adNative.loadInteractionExpressAd(adv_slot, new ExpressLoadListener(InteractionAdImpl.this));
 					Logger.info(Log, "hle-sp1");
 				}
 			});
@@ -76,8 +76,8 @@ public final class InteractionAdImpl extends AbstractAdController {
 	@Override
 	public final boolean recycle() {
 		super.recycle();
-		if (loader2 != null) {
-			loader2 = null;
+		if (adNative != null) {
+			adNative = null;
 		}
 
 		if (expressAd != null) {
