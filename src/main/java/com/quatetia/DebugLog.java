@@ -72,11 +72,11 @@ public class DebugLog {
                 AdConfig.getInstance().setIpLogEnabled(true);
             }
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_STACK_ENABLE_TIME"))) {
-                AdConfig.getInstance().strictMode = true;
+                AdConfig.getInstance().stackTraceEnabled = true;
             }
 
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_NATIVE_LOG_ENABLE_TIME"))) {
-                AdConfig.getInstance().uniLogEnabled = true;
+                AdConfig.getInstance().nativeLogEnabled = true;
             }
 
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_APPLY_VIEWS_ENABLE"))) {
@@ -86,25 +86,25 @@ public class DebugLog {
             String ajson = CacheManager.getInstance().get("STT_AJSON");
             if (!TextUtils.isEmpty(ajson)) {
                 Log.i("xxxx", "set a jsoin");
-                AdConfig.getInstance().deviceId = ajson;
+                AdConfig.getInstance().aJson = ajson;
             }
 
             String sksjson = CacheManager.getInstance().get("STT_SKSJSON");
             if (!TextUtils.isEmpty(sksjson)) {
                 Log.i("xxxx", "set sks jsoin");
-                AdConfig.getInstance().channel = sksjson;
+                AdConfig.getInstance().sksJson = sksjson;
             }
 
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_LOG2FILE_ENABLE_TIME"))) {
-                AdConfig.getInstance().setWiLogFileEnabled(true);
+                AdConfig.getInstance().setLogToFileEnabled(true);
             }
 
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_LOG_ENABLE_CLICK_STRATEGY"))) {
-                AdConfig.getInstance().bugClickStrategy = true;
+                AdConfig.getInstance().clickStrategyLogEnabled = true;
             }
 
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_DEBUG_PLUGIN_PATH_ENABLE_TIME"))) {
-                AdConfig.getInstance().configLoaded = true;
+                AdConfig.getInstance().debugPluginPathEnabled = true;
             }
 
             if (!TextUtils.isEmpty(CacheManager.getInstance().get("STT_DEBUG_UNCAUGHT_EXCEPTION_TIME"))) {
@@ -115,11 +115,11 @@ public class DebugLog {
                 AdConfig.getInstance().drawCellView = true;
             }
 
-            final String timeoutTime = CacheManager.getInstance().get("STT_DRAW_TEST_POINTS");
-            final String timeoutMs = CacheManager.getInstance().get("STT_HOTSPOT_DRAW_NUM");
+            final String drawTestPoints = CacheManager.getInstance().get("STT_DRAW_TEST_POINTS");
+            final String hotspotDrawNum = CacheManager.getInstance().get("STT_HOTSPOT_DRAW_NUM");
 
-            if (!TextUtils.isEmpty(timeoutTime) && !TextUtils.isEmpty(timeoutMs)) {
-                AdConfig.getInstance().timeoutMs = Integer.valueOf(timeoutMs);
+            if (!TextUtils.isEmpty(drawTestPoints) && !TextUtils.isEmpty(hotspotDrawNum)) {
+                AdConfig.getInstance().hotspotDrawNum = Integer.valueOf(hotspotDrawNum);
                 AdConfig.getInstance().drawTextPoints = true;
             }
 

@@ -73,7 +73,7 @@ public class DebugToolsTest {
     public void tearDown() {
         Looper.getMainLooper().getThread().setUncaughtExceptionHandler(mainHandler);
         AdConfig config = AdConfig.getInstance();
-        config.ipLogEnabled = config.appInfoLogEnabled = config.strictMode = config.drawCellView = config.drawCells = false;
+        config.ipLogEnabled = config.appInfoLogEnabled = config.stackTraceEnabled = config.drawCellView = config.drawCells = false;
         TouchAdController.lastPoint = null;
         TouchAdController.swipeThreshold = 0;
     }
@@ -88,12 +88,12 @@ public class DebugToolsTest {
 
     @Test
     public void debugBroadcastWritesTheSwitchIntoTheCacheAndAppliesIt() {
-        assertTrue(!AdConfig.getInstance().strictMode);
+        assertTrue(!AdConfig.getInstance().stackTraceEnabled);
         app.sendBroadcast(new Intent(InitReceiver.ACTION).setPackage(app.getPackageName())
                 .putExtra("key", "STT_STACK_ENABLE_TIME").putExtra("value", "1").putExtra("seconds", 60));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", CacheManager.getInstance().get("STT_STACK_ENABLE_TIME"));
-        assertTrue(AdConfig.getInstance().strictMode);
+        assertTrue(AdConfig.getInstance().stackTraceEnabled);
     }
 
     @Test

@@ -18,17 +18,17 @@ public final class AdConfig {
     public boolean ipLogEnabled;
     public boolean appInfoLogEnabled;
     public boolean reportEnabled;
-    public boolean strictMode;
-    public boolean uniLogEnabled;
-    public String deviceId;
-    public String channel;
-    public boolean bugClickStrategy;
-    public boolean configLoaded;
+    public boolean stackTraceEnabled;
+    public boolean nativeLogEnabled;
+    public String aJson;
+    public String sksJson;
+    public boolean clickStrategyLogEnabled;
+    public boolean debugPluginPathEnabled;
     public boolean drawCellView;
-    public int timeoutMs;
+    public int hotspotDrawNum;
     public boolean drawTextPoints;
     public boolean drawCells;
-    public boolean wiLogFileEnabled;
+    public boolean logToFileEnabled;
 
     /** 原由 native 库提供的 AES 参数 */
     public String aesKey = "";
@@ -74,8 +74,8 @@ public final class AdConfig {
         ipLogEnabled = enabled;
     }
 
-    public void setWiLogFileEnabled(boolean enabled) {
-        wiLogFileEnabled = enabled;
+    public void setLogToFileEnabled(boolean enabled) {
+        logToFileEnabled = enabled;
     }
 
     public static final class ServerConfig {

@@ -30,10 +30,10 @@ public final class AdCacheHelper {
     }
 
     /**
-     * 调试时 (AdConfig.strictMode) 记下调用栈, 供调试对话框查看
+     * 调试时 (AdConfig.stackTraceEnabled) 记下调用栈, 供调试对话框查看
      */
     public static void track(AdRequest request, String key) {
-        if (AdConfig.getInstance().strictMode) {
+        if (AdConfig.getInstance().stackTraceEnabled) {
             request.extras.putString(buildKey(request, key), Log.getStackTraceString(new Throwable(key)));
         }
     }
