@@ -171,7 +171,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                             String cclmpKey = cid + "_ccmp_vvv";
 
                             try {
-                                String lcclmp = CacheManager.getInstance().getLong2(cclmpKey);
+                                String lcclmp = CacheManager.getInstance().getString(cclmpKey);
                                 int svrlccmap = config.cacheMapVersion;
                                 Logger.debug("CQRTAG", "tucc lcclmp = " + lcclmp + ", svrlccmap = " + svrlccmap);
                                 if (!TextUtils.isEmpty(lcclmp) && svrlccmap != Integer.valueOf(lcclmp)) {
@@ -243,7 +243,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
                                     String codeId = AdUtils.buildPrefix(verifyRequest);
                                     Logger.debug("AVIFYHLPER", "tryUpdateAdVerifyCache() enter ,codeId = " + codeId);
                                     String versionKey = codeId + "_sttkw_version";
-                                    String lastKW = CacheManager.getInstance().getLong2(versionKey);
+                                    String lastKW = CacheManager.getInstance().getString(versionKey);
                                     int serverKW = config.keywordVersion;
                                     Logger.debug("AVIFYHLPER", "tryUpdateAdVerifyCache lastKW = " + lastKW + ", serverKW= " + serverKW);
                                     if (serverKW < 0) {
@@ -304,7 +304,7 @@ public class AdConfigManager extends BaseAdController implements AdConfigStore {
             String cacheKey = AdUtils.buildPrefix(adRequest);
             Logger.debug("IDSVSIMPL", "tuck = " + cacheKey);
 
-            String cached = CacheManager.getInstance().getLong2(cacheKey);
+            String cached = CacheManager.getInstance().getString(cacheKey);
             if (TextUtils.isEmpty(cached)) {
                 Logger.debug("IDSVSIMPL", "cchdta ntfond(" + cacheKey + ")");
                 return AdConfig.EMPTY;

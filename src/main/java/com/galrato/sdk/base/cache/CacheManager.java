@@ -44,7 +44,7 @@ public final class CacheManager {
         return store.getString(key, null);
     }
 
-    public String getLong2(String key) {
+    public String getString(String key) {
         return get(key);
     }
 
