@@ -41,11 +41,11 @@ public final class GdtNativeLoader extends NativeAdController {
             String gdtAppId = loadParams.appId;
             String gdtPlacementId = loadParams.codeId;
             boolean videoRequired = adInfo.showSkip;
-            NativeUnifiedAD mNativeUnifiedAD = new NativeUnifiedAD(context, gdtAppId, gdtPlacementId, new NativeADUnifiedListener() {
+            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, gdtAppId, gdtPlacementId, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
-                    Logger.format("GDTN120FLAHI","onADLoaded(%s)",multiLoad);
-                    if(multiLoad){
+                    Logger.format("GDTN120FLAHI","onADLoaded(%s)",blocked);
+                    if(blocked){
                         STTAdError error = new STTAdError(AdContentHelper.SDK_ID, AdContentHelper.MESSAGE);
                         EventBus.post(Event.create("error", request, error));
                         return;
@@ -57,10 +57,10 @@ public final class GdtNativeLoader extends NativeAdController {
                         if(timeout < 0 || timeout > 3){
                             timeout = 2;
                         }
-                        boolean iespv = adInfo.hasFlag("com.sdk.key.ESP", 16);
-                        boolean ispold = adInfo.hasFlag("com.sdk.key.ESP", 128);
-                         final boolean hpvlod = ispold && timeout > 0;
-                        Logger.d("GDTN120FLAHI","iespv = " + iespv + " , ispold = " + ispold + " , hpvlod = " + hpvlod
+                        boolean containerAd = adInfo.hasFlag("com.sdk.key.ESP", 16);
+                        boolean preloadVideo = adInfo.hasFlag("com.sdk.key.ESP", 128);
+                         final boolean waitForPreload = preloadVideo && timeout > 0;
+                        Logger.d("GDTN120FLAHI","iespv = " + containerAd + " , ispold = " + preloadVideo + " , hpvlod = " + waitForPreload
                                 + " , gressiz = " + size + " , tmeot = " + timeout);
 
                         final List<STTNativeAdData> result = new ArrayList<>();
@@ -85,18 +85,18 @@ public final class GdtNativeLoader extends NativeAdController {
                                 }
                             }
                         };
-                        if(hpvlod){
+                        if(waitForPreload){
                             Logger.d("GDTN120FLAHI","psttmeot tsk");
                             ThreadPools.postToBackgroundDelayed(task, timeout * 1000);
                         }
 
                         for (int i = 0; i < size; ++i) {
                             NativeUnifiedADData nativeUnifiedADData = list.get(i);
-                            STTNativeAdData nativeAdData = iespv?
+                            STTNativeAdData nativeAdData = containerAd?
                                 DebugProxy.wrap(new NativeContainerAdData(nativeUnifiedADData, request)):
                                 DebugProxy.wrap(new GdtNativeAd(nativeUnifiedADData, request));
                             final STTNativeAdData sttNativeUnifiedADData = new NativeAdInterceptor(request,nativeAdData);
-                            if(hpvlod){
+                            if(waitForPreload){
                                 sttNativeUnifiedADData.load(new STTAdLoadListener() {
                                     @Override
                                     public void onLoadCompleted() {
@@ -121,7 +121,7 @@ public final class GdtNativeLoader extends NativeAdController {
                                     }
                                 });
                             }else{
-                                if (ispold) {
+                                if (preloadVideo) {
                                     sttNativeUnifiedADData.load(STTAdLoadListener.EMPTY);
                                     result.add(sttNativeUnifiedADData);
                                 }else {
@@ -130,7 +130,7 @@ public final class GdtNativeLoader extends NativeAdController {
                             }
                         }
 
-                        if(!hpvlod){
+                        if(!waitForPreload){
                             nativeAds.addAll(result);
                             Logger.d("GDTN120FLAHI","dpc fedlist2");
                             AdResult nativeADUnifiedEvent = request;
@@ -156,30 +156,30 @@ public final class GdtNativeLoader extends NativeAdController {
                 Logger.d("GDTN120FLAHI","isvdo1");
                 STTVideoConfig sttVideoConfig = adInfo.videoConfig;
                 try {
-                    mNativeUnifiedAD.setMaxVideoDuration(sttVideoConfig.getMaxVideoDuration());
-                    mNativeUnifiedAD.setVideoADContainerRender(sttVideoConfig.getContainerRender());
-                    mNativeUnifiedAD.setVideoPlayPolicy(sttVideoConfig.getVideoPlayPolicy());
+                    nativeUnifiedAD.setMaxVideoDuration(sttVideoConfig.getMaxVideoDuration());
+                    nativeUnifiedAD.setVideoADContainerRender(sttVideoConfig.getContainerRender());
+                    nativeUnifiedAD.setVideoPlayPolicy(sttVideoConfig.getVideoPlayPolicy());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else{
                 Logger.d("GDTN120FLAHI","isvdo2");
             }
-            int videoSec = request.request.orientation;
-            multiLoad = false;
+            int adCount = request.request.orientation;
+            blocked = false;
             CidConfig cidConfig = ((AdConfigStore) ServiceLocator.getServiceUnchecked(AdConfigStore.class)).getCidConfig(adInfo.adSlot);
             if (cidConfig != null && cidConfig.background > 0) {
-                multiLoad = cidConfig.background > 1;
-                videoSec = 1;
+                blocked = cidConfig.background > 1;
+                adCount = 1;
                 AdContentHelper.getInstance().registerListener(gdtPlacementId, new AdContentHelper.AdListener() {
                     @Override
                     public void onBlock() {
-                        multiLoad = true;
+                        blocked = true;
                     }
 
                     @Override
                     public void onPass() {
-                        multiLoad = false;
+                        blocked = false;
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public final class GdtNativeLoader extends NativeAdController {
                     }
                 });
             }
-            mNativeUnifiedAD.loadData(videoSec);
+            nativeUnifiedAD.loadData(adCount);
             Logger.format("GDTN120FLAHI", "hdl-sp2");
 
         } catch (Exception e) {
@@ -197,6 +197,6 @@ public final class GdtNativeLoader extends NativeAdController {
     }
     private volatile boolean loaded = false;
 
-    private boolean multiLoad = false;
+    private boolean blocked = false;
 
 }
