@@ -24,7 +24,7 @@ public final class DebugInfoBuilder {
         final StringBuilder resultSb = new StringBuilder();
         final AdResult adRequestResponse = data;
         final AdRequest request = adRequestResponse.request;
-        final String sourceId = request.adSlot;
+        final String cid = request.adSlot;
         int adSource = -1;
         try {
             adSource = adRequestResponse.source.getLoadParams().sourceId;
@@ -32,38 +32,38 @@ public final class DebugInfoBuilder {
             e.printStackTrace();
         }
         final Activity att = request.activity;
-        final int width = request.orientation;
-        final int height = adRequestResponse.resultCount;
+        final int reqCount = request.orientation;
+        final int resCount = adRequestResponse.resultCount;
         final long timeout = request.adStyle;
-        final String requestType = request.uniqueId;
-        final long startLoadTime = request.createTime;
-        final long requestTime = request.loadStartTime;
-        final int errorCount = request.requestCount;
+        final String requestId = request.uniqueId;
+        final long createTime = request.createTime;
+        final long loadStartTime = request.loadStartTime;
+        final int refreshCount = request.requestCount;
         final AdType type = request.adType;
         final Context con = request.context;
-        final boolean handOn = request.showSkip;
+        final boolean supportVideo = request.showSkip;
 
-        final String requestTimeTs = DefaultValues.formatDateTime(requestTime);
-        final String startLoadTimeTs = DefaultValues.formatDateTime(startLoadTime);
+        final String loadStartTimeTs = DefaultValues.formatDateTime(loadStartTime);
+        final String createTimeTs = DefaultValues.formatDateTime(createTime);
 
         resultSb
                 .append("source:")
                 .append(adSource).append("\n")
 
                 .append("req_id:")
-                .append(requestType).append("\n")
+                .append(requestId).append("\n")
 
                 .append("cid:")
-                .append(sourceId).append("\n")
+                .append(cid).append("\n")
 
                 .append("ad_name:")
                 .append(type.label).append(",").append(type.id).append("\n")
 
                 .append("req_count:")
-                .append(width).append("\n")
+                .append(reqCount).append("\n")
 
                 .append("res_count:")
-                .append(height).append("\n")
+                .append(resCount).append("\n")
 
                 .append("req_activity:")
                 .append(att == null ? "activity not found" : att.getClass().getSimpleName()).append("\n")
@@ -75,16 +75,16 @@ public final class DebugInfoBuilder {
                 .append(timeout).append("ms\n")
 
                 .append("load_time:")
-                .append(requestTimeTs).append("\n")
+                .append(loadStartTimeTs).append("\n")
 
                 .append("req_time:")
-                .append(startLoadTimeTs).append("\n")
+                .append(createTimeTs).append("\n")
 
                 .append("refresh:")
-                .append(errorCount).append("\n")
+                .append(refreshCount).append("\n")
 
                 .append("is_support_video:")
-                .append(handOn).append("\n")
+                .append(supportVideo).append("\n")
 
                 .append("ext_params:\n")
 
