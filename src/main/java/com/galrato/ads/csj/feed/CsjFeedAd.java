@@ -148,8 +148,8 @@ public final class CsjFeedAd extends Recyclable
         adListener = listener;
         final ViewGroup.LayoutParams adViewLayoutParams = adViewLayoutParamsIn == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : adViewLayoutParamsIn;
         final ViewGroup parent = (ViewGroup) v.getParent();
-        final boolean leakTag = parent != null;
-        boolean adViewWasWrapped = leakTag && parent instanceof TouchSlopHandler;
+        final boolean hasParent = parent != null;
+        boolean adViewWasWrapped = hasParent && parent instanceof TouchSlopHandler;
         if ((v instanceof TouchSlopHandler) || adViewWasWrapped) {
             Logger.warn("CJNVEAD", "CSJBDV CCV AVL");
             // a view wrapped by an earlier bind reuses its existing container
@@ -157,10 +157,10 @@ public final class CsjFeedAd extends Recyclable
         } else {
             Logger.warn("CJNVEAD", "CSJBDV CCV AVL2");
             adContainer = new TouchSlopHandler(v.getContext());
-            int index = leakTag ? parent.indexOfChild(v) : -1;
-            if (leakTag) parent.removeView(v);
+            int index = hasParent ? parent.indexOfChild(v) : -1;
+            if (hasParent) parent.removeView(v);
             adContainer.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (leakTag) parent.addView(adContainer, index, adViewLayoutParams);
+            if (hasParent) parent.addView(adContainer, index, adViewLayoutParams);
         }
         feedAd.registerViewForInteraction(adContainer, clickableViews, null, closeViewIn, new TTNativeAd.AdInteractionListener() {
             @Override
@@ -348,8 +348,8 @@ public final class CsjFeedAd extends Recyclable
     }
 
     @Override
-    public final void bindMediaView(STTMediaAdView mediaAdView, STTVideoConfig stVideoConfig, STTNativeAdMediaListener STTNativeAdMediaListener) {
-        mediaListenerRef = new WeakReference<>(STTNativeAdMediaListener);
+    public final void bindMediaView(STTMediaAdView mediaAdView, STTVideoConfig stVideoConfig, STTNativeAdMediaListener mediaListener) {
+        mediaListenerRef = new WeakReference<>(mediaListener);
         mediaAdView.removeAllViews();
         mediaAdView.addView(feedAd.getAdView());
     }

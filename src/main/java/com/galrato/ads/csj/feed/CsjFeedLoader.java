@@ -51,7 +51,7 @@ public final class CsjFeedLoader extends AbstractAdController {
                         adWidth = (int) (AdSdk.screenWidth / AdSdk.density);
                     }
 
-                    AdSlot ADslot = (new AdSlot.Builder())
+                    AdSlot adSlot = (new AdSlot.Builder())
                             .setCodeId(feed.adConfig.codeId)
                             .setSupportDeepLink(true)
                             .setAdCount(Math.max(1, Math.min(3, feed.adInfo.orientation)))
@@ -60,10 +60,10 @@ public final class CsjFeedLoader extends AbstractAdController {
                             .build();
 
                     feed.adNative = TTAdSdk.getAdManager().createAdNative(feed.adInfo.context.getApplicationContext());
-                    feed.adNative.loadNativeExpressAd(ADslot, new TTAdNative.NativeExpressAdListener() {
-                        public void onError(int e, String s) {
-                            STTAdError error = new STTAdError(e, s);
-                            Logger.debug("CSJTF2ADTAG", "onNoAD code = %s , message = %s", e, s);
+                    feed.adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                        public void onError(int code, String message) {
+                            STTAdError error = new STTAdError(code, message);
+                            Logger.debug("CSJTF2ADTAG", "onNoAD code = %s , message = %s", code, message);
                             EventBus.post(Event.create("error", feed.request, error));
                         }
 

@@ -140,15 +140,15 @@ public final class NativeExpressAdImpl extends BaseAdAdapter
 				listener.onADExposed();
 			}
 
-			public final void onRenderFail(View view, String str, int i) {
+			public final void onRenderFail(View view, String msg, int code) {
 				Logger.info(Log, "onRenderFail code = %s,msg = %s,p1 = %s",
-						i, str, position);
-				STTAdError instance = new STTAdError(i, str);
-				EventBus.post(Event.create("error", adData, instance));
+						code, msg, position);
+				STTAdError error = new STTAdError(code, msg);
+				EventBus.post(Event.create("error", adData, error));
 				listener.onADRenderFail();
 			}
 
-			public final void onRenderSuccess(View pv, float p1, float p2) {
+			public final void onRenderSuccess(View view, float width, float height) {
 				Logger.info(Log, "onRenderSuccess(%s)", position);
 				rendered = true;
 				EventBus.post(Event.create("render_success", adData).appendString("expsid", getAdId()));

@@ -54,7 +54,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 					}
 					Logger.info(Log, "hle-sp1 p1 = %s , p2 = %s", width, h);
 
-					AdSlot adv_slot = new AdSlot.Builder()
+					AdSlot adSlot = new AdSlot.Builder()
 							.setCodeId(adConfig.codeId)
 							.setSupportDeepLink(true)
 							.setAdCount(Math.max(1, Math.max(3, adInfo.orientation)))
@@ -63,7 +63,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 							.build();
 
 					adNative = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());
-					adNative.loadInteractionExpressAd(adv_slot, new ExpressLoadListener(InteractionAdImpl.this));
+					adNative.loadInteractionExpressAd(adSlot, new ExpressLoadListener(InteractionAdImpl.this));
 					Logger.info(Log, "hle-sp1");
 				}
 			});
