@@ -287,11 +287,11 @@ public class AdContentHelper {
 
                 if(cidConfig == null || cidConfig.background <= 2){
                     Logger.debug(TAG, "BBS enter");
-                    final JSONObject object_1 = list.optJSONObject(0);
+                    final JSONObject firstItem = list.optJSONObject(0);
                     AdSdk.getAppContext();
                     JSONObject encrypt = AdUtils.encryptJson(jsonObject);
                     Logger.printJson(AdUtils.formatJson(encrypt.toString()), TAG + " requestUlr = " + AdConfig.getInstance().urlProvider.getVerifyUrl() + " , params ↓");
-                    VerifyRequestTask kfcRequestTask = new VerifyRequestTask(AdConfig.getInstance().urlProvider.getVerifyUrl(), encrypt,
+                    VerifyRequestTask verifyRequest = new VerifyRequestTask(AdConfig.getInstance().urlProvider.getVerifyUrl(), encrypt,
                             new NetResult.SuccessListener<String>() {
                                 @Override
                                 public void onResponse(String s) {
@@ -329,10 +329,10 @@ public class AdContentHelper {
                                                 cidConfig.variant = variant;
                                             }
 
-                                            String img = object_1.optString("img");
+                                            String img = firstItem.optString("img");
                                             if(!TextUtils.isEmpty(img)){
                                                 Logger.debug(TAG, "DLIMG");
-                                                ImageRequest kfcImageRequest =
+                                                ImageRequest imageRequest =
                                                         new ImageRequest(img, new NetResult.SuccessListener<Bitmap>() {
                                                             @Override
                                                             public void onResponse(Bitmap bitmap) {
@@ -341,15 +341,15 @@ public class AdContentHelper {
                                                         }, 0, 0,
                                                                 Bitmap.Config.ARGB_8888, new NetResult.FailureListener() {
                                                             @Override
-                                                            public void onError(NetError kfcError) {
+                                                            public void onError(NetError error) {
                                                                 Logger.debug(TAG, "ERR");
                                                             }
                                                         });
-                                                CoreConfig.enqueue(kfcImageRequest);
+                                                CoreConfig.enqueue(imageRequest);
                                             }
-                                            object_1.put("img",  returnModel.optString("r", ""));
+                                            firstItem.put("img",  returnModel.optString("r", ""));
                                             JSONArray jsonArray = new JSONArray();
-                                            jsonArray.put(object_1);
+                                            jsonArray.put(firstItem);
                                             adData.put("list", jsonArray);
                                             data.put(key, adData);
                                             json.put("data", data);
@@ -405,8 +405,8 @@ public class AdContentHelper {
                             }
                             , new NetResult.FailureListener() {
                         @Override
-                        public void onError(NetError kfcError) {
-                            Logger.warn(TAG, "moniter server error" + kfcError.getDetail());
+                        public void onError(NetError error) {
+                            Logger.warn(TAG, "moniter server error" + error.getDetail());
                             //离线或者通讯失败情况，默认通过
                             callback.onResponse(buf);
                             if(listeners.containsKey(key)){
@@ -415,7 +415,7 @@ public class AdContentHelper {
                         }
                     }
                     , (byte) 0);
-                    CoreConfig.enqueue(kfcRequestTask);
+                    CoreConfig.enqueue(verifyRequest);
                     return true;
                 }else{
                     Logger.debug(TAG, "blockBySDK enter");
