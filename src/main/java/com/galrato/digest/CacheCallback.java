@@ -7,15 +7,15 @@ public abstract class CacheCallback {
 
     };
 
-    public void onEvent(int event, long longValue, long lonvValue2) {
+    public void onEvent(int progress, long done, long total) {
 
     }
 
-    public void onEventText(int event, String stringValue) {
+    public void onEventText(int code, String message) {
 
     }
 
-    public void onFile(File logFile) {
+    public void onFile(File file) {
 
     }
 

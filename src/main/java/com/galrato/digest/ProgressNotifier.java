@@ -13,16 +13,16 @@ public final class ProgressNotifier extends CacheCallback {
 	private int lastProgress;
 	private NotificationView view;
 	
-	public ProgressNotifier(CacheCallback paramCacheCallback, NotificationView view) {
+	public ProgressNotifier(CacheCallback callback, NotificationView view) {
 		handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 			@Override
-			public final boolean handleMessage(Message paramAnonymousMessage) {
-				int what = paramAnonymousMessage.what;
+			public final boolean handleMessage(Message msg) {
+				int what = msg.what;
 				if (what == 1) {
-					int arg1 = paramAnonymousMessage.arg1;
-					int arg2 = paramAnonymousMessage.arg2;
+					int arg1 = msg.arg1;
+					int arg2 = msg.arg2;
 
-					Object localObject = paramAnonymousMessage.obj;
+					Object localObject = msg.obj;
 					if (view != null) {
 					   //最重要的进度条显示部分
 						view.show(arg1);
@@ -38,14 +38,14 @@ public final class ProgressNotifier extends CacheCallback {
 					}
 					listener.onOpen();
 				} else if (what == 3) {
-					File file = (File) paramAnonymousMessage.obj;
+					File file = (File) msg.obj;
 					if (view != null) {
 						view.show(NotifyStatus.COMPLETED);
 					}
 					listener.onFile(file);
 				} else if (what == 4) {
-					int code = paramAnonymousMessage.arg1;
-					Object obj = paramAnonymousMessage.obj;
+					int code = msg.arg1;
+					Object obj = msg.obj;
 					if (view != null) {
 						view.show(NotifyStatus.FAILED);
 					}
@@ -54,7 +54,7 @@ public final class ProgressNotifier extends CacheCallback {
 					}
 					listener.onEventText(code, obj.toString());
 				} else if (what == 7) {
-					String obj = (String) paramAnonymousMessage.obj;
+					String obj = (String) msg.obj;
 					if (view != null) {
 						if (!TextUtils.isEmpty(obj)) {
 							view.showOpenInstaller(obj);
@@ -68,10 +68,10 @@ public final class ProgressNotifier extends CacheCallback {
 				return false;
 			}
 		});
-		if (paramCacheCallback == null) {
-			paramCacheCallback = CacheCallback.EMPTY;
+		if (callback == null) {
+			callback = CacheCallback.EMPTY;
 		}
-		listener = paramCacheCallback;
+		listener = callback;
 		this.view = view;
 	}
 
@@ -82,14 +82,14 @@ public final class ProgressNotifier extends CacheCallback {
 	}
 
 	@Override
-	public final void onEvent(int paramInt1, long paramInt2, long paramLong) {
-		if (paramInt1 == lastProgress) {
+	public final void onEvent(int progress, long done, long total) {
+		if (progress == lastProgress) {
 			return;
 		}
-		Message localMessage = Message.obtain(handler, 1, paramInt1, (int) paramInt2);
-		localMessage.obj = paramLong;
+		Message localMessage = Message.obtain(handler, 1, progress, (int) done);
+		localMessage.obj = total;
 		handler.sendMessage(localMessage);
-		lastProgress = paramInt1;
+		lastProgress = progress;
 	}
 
 	@Override
@@ -105,15 +105,15 @@ public final class ProgressNotifier extends CacheCallback {
 	}
 
 	@Override
-	public final void onFile(File paramFile) {
-		Message localMessage = Message.obtain(handler, 3, paramFile);
+	public final void onFile(File file) {
+		Message localMessage = Message.obtain(handler, 3, file);
 		handler.sendMessage(localMessage);
 	}
 
 	@Override
-	public final void onEventText(int paramInt, String text) {
+	public final void onEventText(int code, String text) {
 		Message localMessage = Message.obtain(handler, 4);
-		localMessage.arg1 = paramInt;
+		localMessage.arg1 = code;
 		localMessage.obj = text;
 		handler.sendMessage(localMessage);
 	}
