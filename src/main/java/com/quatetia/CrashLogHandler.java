@@ -33,7 +33,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable throwable) {
         throwable.printStackTrace();
         int permission = PermissionChecker.checkSelfPermission(AdSdk.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permission == 0) {
+        if (permission == PermissionChecker.PERMISSION_GRANTED) {
             DebugLog.broadcastEvent(DebugLog.createEvent("DUGEXPHDLER", "persist crash log").toString());
             Context context = AdSdk.getAppContext();
             //获取错误日志信息

@@ -222,7 +222,7 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                     if (contentParent != null) {
                         contentParent.removeView(view);
                     }
-                    adContainer.addView(view, -1, -2);
+                    adContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 view.setTag(containerTag);
                 nativeAdContainer = (NativeAdContainer) view;
@@ -233,8 +233,8 @@ public class GdtNativeAd extends GdtMediaAdData implements STTAdLoadListener, ST
                 }
                 nativeAdContainer = new NativeAdContainer(originalView.getContext());
                 nativeAdContainer.setTag(containerTag);
-                adContainer.addView(nativeAdContainer, -1, -2);
-                nativeAdContainer.addView(view, -1, -2);
+                adContainer.addView(nativeAdContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                nativeAdContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             if (contentParent != null && !avlAdContainer) {
                 ViewGroup.LayoutParams layoutParams = adViewLayoutParams;
