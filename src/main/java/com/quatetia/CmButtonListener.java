@@ -23,16 +23,16 @@ public final class CmButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final CachedAdView cacheManager = ((AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class)).getAdState(adRequest.getRequestEvent().request);
+        final CachedAdView adState = ((AdDisplayController) ServiceLocator.getServiceUnchecked(AdDisplayController.class)).getAdState(adRequest.getRequestEvent().request);
         final StringBuilder resultSb = new StringBuilder();
 
 
-        if (cacheManager != null) {
-            final Object req = cacheManager.get("req");
-            final Object res = cacheManager.get("res");
-            resultSb.append("isReady:" + cacheManager.isClosed());
+        if (adState != null) {
+            final Object req = adState.get("req");
+            final Object res = adState.get("res");
+            resultSb.append("isReady:" + adState.isClosed());
             resultSb.append("\n");
-            resultSb.append("simpleString:" + cacheManager.getName());
+            resultSb.append("simpleString:" + adState.getName());
             if (req != null) {
                 resultSb.append("req:" + req.toString());
             }

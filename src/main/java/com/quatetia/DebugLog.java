@@ -29,10 +29,10 @@ public class DebugLog {
      */
     public static void broadcastEvent(String data) {
         //广播形式抛出
-        Context editPackageContext = AdSdk.getAppContext();
+        Context context = AdSdk.getAppContext();
         Intent localIntent = new Intent();
         localIntent.setAction("com.stt.action.EVENT");
-        localIntent.putExtra("sender_package", editPackageContext.getPackageName());
+        localIntent.putExtra("sender_package", context.getPackageName());
         localIntent.putExtra("sender_sdk_version", String.valueOf(AdConfig.getInstance().sdkVersion));
         localIntent.putExtra("data", data);
         AdSdk.getAppContext().sendBroadcast(localIntent);
@@ -140,11 +140,11 @@ public class DebugLog {
      * 安装异常处理程序
      */
     public static boolean installCrashHandler() {
-        Thread context = Looper.getMainLooper().getThread();
-        final Thread.UncaughtExceptionHandler oldHandler = context.getUncaughtExceptionHandler();
+        Thread mainThread = Looper.getMainLooper().getThread();
+        final Thread.UncaughtExceptionHandler oldHandler = mainThread.getUncaughtExceptionHandler();
         if (!(oldHandler instanceof CrashLogHandler)) {
             CrashLogHandler crashLogHandler = new CrashLogHandler(oldHandler);
-            context.setUncaughtExceptionHandler(crashLogHandler);
+            mainThread.setUncaughtExceptionHandler(crashLogHandler);
             return true;
         }
         return false;

@@ -15,15 +15,15 @@ public final class DebugOverlay {
 
     public static WeakReference<View> overlayView;
 
-    public static void addOverlay(ViewGroup group, Bounds cra, AdResult adUnit) {
+    public static void addOverlay(ViewGroup group, Bounds adRect, AdResult adUnit) {
         View vw = group.findViewWithTag("debug");
         if (null != vw) {
             group.removeView(vw);
         }
-        cra = Bounds.of(cra.left, cra.top, cra.right, cra.bottom);
-        Logger.d("GLYFTY", "apdug cra = " + cra.toString() + " , vw = " + group.getWidth() + " , vh = " + group.getHeight());
+        adRect = Bounds.of(adRect.left, adRect.top, adRect.right, adRect.bottom);
+        Logger.d("GLYFTY", "apdug cra = " + adRect.toString() + " , vw = " + group.getWidth() + " , vh = " + group.getHeight());
         Context context = group.getContext();
-        View v = new DebugView(context, group, adUnit, cra, group.getWidth(), group.getHeight(), 0);
+        View v = new DebugView(context, group, adUnit, adRect, group.getWidth(), group.getHeight(), 0);
         overlayView = new WeakReference<>(v);
         v.setLayoutParams(new ViewGroup.LayoutParams(group.getWidth(), group.getHeight()));
         v.setBackgroundColor(Color.TRANSPARENT);

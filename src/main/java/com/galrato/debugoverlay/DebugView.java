@@ -67,8 +67,8 @@ class DebugView extends View {
         labelPaint.setTextSize(DeviceInfo.scaledSize(getContext(), 11.0));
 
         if (AdConfig.getInstance().drawCells) {
-            CachedAdView cacheManager = touchController.getAdState(adUnit.request);
-            if (null != cacheManager && cacheManager.isClosed()) {
+            CachedAdView adState = touchController.getAdState(adUnit.request);
+            if (null != adState && adState.isClosed()) {
                 final List<Point> lastPoints = TouchAdController.pointList;
                 int ls = lastPoints.size();
                 Point pt;
