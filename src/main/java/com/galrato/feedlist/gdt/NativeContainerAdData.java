@@ -57,21 +57,21 @@ public final class NativeContainerAdData extends GdtNativeAd implements STTNativ
             }
 
             Logger.d("SPGDESTNAD", "bindView enter, NativeAdContainer return");
-            Context activity = nativeAdContainer.getContext();
-            bindEventListeners(containerFrameParams, clickableViews, adListener, activity, nativeAdContainer);
+            Context context = nativeAdContainer.getContext();
+            bindEventListeners(containerFrameParams, clickableViews, adListener, context, nativeAdContainer);
             if (isRecycled()) {
                 Logger.d("SPGDESTNAD", "apply abort, reason recycled");
                 break;
             }
 
-            Activity resolveA = AdSdk.resolveActivity(adRequest.request, getActivity());
-            if (resolveA == null && AdConfig.getInstance().ipLogEnabled) {
+            Activity activity = AdSdk.resolveActivity(adRequest.request, getActivity());
+            if (activity == null && AdConfig.getInstance().ipLogEnabled) {
 
                 DebugLog.showToast("activity context not found!!!");
             }
 
             final AdDelivery delivery = AdStrategy.getDefault().createDefaultDelivery(adRequest);
-            binder = new ContainerAdView(nativeAdContainer, NativeContainerAdData.this, delivery, customView, resolveA);
+            binder = new ContainerAdView(nativeAdContainer, NativeContainerAdData.this, delivery, customView, activity);
             delivery.tryShow(binder, true);
         } while (false);
         Logger.d("SPGDESTNAD", "bindView exit");
