@@ -47,8 +47,7 @@ public final class DebugProxy<T> implements InvocationHandler {
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         try {
-            Object result = method.invoke(target, args);
-            return result;
+            return method.invoke(target, args);
         } catch (Throwable t) {
             t.printStackTrace();
             if (method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {

@@ -58,7 +58,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 							.setCodeId(adConfig.codeId)
 							.setSupportDeepLink(true)
 							.setAdCount(Math.max(1, Math.max(3, adInfo.orientation)))
-							.setExpressViewAcceptedSize((float) width, (float) h)
+							.setExpressViewAcceptedSize(width, h)
 							.setImageAcceptedSize(640, 320)
 							.build();
 
