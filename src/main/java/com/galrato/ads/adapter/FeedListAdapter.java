@@ -133,9 +133,9 @@ public final class FeedListAdapter extends AdLoader {
      * 释放回调监听
      */
     private void releaseListener() {
-        boolean autrece = adRequest != null && adRequest.hasFlag("com.sdk.key.ESP", 2048);
-        Logger.info("FLNAD", "spreed etr , isautrece = " + autrece);
-        if (autrece) {
+        boolean autoRelease = adRequest != null && adRequest.hasFlag("com.sdk.key.ESP", 2048);
+        Logger.info("FLNAD", "spreed etr , isautrece = " + autoRelease);
+        if (autoRelease) {
             // 回调完毕之后，置空回调句柄
             feedListener = STTFeedListNativeAdListener.EMPTY;
             AdSdk.clearListener(adRequest);
@@ -189,10 +189,10 @@ public final class FeedListAdapter extends AdLoader {
             Logger.debug("FLNAD", "NTSUPPRTCCEGC = " + minReturnCount);
             return false;
         }
-        boolean c = adRequest.hasEspKey();
-        boolean v = request.source.supportsCache();
-        Logger.debug("FLNAD", "CINPORTCHCE = " + c + " , SVERECCH = " + v);
-        return c || v;
+        boolean clientCache = adRequest.hasEspKey();
+        boolean sourceCache = request.source.supportsCache();
+        Logger.debug("FLNAD", "CINPORTCHCE = " + clientCache + " , SVERECCH = " + sourceCache);
+        return clientCache || sourceCache;
     }
 
     /**
@@ -270,25 +270,25 @@ public final class FeedListAdapter extends AdLoader {
      * 从缓存中获取N个可用广告缓存
      *
      * @param cache 广告缓存对象
-     * @param reqc  广告请求数量组织
+     * @param requestCount  广告请求数量组织
      * @return 广告列表 非Null
      */
-    private static List<STTNativeAdData> collectAds(SyncList<CacheEntry<STTNativeAdData>> cache, int reqc) {
-        int tccsize = cache.size();
-        List<STTNativeAdData> dtlist = new ArrayList<>();
+    private static List<STTNativeAdData> collectAds(SyncList<CacheEntry<STTNativeAdData>> cache, int requestCount) {
+        int totalSize = cache.size();
+        List<STTNativeAdData> dataList = new ArrayList<>();
 
-        Logger.debug("FLNAD", "galenveaddlist reqc = " + reqc + " , tccsize = " + tccsize);
-        if (reqc > tccsize) { // 缓存Size不足,直接跳过
+        Logger.debug("FLNAD", "galenveaddlist reqc = " + requestCount + " , tccsize = " + totalSize);
+        if (requestCount > totalSize) { // 缓存Size不足,直接跳过
             Logger.debug("FLNAD", "galenveaddlist erqc > cces");
             return Collections.EMPTY_LIST;
         }
-        List<CacheEntry<STTNativeAdData>> wrlist = new ArrayList<>();
-        int expcnt = 0, rcycout = 0;
-        for (int i = 0; i < tccsize; i++) {
+        List<CacheEntry<STTNativeAdData>> removeList = new ArrayList<>();
+        int expiredCount = 0, recycledCount = 0;
+        for (int i = 0; i < totalSize; i++) {
             CacheEntry<STTNativeAdData> item = cache.items.get(i);
             STTNativeAdData ad = item.value;
             if (!item.isExpired() && !ad.isRecycled()) {
-                if (dtlist.size() >= reqc) {
+                if (dataList.size() >= requestCount) {
                     Logger.debug("FLNAD", "galenveaddlist continue, datalistiill");
                     continue;
                 }
@@ -299,30 +299,30 @@ public final class FeedListAdapter extends AdLoader {
                     continue;
                 }
                 Logger.debug("FLNAD", "alitm = " + item + " , ce.title = " + ad.getTitle() + " , cehdrt = " + ad.isRecycled());
-                dtlist.add(item.value);
-                wrlist.add(item);
+                dataList.add(item.value);
+                removeList.add(item);
             } else {
                 // 过期的数据
                 if (item.isExpired()) {
-                    expcnt++;
+                    expiredCount++;
                 }
                 // 用户主动释放资源
                 if (ad.isRecycled()) {
-                    rcycout++;
+                    recycledCount++;
                 }
-                wrlist.add(item);
+                removeList.add(item);
             }
         }
-        Logger.debug("FLNAD", "galenveaddlist wrlsze = " + wrlist.size() + " , expcnt = " + expcnt + " , rcycout = " + rcycout);
+        Logger.debug("FLNAD", "galenveaddlist wrlsze = " + removeList.size() + " , expcnt = " + expiredCount + " , rcycout = " + recycledCount);
         // 遍历 依然不够
-        if (reqc > dtlist.size()) {
+        if (requestCount > dataList.size()) {
             Logger.debug("FLNAD", "galenveaddlist reqc > newtaistsie");
             return Collections.EMPTY_LIST;
         }
-        if (wrlist.size() > 0) { // 遍历清理
-            cache.items.removeAll(wrlist);
+        if (removeList.size() > 0) { // 遍历清理
+            cache.items.removeAll(removeList);
         }
-        return dtlist;
+        return dataList;
     }
 
     /**
