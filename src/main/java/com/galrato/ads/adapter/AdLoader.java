@@ -184,12 +184,12 @@ public abstract class AdLoader extends AdComponent {
                         AdType type = req.request.adType;
                         if (AdType.SPLASH != type){
                             int nsco = event.getInt("cc" , 1);
-                            boolean fc = AdDisplayPolicy.hasFrameError(req);
-                            Logger.warn("BASDISTAG" , "C2C = %s,FR = %s" , nsco,fc);
+                            boolean frameError = AdDisplayPolicy.hasFrameError(req);
+                            Logger.warn("BASDISTAG" , "C2C = %s,FR = %s" , nsco,frameError);
                             if (nsco == 0){
                                 return true;
                             }
-                            if (fc) {
+                            if (frameError) {
                                 return true;
                             }
                         }
@@ -197,9 +197,9 @@ public abstract class AdLoader extends AdComponent {
                 }
             }
             if ("exposure".equals(name)) {
-                boolean fc = AdDisplayPolicy.hasFrameError(req);
-                Logger.warn("BASDISTAG" , "FR = %s" , fc);
-                if (fc) {
+                boolean frameError = AdDisplayPolicy.hasFrameError(req);
+                Logger.warn("BASDISTAG" , "FR = %s" , frameError);
+                if (frameError) {
                     return true;
                 }
             }
