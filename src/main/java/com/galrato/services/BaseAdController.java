@@ -9,12 +9,12 @@ import com.galrato.c.common.log.Logger;
 public abstract class BaseAdController implements BaseVerifyService{
 
     Class<? extends BaseVerifyService> serviceClass;
-    protected CacheStore impl = null;
+    protected CacheStore store = null;
     protected Context context;
 
     public BaseAdController(Class<? extends BaseVerifyService> target){
         this.serviceClass = target;
-        impl = CacheStore.create(AdSdk.getAppContext(), target.getName());
+        store = CacheStore.create(AdSdk.getAppContext(), target.getName());
     }
 
     @Override

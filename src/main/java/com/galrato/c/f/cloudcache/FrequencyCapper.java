@@ -53,17 +53,17 @@ public final class FrequencyCapper extends BaseAdController implements AdVerifyC
     // 当天的曝光次数
     @Override
     public final int getVersion(AdResult request) {
-        return impl.getInt(countKey(request, "exposure"), 0);
+        return store.getInt(countKey(request, "exposure"), 0);
     }
 
     @Override
     public final boolean isTokenMatch(AdResult request, String token) {
-        return impl.contains(countKey(request, token));
+        return store.contains(countKey(request, token));
     }
 
     @Override
     public final boolean verifyToken(AdResult request, String token) {
-        impl.increment(countKey(request, token));
+        store.increment(countKey(request, token));
         return true;
     }
 
