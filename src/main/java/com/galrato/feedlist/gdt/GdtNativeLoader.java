@@ -78,9 +78,8 @@ public final class GdtNativeLoader extends NativeAdController {
                                         Logger.d("GDTN120FLAHI","dpch fdlst0");
                                         loaded = true;
                                         nativeAds.addAll(result);
-                                        AdResult nativeADevent = request;
-                                        nativeADevent.resultCount = size;
-                                        EventBus.post(Event.create("loaded", nativeADevent, result));
+                                        request.resultCount = size;
+                                        EventBus.post(Event.create("loaded", request, result));
                                     }
                                 }
                             }
@@ -108,9 +107,8 @@ public final class GdtNativeLoader extends NativeAdController {
                                                 ThreadPools.removeFromBackground(task);
                                                 nativeAds.addAll(result);
                                                 Logger.d("GDTN120FLAHI","dpc fedlist1");
-                                                AdResult nativeADevent = request;
-                                                nativeADevent.resultCount = size;
-                                                EventBus.post(Event.create("loaded", nativeADevent, result));
+                                                request.resultCount = size;
+                                                EventBus.post(Event.create("loaded", request, result));
                                             }
                                         }
                                     }
@@ -133,9 +131,8 @@ public final class GdtNativeLoader extends NativeAdController {
                         if(!waitForPreload){
                             nativeAds.addAll(result);
                             Logger.d("GDTN120FLAHI","dpc fedlist2");
-                            AdResult nativeADUnifiedEvent = request;
-                            nativeADUnifiedEvent.resultCount = size;
-                            EventBus.post(Event.create("loaded", nativeADUnifiedEvent, result));
+                            request.resultCount = size;
+                            EventBus.post(Event.create("loaded", request, result));
                         }
                         return;
                     }
