@@ -55,8 +55,8 @@ public class GdtMediaAdData extends STTNativeMediaAdDataAdapter {
     }
 
     @Override
-    public void setVideoMute(boolean b) {
-        adData.setVideoMute(b);
+    public void setVideoMute(boolean mute) {
+        adData.setVideoMute(mute);
     }
 
     @Override

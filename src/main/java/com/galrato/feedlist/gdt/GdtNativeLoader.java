@@ -142,8 +142,8 @@ public final class GdtNativeLoader extends NativeAdController {
                 @Override
                 public void onNoAD(AdError error) {
                     Logger.format("GDTN120FLAHI", "onNoAD code = %s,msg = %s", error.getErrorCode(), error.getErrorMsg());
-                    STTAdError adErrorLG = new STTAdError(error.getErrorCode(), error.getErrorMsg());
-                    EventBus.post(Event.create("error", request, adErrorLG));
+                    STTAdError adError = new STTAdError(error.getErrorCode(), error.getErrorMsg());
+                    EventBus.post(Event.create("error", request, adError));
                 }
             });
 

@@ -29,8 +29,8 @@ public final class MediaListenerAdapter implements NativeADMediaListener{
     }
 
     @Override
-    public void onVideoLoaded(int i) {
-        listener.onVideoLoaded(i);
+    public void onVideoLoaded(int videoDuration) {
+        listener.onVideoLoaded(videoDuration);
     }
 
     @Override

@@ -458,10 +458,10 @@ public final class CsjFeedAd extends Recyclable
     }
 
     @Override
-    public final void onVideoError(int i, int i1) {
+    public final void onVideoError(int errorCode, int extraCode) {
 
         if (null != mediaListenerRef && null != mediaListenerRef.get()) {
-            mediaListenerRef.get().onVideoError(new STTAdError(i, String.valueOf(i1)));
+            mediaListenerRef.get().onVideoError(new STTAdError(errorCode, String.valueOf(extraCode)));
         }
 
     }
