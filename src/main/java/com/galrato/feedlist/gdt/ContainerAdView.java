@@ -14,14 +14,14 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewHolder
 
     private View adView;
     private NativeContainerAdData adData;
-    private AdDelivery callback;
+    private AdDelivery delivery;
     private View containerView;
     private final Activity hostActivity;
 
     public ContainerAdView(View adView, NativeContainerAdData adData, AdDelivery delivery, View container, Activity activity) {
         this.adView = adView;
         this.adData = adData;
-        this.callback = delivery;
+        this.delivery = delivery;
         this.containerView = container;
         this.hostActivity = activity;
     }
@@ -32,7 +32,7 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewHolder
         super.recycle();
         adView = null;
         adData = null;
-        callback = null;
+        delivery = null;
         containerView = null;
 
         return true;
@@ -77,7 +77,7 @@ public final class ContainerAdView extends BaseAdAdapter implements AdViewHolder
 
     @Override
     public AdDelivery getDelivery() {
-        return callback;
+        return delivery;
     }
 
     @Override

@@ -13,14 +13,14 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewHolder {
 
     private View adView;
     private GdtNativeAd adData;
-    private AdDelivery callback;
+    private AdDelivery delivery;
     private View containerView;
     private Activity hostActivity;
 
     public FeedAdView(View adView, GdtNativeAd adData, AdDelivery delivery, View container, Activity activity) {
         this.adView = adView;
         this.adData = adData;
-        this.callback = delivery;
+        this.delivery = delivery;
         this.containerView = container;
         this.hostActivity = activity;
     }
@@ -31,7 +31,7 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewHolder {
         adView = null;
         adData = null;
         containerView = null;
-        callback = null;
+        delivery = null;
         hostActivity = null;
         return true;
     }
@@ -82,7 +82,7 @@ public final class FeedAdView extends BaseAdAdapter implements AdViewHolder {
 
     @Override
     public AdDelivery getDelivery() {
-        return callback;
+        return delivery;
     }
 
     @Override
