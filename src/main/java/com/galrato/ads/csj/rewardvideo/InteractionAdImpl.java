@@ -23,7 +23,7 @@ public final class InteractionAdImpl extends AbstractAdController {
 	static final String Log = "CSJDIHIMPLTAG";
 
 	TTNativeExpressAd expressAd;
-	TTAdNative loader2;
+	TTAdNative adNative;
 	boolean shown = false;
 	AdDelivery sessionHandle;
 	AdViewHolder interactionSession;
@@ -54,16 +54,16 @@ public final class InteractionAdImpl extends AbstractAdController {
 					}
 					Logger.info(Log, "hle-sp1 p1 = %s , p2 = %s", width, h);
 
-					AdSlot adv_slot = new AdSlot.Builder()
+					AdSlot adSlot = new AdSlot.Builder()
 							.setCodeId(adConfig.codeId)
 							.setSupportDeepLink(true)
 							.setAdCount(Math.max(1, Math.max(3, adInfo.requestCount)))
-							.setExpressViewAcceptedSize((float) width, (float) h)
+							.setExpressViewAcceptedSize(width, h)
 							.setImageAcceptedSize(640, 320)
 							.build();
 
-					loader2 = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());
-					loader2.loadInteractionExpressAd(adv_slot, new ExpressLoadListener(InteractionAdImpl.this));
+					adNative = TTAdSdk.getAdManager().createAdNative(adInfo.context.getApplicationContext());
+					adNative.loadInteractionExpressAd(adSlot, new ExpressLoadListener(InteractionAdImpl.this));
 					Logger.info(Log, "hle-sp1");
 				}
 			});
@@ -76,8 +76,8 @@ public final class InteractionAdImpl extends AbstractAdController {
 	@Override
 	public final boolean recycle() {
 		super.recycle();
-		if (loader2 != null) {
-			loader2 = null;
+		if (adNative != null) {
+			adNative = null;
 		}
 
 		if (expressAd != null) {
